@@ -1,0 +1,22 @@
+package app.json;
+
+import com.google.gson.Gson;
+
+import reflect.TypeHolder;
+
+public class JsonUtils {
+
+    /**
+     * One shared Gson instance; Gson is thread-safe, so all callers can use it.
+     */
+    private static Gson gson = new Gson();
+
+    public static String toJson(Object object) {
+        return gson.toJson(object);
+    }
+
+    public static <T> T fromJson(String jsonString, TypeHolder<T> type) {
+        // Passing the holder's Type keeps generic type arguments a plain Class would erase.
+        return gson.fromJson(jsonString, type.getType());
+    }
+}

@@ -1,0 +1,173 @@
+package com.jalmenia.briterio.application;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.support.multidex.MultiDexApplication;
+import android.text.TextUtils;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.jalmenia.common.base.YTBaseActivity;
+import com.jalmenia.share.ShareManager;
+import com.jalmenia.briterio.util.AppUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.briterio.log.AnalyticsLogger;
+
+import app.clock.AppServices;
+import util.AppInitializer;
+import util.Logger;
+
+import java.util.List;
+
+public class YTApplication extends MultiDexApplication {
+    private static YTApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        if (isMainProcess()) {
+            initSdks();
+        }
+    }
+
+    private void initSdks() {
+        Logger.setEnabled(false);
+        AppInitializer.init(this);
+        SDKInitializer.initialize(this);
+        AppContext.initialize(this);
+        AppIdProvider.setAppContext(AppContext.getInstance());
+        initServices();
+        initUserListener();
+        AnalyticsLogger.init(this, "");
+        SdkManager.setAppContext(AppContext.getInstance());
+        initUmeng();
+        ShareManager.init(this,AppContext.getInstance().getAppName(),0);
+        ShareManager.setWxApi(SdkManager.getWxApi());
+        ShareManager.setWeiboApi(SdkManager.getWeiboApi());
+        ShareManager.setQqApi(SdkManager.getTencentApi());
+        ShareManager.setUserId(User.getInstance().getUserId());
+
+    }
+
+    private void initServices() {
+        AppServices.init(this, "");
+        AppServices.getPrimaryService().setDeviceId(AppContext.getInstance().getChannel());
+        AppServices.getPrimaryService().setChannel(AppUtils.getChannelName(this));
+        AppServices.getPrimaryService().setVersion(getVersionName(this));
+        User.initialize(AppContext.getInstance());
+    }
+
+    private void initUserListener() {
+        User.getInstance().autoLogin(new User.UserCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                Logger.log(YTApplication.class.getSimpleName(), "onSuccess :" + msg);
+            }
+
+            @Override
+            public void onFailure(User.ErrorType errorType, String msg) {
+                Logger.log(YTApplication.class.getSimpleName(), "onFailure :" + msg);
+            }
+
+            @Override
+            public void onSkip() {
+                Logger.log(YTApplication.class.getSimpleName(), "onSkip");
+            }
+        });
+    }
+
+    private void initUmeng(){
+        MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(this, "", AppUtils.getChannelName(this));
+        MobclickAgent.startWithConfigure(config);
+    }
+
+
+    /**
+     * 退出
+     */
+    public static void exitApp() {
+        try {
+            YTBaseActivity.finishAllActivities();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 当前进程是否是主进程
+     */
+    public boolean isMainProcess() {
+        String packageName = getPackageName();
+        String processName = getCurrentProcessName(this);
+        if (packageName.equals(processName)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static YTApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * 当前进程名字
+     */
+    public static final String getCurrentProcessName(Context context) {
+        String processName = null;
+
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = null;
+        ActivityManager activityManager = (ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        while (true) {
+            runningAppProcesses = activityManager.getRunningAppProcesses();
+
+            for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
+                if (info.pid == android.os.Process.myPid()) {
+                    processName = info.processName;
+                    break;
+                }
+            }
+
+            if (!TextUtils.isEmpty(processName)) {
+                return processName;
+            }
+
+            try {
+                Thread.sleep(100L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    public static String getVersionName(Context context) {
+        String versionName = "";
+        try {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
+            versionName = pi.versionName;
+            if (versionName == null || versionName.length() <= 0) {
+                versionName = "";
+            }
+        } catch (Exception e) {
+        }
+        return versionName;
+    }
+
+    public static int getVersionCode(Context context) {
+        int verCode = 0;
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            verCode = packInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return verCode;
+    }
+
+
+}

@@ -1,0 +1,401 @@
+package com.jalmenia.briterio.daily;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalmenia.service.entity.ResponseBase;
+import com.jalmenia.service.entity.bean.VideoInfo;
+import com.jalmenia.service.entity.response.VideoListResp;
+import com.jalmenia.briterio.ApiClient;
+import com.jalmenia.briterio.ConfigManager;
+import com.jalmenia.briterio.DailyAdapter;
+import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.R;
+import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.application.BaseActivity;
+import com.jalmenia.briterio.application.BaseFragment;
+import com.jalmenia.briterio.application.User;
+import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.home.SearchActivity;
+import com.jalmenia.briterio.topic.TopicDetailsActivity;
+import com.jalmenia.briterio.util.YTTimeUtil;
+import com.jalmenia.briterio.util.ViewUtils;
+import com.jalmenia.briterio.video.VideoPlayActivity;
+import com.jalmenia.briterio.video.bean.PositionBean;
+import com.jalmenia.briterio.widget.GuideView;
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.umeng.analytics.MobclickAgent;
+import com.briterio.log.EventLogger;
+
+import java.util.HashMap;
+
+/**
+ * Daily video feed: a paged list that refreshes and appends on scroll, an empty/error panel with
+ * retry, a date header that follows the first visible row, and a dot on the daily-card button tied
+ * to a per-user last-open time.
+ */
+public class DailyFragment extends BaseFragment implements View.OnClickListener {
+
+    /**
+     * Static and final, so each code is taken from BaseActivity.nextMessageWhat() once and stays
+     * fixed for the process.
+     */
+    private static final int destroyMsgWhat = BaseActivity.nextMessageWhat();
+    private static final int showDotMsgWhat = BaseActivity.nextMessageWhat();
+
+    @BindView(R.id.daily_ly_tab)
+    protected LinearLayout lyTab;
+    @BindView(R.id.daily_tv_date)
+    protected TextView tvDate;
+    @BindView(R.id.daily_iv_search)
+    protected ImageView ivSearch;
+    @BindView(R.id.daily_iv_daily)
+    protected ImageView ivDaily;
+    @BindView(R.id.hot_iv_dot)
+    protected ImageView ivDot;
+    @BindView(R.id.daily_progress_bar)
+    protected ProgressBar progress;
+    @BindView(R.id.daily_recycler_view)
+    protected SuperRecyclerView recycler;
+    @BindView(R.id.empty_ly)
+    protected View lyEmpty;
+    @BindView(R.id.empty_iv)
+    protected ImageView iv;
+    @BindView(R.id.empty_tv)
+    protected TextView tv;
+    @BindView(R.id.empty_btn)
+    protected TextView btn;
+
+    private GuideView statefulWidget;
+    private View rootView;
+
+    private int screenWidth;
+    private int screenHeight;
+    private int tabHeight;
+
+    private Handler handler;
+    private DailyAdapter adapter;
+    private LinearLayoutManager layoutManager;
+
+    private boolean hasMore;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The inflated view is cached across onCreateView calls; binding and setup run only on the
+        // first inflation.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_daily, container, false);
+            ButterKnife.bind(this, rootView);
+            ViewUtils.setupView(rootView);
+        }
+
+        // A cached rootView can still be attached to the previous container; detaching it avoids
+        // the "child already has a parent" error when it is returned again.
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+
+        // Recycler setup runs once per fragment instance, guarded by firstLoad.
+        if (firstLoad) {
+            firstLoad = false;
+            initRecycler();
+        }
+
+        // Called on every view creation; loadData ignores it while loading or once finished is
+        // set.
+        loadData(true);
+
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        statistics.onPageStart("page_daily", null);
+        MobclickAgent.onPageStart("page_daily");
+
+        updateDotVisibility();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Drops a pending dot message so it cannot fire while paused; onResume schedules it again.
+        handler.removeMessages(showDotMsgWhat);
+        statistics.onPageEnd("page_daily", null);
+        MobclickAgent.onPageEnd("page_daily");
+        if (statefulWidget != null) {
+            statefulWidget.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.release();
+        }
+
+        handler.removeMessages(destroyMsgWhat);
+    }
+
+    @OnClick({R.id.daily_iv_search, R.id.daily_iv_daily})
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.daily_iv_search) {
+            SearchActivity.start(getActivity());
+            statistics.onEvent("daily_search", (HashMap) null);
+        } else if (v.getId() == R.id.daily_iv_daily) {
+            openDailyCard();
+        } else if (v.getId() == R.id.video_ll_topic) {
+            // The instanceof check makes an untagged view a no-op instead of a ClassCastException.
+            if (v.getTag() instanceof VideoInfo) {
+                VideoInfo video = (VideoInfo) v.getTag();
+                TopicDetailsActivity.start(getActivity(), video.getTopicId(), "");
+            }
+
+        } else if (v.getId() == R.id.video_ll_item) {
+            if (v.getTag() instanceof VideoInfo) {
+                VideoInfo video = (VideoInfo) v.getTag();
+
+                View cover = v.findViewById(R.id.video_iv_cover);
+                PositionBean pb = null;
+                if (cover != null) {
+                    pb = new PositionBean(cover);
+                    // pb stays null when the row has no cover view; otherwise its y is shifted by
+                    // offsetY before VideoPlayActivity gets it.
+                    pb.y -= offsetY;
+                }
+                VideoPlayActivity.start(getActivity(),
+                        video.getTopicId(), video.getVideoId(), video.getVideoPlayUrl(), pb, video.getVideoCoverUrl());
+
+                HashMap<String, String> label = EventLogger.getInstance().buildLabel("topicId", video.getTopicId());
+                label.put("videoId", video.getVideoId());
+                statistics.onEvent("daily_video_click", label);
+            }
+        } else if (v.getId() == R.id.empty_btn) {
+            loadData(true);
+        }
+    }
+
+    @Override
+    protected void onLoadStart() {
+        super.onLoadStart();
+        // The swipe spinner is switched off as soon as a load begins.
+        recycler.setRefreshing(false);
+    }
+
+    @Override
+    protected void onLoadEnd() {
+        super.onLoadEnd();
+        // Both reset whenever a load ends, whatever the outcome, so the load-more footer is
+        // cleared.
+        recycler.hideMoreProgress();
+        recycler.setLoadingMore(false);
+    }
+
+    private void initRecycler() {
+        screenWidth = ScreenUtils.getScreenWidth(getActivity());
+        screenHeight = ScreenUtils.getScreenHeight(getActivity()) - ScreenUtils.getStatusBarHeight(getActivity());
+        // 55dp converted to pixels, e.g. 165 px on a screen with density 3.
+        tabHeight = DensityUtil.dp2px(getActivity(), 55f);
+
+        adapter = new DailyAdapter();
+        adapter.setOnClickListener(this);
+
+        layoutManager = new LinearLayoutManager(getActivity());
+        recycler.setLayoutManager(layoutManager);
+        recycler.getSwipeToRefresh().setColorSchemeResources(R.color.yt_color_yellow);
+        recycler.hideProgress();
+
+        //设置adapter
+        recycler.setAdapter(adapter);
+
+        // Keeps tvDate in step with the first visible row; a row with no date leaves the header
+        // unchanged.
+        recycler.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+            private int firstVisiblePos;
+            private int prevState;
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                firstVisiblePos = layoutManager.l();
+                String date = adapter.getDate(firstVisiblePos);
+                if (!TextUtils.isEmpty(date)) {
+                    tvDate.setText(YTTimeUtil.formatDate(date));
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Logs once per scroll that comes to rest. prevState starts at 0, the idle value,
+                // so an idle-to-idle change logs nothing.
+                if (prevState != RecyclerView.SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    EventLogger.getInstance().onEvent("daily_scroll", (HashMap) null);
+                }
+                prevState = newState;
+            }
+        });
+
+        recycler.setupMoreListener(new OnMoreListener() {
+            @Override
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+                // Pages only while the last response allowed more and the list has items; the
+                // trailing 1 is the threshold passed to setupMoreListener.
+                if (hasMore && overallItemsCount >= 1) {
+                    loadData(false);
+                }
+            }
+        }, 1);
+
+        recycler.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadData(true);
+            }
+        });
+
+        recycler.getRecyclerView().setItemAnimator(null);
+    }
+
+    private void loadData(boolean refresh) {
+        // Prevents a second request while one is in flight and stops all loading once finished is
+        // set; both flags live in BaseFragment.
+        if (!loading && !finished) {
+            if (refresh) {
+                startRefresh();
+                // A refresh assumes more pages until a response says otherwise.
+                hasMore = true;
+            } else {
+                startLoadMore();
+            }
+            // page is read when the request is built and advanced only in onSuccess, so a failed
+            // page is requested again next time. The flag passed to ApiCallback is true only for
+            // page 0.
+            ApiClient.getInstance().getDailyVideoList(page).enqueue(new ApiCallback<VideoListResp>(getActivity(), (page == 0)) {
+                @Override
+                protected void onSuccess(ResponseBase<VideoListResp> response) {
+                    showVideos(response.getData());
+                    page++;
+                }
+
+                @Override
+                protected void onServiceError(ResponseBase.ServiceError serviceError) {
+                    super.onServiceError(serviceError);
+                    // Only a failed first page swaps to the empty panel; a failed later page keeps
+                    // the rows already shown.
+                    if (page == 0) {
+                        showEmpty(true);
+                    }
+                }
+
+                @Override
+                protected void onError() {
+                    super.onError();
+                    if (page == 0) {
+                        showEmpty(true);
+                    }
+                }
+
+                @Override
+                protected void onFinish() {
+                    finishLoading();
+                }
+            });
+
+            if (refresh) {
+                EventLogger.getInstance().onEvent("daily_refresh", (HashMap) null);
+            } else {
+                EventLogger.getInstance().onEvent("daily_loadmore", (HashMap) null);
+            }
+        }
+    }
+
+    private void showVideos(VideoListResp resp) {
+        // Page 0 replaces the data, and a null or empty first page shows the empty panel with
+        // hasMore left as before (true after a refresh). Later pages append; a null list is
+        // ignored and hasMore is unchanged.
+        if (page == 0) {
+            if (resp == null || resp.getVideoList() == null || resp.getVideoList().isEmpty()) {
+                showEmpty(true);
+            } else {
+                showEmpty(false);
+                hasMore = resp.isHasMore();
+                adapter.setData(resp.getVideoList());
+            }
+        } else {
+            if (resp != null && resp.getVideoList() != null){
+                hasMore = resp.isHasMore();
+                adapter.addData(resp.getVideoList());
+            }
+        }
+        // The adapter gets hasMore on every response, including an empty first page.
+        adapter.setHasMore(hasMore);
+    }
+
+    private void updateDotVisibility() {
+        // Keyed by uid so each account has its own last-open time; 0 when the card was never
+        // opened from here.
+        long tms = ConfigManager.getPreferences("setting").getLong("daily_dot_date_" + User.getInstance().getUid(), 0);
+        if (YTTimeUtil.isNewDay(System.currentTimeMillis(), tms)) {
+            boolean daily = ConfigManager.getPreferences("setting").getBoolean("daily_card_auto", true);
+            // With daily_card_auto (default true) the dot is left to a message posted 800 ms
+            // later; otherwise it is shown at once.
+            if (daily){
+                handler.sendEmptyMessageDelayed(showDotMsgWhat, 800);
+            } else {
+                ivDot.setVisibility(View.VISIBLE);
+            }
+        } else {
+            ivDot.setVisibility(View.GONE);
+        }
+    }
+
+    private void showEmpty(boolean isEmpty) {
+        if (isEmpty){
+            recycler.setVisibility(View.GONE);
+            lyEmpty.setVisibility(View.VISIBLE);
+            iv.setImageResource(R.drawable.ic_empty_network);
+            tv.setText(R.string.hint_error_net);
+            btn.setText("BiuBiuBiu");
+            // The retry button reuses onClick, whose empty_btn branch reloads as a refresh.
+            btn.setOnClickListener(this);
+        } else {
+            lyEmpty.setVisibility(View.GONE);
+            recycler.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void openDailyCard() {
+        CardActivity.start(getActivity());
+
+        // Writes the same per-user key updateDotVisibility reads, so the dot stays hidden until
+        // isNewDay reports a later day; apply() saves asynchronously.
+        ConfigManager.getEditor("setting").putLong("daily_dot_date_" + User.getInstance().getUid(), System.currentTimeMillis()).apply();
+        ivDot.setVisibility(View.GONE);
+        statistics.onEvent("daily_card", (HashMap) null);
+    }
+}

@@ -1,0 +1,205 @@
+package com.jalmenia.briterio.push;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.jalmenia.service.ApiCall;
+import com.jalmenia.service.ApiCallback;
+import com.jalmenia.service.ApiResponse;
+import com.jalmenia.service.entity.ResponseBase;
+import com.jalmenia.service.entity.bean.PushId;
+import com.jalmenia.service.entity.bean.PushInfo;
+import com.jalmenia.briterio.ApiClient;
+import com.jalmenia.briterio.LogUtil;
+import com.jalmenia.briterio.TypeReference;
+import com.umeng.analytics.MobclickAgent;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import java.util.List;
+
+/**
+ * Receives Xiaomi push callbacks. Clicked notifications are routed and reported, arrivals are only
+ * reported, and the fields keep the arguments of the last successful command of each kind.
+ */
+public class MIPushReceiver extends PushMessageReceiver {
+
+    private static final String TAG = "MIPushReceiver";
+
+    private String mMessage;
+    private String mTopic;
+    private String mAlias;
+    private String mUserAccount;
+    private String mStartTime;
+    private String mEndTime;
+    private String mRegId;
+    private String mCommand;
+    private String mReason;
+
+    private long mResultCode = -1;
+    /**
+     * Created lazily on the first notification and reused by later callbacks on this instance.
+     */
+    private Gson gson;
+
+
+    @Override
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        mMessage = message.getContent();
+        LogUtil.d(TAG, "onReceivePassThroughMessage mMessage:" + mMessage);
+
+        // Pass-through content is routed only. No delivery report or analytics event is sent for
+        // it.
+        PushRouter.get(context).routePassThrough(context, mMessage);
+    }
+
+
+    @Override
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+        mMessage = message.getContent();
+        LogUtil.d(TAG, "onNotificationMessageClicked mMessage:" + mMessage);
+
+        PushRouter.get(context).route(context, mMessage);
+
+        if (gson == null) {
+            gson = new Gson();
+        }
+        // Routing runs before parsing, so a payload Gson cannot parse has already been routed when
+        // the parse throws. Null content makes Gson return null, which skips the report.
+        YTPushInfo push = gson.fromJson(mMessage, new TypeReference<YTPushInfo>() {}.getType());
+        if (push != null) {
+            // The second argument is 1 for a click and 0 for an arrival. This is the only
+            // difference between the two reports.
+            PushInfo pushInfo = new PushInfo(push.msgId, 1);
+            ApiClient.getInstance().reportPush(pushInfo).enqueue(new ApiCallback<ResponseBase>() {
+                @Override
+                public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+
+                }
+
+                @Override
+                public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+
+                }
+            });
+            // Counted only when the payload parsed, so it matches the reports actually sent.
+            MobclickAgent.onEvent(context, "push_clicked");
+        }
+    }
+
+    @Override
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+        mMessage = message.getContent();
+        LogUtil.d(TAG, "onNotificationMessageArrived mMessage:" + mMessage);
+
+
+        if (gson == null) {
+            gson = new Gson();
+        }
+        // Arrival is never routed. Navigation happens only on click.
+        YTPushInfo push = gson.fromJson(mMessage, new TypeReference<YTPushInfo>() {}.getType());
+        if (push != null) {
+            PushInfo pushInfo = new PushInfo(push.msgId, 0);
+            ApiClient.getInstance().reportPush(pushInfo).enqueue(new ApiCallback<ResponseBase>() {
+                @Override
+                public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+
+                }
+
+                @Override
+                public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+
+                }
+            });
+            MobclickAgent.onEvent(context, "push_arrived");
+        }
+    }
+
+    @Override
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
+        // Missing or short argument lists give null instead of an index exception. Later steps
+        // must accept a null argument.
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
+        LogUtil.d(TAG, "onCommandResult command:" + command + ", cid arg1:" + cmdArg1 + ",arg2:" + cmdArg2);
+        if ("register".equals(command)) {
+            // Only result code 0 changes state. Any other code is logged and otherwise ignored.
+            if (message.getResultCode() == 0L) {
+                mRegId = cmdArg1;
+
+                reportRegId(mRegId);
+
+            }
+        } else if ("set-alias".equals(command)) {
+            if (message.getResultCode() == 0L) {
+                mAlias = cmdArg1;
+            }
+
+        } else if ("unset-alias".equals(command)) {
+            if (message.getResultCode() == 0L) {
+                // Set and unset both store the argument, so mAlias holds the alias last touched,
+                // not necessarily an active one.
+                mAlias = cmdArg1;
+            }
+
+        } else if ("subscribe-topic".equals(command)) {
+            if (message.getResultCode() == 0L) {
+                mTopic = cmdArg1;
+            }
+
+        } else if ("unsubscibe-topic".equals(command)) {
+            if (message.getResultCode() == 0L) {
+                mTopic = cmdArg1;
+            }
+
+        } else if ("accept-time".equals(command)) {
+            if (message.getResultCode() == 0L) {
+                // accept-time carries two arguments, the start and the end of the window.
+                mStartTime = cmdArg1;
+                mEndTime = cmdArg2;
+            }
+
+        }
+
+    }
+
+
+    @Override
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
+        LogUtil.d(TAG, "onReceiveRegisterResult command:" + command + ", cid arg1:" + cmdArg1 + ",arg2:" + cmdArg2);
+        if ("register".equals(command)) {
+            if (message.getResultCode() == 0L) {
+                mRegId = cmdArg1;
+                // A successful register can arrive here as well as in onCommandResult. Both
+                // report, so the same id may be sent twice.
+                reportRegId(mRegId);
+            }
+        }
+    }
+
+    /**
+     * Fire and forget: the response and any failure are ignored, so a lost report is not retried.
+     * regId may be null if the command carried no arguments.
+     */
+    private void reportRegId(String regId) {
+        PushId pushId = new PushId(regId, "xiaomi");
+        ApiClient.getInstance().reportPushId(pushId).enqueue(new ApiCallback<ResponseBase>() {
+            @Override
+            public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+
+            }
+
+            @Override
+            public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+
+            }
+        });
+    }
+}

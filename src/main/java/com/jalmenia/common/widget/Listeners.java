@@ -1,0 +1,19 @@
+package com.jalmenia.common.widget;
+
+public interface Listeners {
+
+    interface ButtonListener {
+        /**
+         * Button position in the action sheet. CustomDialog always sends 0.
+         */
+        void onButtonClick(int indexOf, boolean checked);
+    }
+
+    interface IndexListener {
+        void onSelected(int index);
+    }
+
+    interface SimpleCallback {
+        void onDone();
+    }
+}

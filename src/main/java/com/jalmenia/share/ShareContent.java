@@ -1,0 +1,190 @@
+package com.jalmenia.share;
+
+import java.io.Serializable;
+
+public class ShareContent
+  implements Serializable
+{
+  /**
+   * shareType picks the title, description and page URL format; any other value leaves title and
+   * description as last set, and the page URL empty.
+   */
+  public static final int TYPE_VIDEO = 1;
+  public static final int TYPE_TOPIC = 2;
+  public static final int TYPE_SPREAD = 3;
+  private String userName;
+  private String userId;
+  private String topicName;
+  private String topicId;
+  private String videoName;
+  private String videoId;
+  private String content;
+  private String title;
+  private String imageUrl;
+  private byte[] thumb;
+  private String pageUrl;
+  private String platform;
+  private int shareType;
+  private String description;
+  
+  /**
+   * Video name and id default to empty strings, not null, so formats that use them print nothing
+   * there.
+   */
+  public ShareContent(String userName, String userId, String topicName, String topicId, String imageUrl, String platform, int shareType)
+  {
+    this(userName, userId, topicName, topicId, "", "", imageUrl, platform, shareType);
+  }
+  
+  public ShareContent(String userName, String userId, String topicName, String topicId, String videoName, String videoId, String imageUrl, String platform, int shareType)
+  {
+    this.userName = userName;
+    this.userId = userId;
+    this.topicName = topicName;
+    this.topicId = topicId;
+    this.videoName = videoName;
+    this.videoId = videoId;
+    this.imageUrl = imageUrl;
+    this.platform = platform;
+    this.shareType = shareType;
+  }
+  
+  /**
+   * Not a plain getter: for types 1 to 3 it overwrites title, so a value passed to setTitle only
+   * survives for other share types.
+   */
+  public String getTitle()
+  {
+    switch (this.shareType)
+    {
+    case 1: 
+      setTitle(String.format("%s | 星河视频", new Object[] { this.videoName }));
+      break;
+    case 2: 
+      setTitle(String.format("%s | 这个主题有意思，推荐关注", new Object[] { this.topicName }));
+      break;
+    case 3: 
+      setTitle(String.format("%s | 星河视频", new Object[] { this.videoName }));
+    }
+    return this.title;
+  }
+  
+  public void setTitle(String title)
+  {
+    this.title = title;
+  }
+  
+  /**
+   * Like getTitle, this overwrites description for types 1 to 3; setDescription only matters for
+   * other types.
+   */
+  public String getDescription()
+  {
+    switch (this.shareType)
+    {
+    case 1: 
+      setDescription("我的兔子洞里有很多超棒短视频，快来星河做我邻居~");
+      break;
+    case 2: 
+      setDescription("我的兔子洞里有很多超棒短视频，快来星河做我邻居~");
+      break;
+    case 3: 
+      setDescription("我的兔子洞里有很多超棒短视频，快来星河做我邻居~");
+    }
+    return this.description;
+  }
+  
+  public void setDescription(String description)
+  {
+    this.description = description;
+  }
+  
+  /**
+   * Each call rebuilds the URL with a fresh timestamp, so two calls never return the same string.
+   */
+  public String getPageUrl()
+  {
+    // app mode 0 uses the "master" share pages, every other mode "staging"
+    String host = "staging";
+    // appMode stays -1 until ShareManager.init, so calls before init get staging pages.
+    if (ShareManager.getAppMode() == 0) {
+      host = "master";
+    }
+    StringBuilder sb = new StringBuilder();
+    // For a share type outside 1 to 3 the builder stays empty and pageUrl becomes "".
+    switch (this.shareType)
+    {
+    case 1: 
+      sb.append("http://share.example/")
+        .append(host)
+        .append("/video_play.html?")
+        .append("vtype=").append(1)
+        .append("&sharerId=").append(this.userId)
+        .append("&opener=").append("h5Share")
+        .append("&timestamp=").append(System.currentTimeMillis())
+        .append("&vid=").append(this.videoId)
+        .append("&tid=").append(this.topicId);
+      break;
+    case 2: 
+      sb.append("http://share.example/")
+        .append(host)
+        .append("/subject.html?")
+        .append("vtype=").append(1)
+        .append("&sharerId=").append(this.userId)
+        .append("&opener=").append("h5Share")
+        .append("&timestamp=").append(System.currentTimeMillis())
+        .append("&tid=").append(this.topicId);
+      break;
+    // The result replaces pageUrl, so a second call appends the query to the previous result
+    // rather than to the original base.
+    case 3: 
+      // the page url set beforehand is used as the base
+      sb.append(this.pageUrl)
+        .append(this.videoId)
+        .append("&videoName=").append(this.videoName)
+        .append("&sharerId=").append(this.userId)
+        .append("&opener=").append("h5Share")
+        .append("&timestamp=").append(System.currentTimeMillis());
+    }
+    this.pageUrl = sb.toString();
+    return this.pageUrl;
+  }
+  
+  public void setPageUrl(String pageUrl)
+  {
+    this.pageUrl = pageUrl;
+  }
+  
+  public String getContent()
+  {
+    return this.content;
+  }
+  
+  public void setContent(String content)
+  {
+    this.content = content;
+  }
+  
+  public String getImageUrl()
+  {
+    return this.imageUrl;
+  }
+  
+  public void setImageUrl(String imageUrl)
+  {
+    this.imageUrl = imageUrl;
+  }
+  
+  /**
+   * Returns the stored array itself; changes made by the caller show up here.
+   */
+  public byte[] getThumb()
+  {
+    return this.thumb;
+  }
+  
+  public void setThumb(byte[] thumb)
+  {
+    this.thumb = thumb;
+  }
+}
