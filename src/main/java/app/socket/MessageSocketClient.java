@@ -47,7 +47,7 @@ public class MessageSocketClient {
     public void subscribe(String videoId) {
         Message.ChannelSubscribeRequest subscribeRequest = Message.ChannelSubscribeRequest.newBuilder()
                 .setChannelType(Message.ChannelType.VIDEO)
-                .setChannelId(videoId)
+                .setChannelObjectId(videoId)
                 .build();
         Message.Protocol subscribeRequestPackage = Message.Protocol.newBuilder()
                 .setVersion("1")
@@ -61,7 +61,7 @@ public class MessageSocketClient {
     public void unsubscribe(String videoId) {
         Message.ChannelUnsubscribeRequest unSubscribeRequest = Message.ChannelUnsubscribeRequest.newBuilder()
                 .setChannelType(Message.ChannelType.VIDEO)
-                .setChannelId(videoId)
+                .setChannelObjectId(videoId)
                 .build();
         Message.Protocol unSubscribeRequestPackage = Message.Protocol.newBuilder()
                 .setVersion("1")

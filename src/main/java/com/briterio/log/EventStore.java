@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class EventStore {
 
-    Logger.AnalyticsEvent.AnalyticsEventBuilder eventBuilder;
+    Logger.AnalyticsEvent.Builder eventBuilder;
     public File file;
 
     FileOutputStream outputStream;
@@ -96,8 +96,8 @@ public class EventStore {
 
     }
 
-    private Logger.Event.EventBuilder newEventBuilder(String name, HashMap<String, String> labels) {
-        Logger.Event.EventBuilder eventBuilder = Logger.Event.newBuilder();
+    private Logger.Event.Builder newEventBuilder(String name, HashMap<String, String> labels) {
+        Logger.Event.Builder eventBuilder = Logger.Event.newBuilder();
         // Every event starts as COUNTER; duration events switch to GAUGE later.
         eventBuilder
                 .setAnalyticsType(Logger.Event.AnalyticsType.COUNTER)
@@ -117,13 +117,13 @@ public class EventStore {
     }
 
     public void addCounter(String name, HashMap<String, String> labels, int value) {
-        Logger.Event.EventBuilder eventBuilder = newEventBuilder(name, labels);
+        Logger.Event.Builder eventBuilder = newEventBuilder(name, labels);
         eventBuilder.setValue((double) value);
         addEvent(eventBuilder.build());
     }
 
     public void addStart(String name, HashMap<String, String> labels) {
-        Logger.Event.EventBuilder eventBuilder = newEventBuilder(name + "_start", labels);
+        Logger.Event.Builder eventBuilder = newEventBuilder(name + "_start", labels);
         eventBuilder.setValue(1.0);
         Logger.Event request = eventBuilder.build();
         addEvent(request);
@@ -137,12 +137,12 @@ public class EventStore {
         // repeated end reuses the same start.
         if (startTimes.get(name + "_end") != null) {
 
-            Logger.Event.EventBuilder endEventBuilder = newEventBuilder(name + "_end", labels);
+            Logger.Event.Builder endEventBuilder = newEventBuilder(name + "_end", labels);
             endEventBuilder.setValue(1.0);
             Logger.Event endEvent = endEventBuilder.build();
             addEvent(endEvent);
 
-            Logger.Event.EventBuilder durationBuilder = newEventBuilder(name + "_visit_time", labels);
+            Logger.Event.Builder durationBuilder = newEventBuilder(name + "_visit_time", labels);
             durationBuilder.setAnalyticsType(Logger.Event.AnalyticsType.GAUGE)
                     .setValue((double) (endEvent.getTimestamp() - startTimes.get(name + "_end")));
             addEvent(durationBuilder.build());

@@ -58,23 +58,23 @@ public final class Logger {
           }
         };
     Descriptors.FileDescriptor
-      .a(descriptorData,
+      .internalBuildGeneratedFileFrom(descriptorData,
         new Descriptors.FileDescriptor[] {
         }, assigner);
     internal_static_AnalyticsEvent_descriptor =
-      getFileDescriptor().g().get(0);
+      getFileDescriptor().getMessageTypes().get(0);
     internal_static_AnalyticsEvent_fieldAccessorTable = new
       GeneratedMessageV3.FieldAccessorTable(
         internal_static_AnalyticsEvent_descriptor,
         new String[] { "Platform", "AppVersion", "OsVersion", "UserId", "DeviceId", "Channel", "Events", });
     internal_static_Event_descriptor =
-      getFileDescriptor().g().get(1);
+      getFileDescriptor().getMessageTypes().get(1);
     internal_static_Event_fieldAccessorTable = new
       GeneratedMessageV3.FieldAccessorTable(
         internal_static_Event_descriptor,
         new String[] { "AnalyticsType", "Type", "Version", "Labels", "Value", "Timestamp", });
     internal_static_Event_Label_descriptor =
-      internal_static_Event_descriptor.i().get(0);
+      internal_static_Event_descriptor.getNestedTypes().get(0);
     internal_static_Event_Label_fieldAccessorTable = new
       GeneratedMessageV3.FieldAccessorTable(
         internal_static_Event_Label_descriptor,
@@ -106,7 +106,7 @@ public final class Logger {
   @Override
   public final UnknownFieldSet
   getUnknownFields() {
-    return UnknownFieldSet.b();
+    return UnknownFieldSet.getDefaultInstance();
   }
   private Event(
       CodedInputStream input,
@@ -117,32 +117,32 @@ public final class Logger {
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default: {
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               done = true;
             }
             break;
           }
           case 8: {
-            int rawValue = input.o();
+            int rawValue = input.readEnum();
 
             analyticsType_ = rawValue;
             break;
           }
           case 18: {
-            String s = input.l();
+            String s = input.readStringRequireUtf8();
 
             type_ = s;
             break;
           }
           case 24: {
 
-            version_ = input.n();
+            version_ = input.readUInt32();
             break;
           }
           case 34: {
@@ -151,17 +151,17 @@ public final class Logger {
               mutable_bitField0_ |= 0x00000008;
             }
             labels_.add(
-                input.a(Label.parser(), extensionRegistry));
+                input.readMessage(Label.parser(), extensionRegistry));
             break;
           }
           case 41: {
 
-            value_ = input.c();
+            value_ = input.readDouble();
             break;
           }
           case 48: {
 
-            timestamp_ = input.g();
+            timestamp_ = input.readInt32();
             break;
           }
         }
@@ -187,8 +187,8 @@ public final class Logger {
   protected GeneratedMessageV3.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return internal_static_Event_fieldAccessorTable
-        .a(
-            Event.class, EventBuilder.class);
+        .ensureFieldAccessorsInitialized(
+            Event.class, Event.Builder.class);
   }
   
   public enum AnalyticsType
@@ -234,11 +234,15 @@ public final class Logger {
     }
     private static final Internal.EnumLiteMap<
         AnalyticsType> internalValueMap =
-          new Internal.EnumLiteMap<AnalyticsType>() {};
+          new Internal.EnumLiteMap<AnalyticsType>() {
+            public AnalyticsType findValueByNumber(int number) {
+              return AnalyticsType.forNumber(number);
+            }
+          };
 
     public final Descriptors.EnumValueDescriptor
         getValueDescriptor() {
-      return getDescriptor().e().get(ordinal());
+      return getDescriptor().getValues().get(ordinal());
     }
     public final Descriptors.EnumDescriptor
         getDescriptorForType() {
@@ -246,21 +250,21 @@ public final class Logger {
     }
     public static final Descriptors.EnumDescriptor
         getDescriptor() {
-      return Event.getDescriptor().j().get(0);
+      return Event.getDescriptor().getEnumTypes().get(0);
     }
 
     private static final AnalyticsType[] VALUES = values();
 
     public static AnalyticsType valueOf(
         Descriptors.EnumValueDescriptor desc) {
-      if (desc.f() != getDescriptor()) {
+      if (desc.getType() != getDescriptor()) {
         throw new IllegalArgumentException(
           "EnumValueDescriptor is not for this type.");
       }
-      if (desc.a() == -1) {
+      if (desc.getIndex() == -1) {
         return UNRECOGNIZED;
       }
-      return VALUES[desc.a()];
+      return VALUES[desc.getIndex()];
     }
 
     private final int value;
@@ -292,7 +296,7 @@ public final class Logger {
   @Override
   public final UnknownFieldSet
   getUnknownFields() {
-    return UnknownFieldSet.b();
+    return UnknownFieldSet.getDefaultInstance();
   }
   private Label(
       CodedInputStream input,
@@ -302,25 +306,25 @@ public final class Logger {
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default: {
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               done = true;
             }
             break;
           }
           case 10: {
-            String s = input.l();
+            String s = input.readStringRequireUtf8();
 
             key_ = s;
             break;
           }
           case 18: {
-            String s = input.l();
+            String s = input.readStringRequireUtf8();
 
             value_ = s;
             break;
@@ -345,8 +349,8 @@ public final class Logger {
   protected GeneratedMessageV3.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return internal_static_Event_Label_fieldAccessorTable
-        .a(
-            Label.class, LabelBuilder.class);
+        .ensureFieldAccessorsInitialized(
+            Label.class, Label.Builder.class);
   }
 
   public static final int KEY_FIELD_NUMBER = 1;
@@ -484,23 +488,23 @@ public final class Logger {
   public static Label parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return PARSER.b(data);
+    return PARSER.parseFrom(data);
   }
   public static Label parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return PARSER.c(data, extensionRegistry);
+    return PARSER.parseFrom(data, extensionRegistry);
   }
   public static Label parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return PARSER.b(data);
+    return PARSER.parseFrom(data);
   }
   public static Label parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return PARSER.b(data, extensionRegistry);
+    return PARSER.parseFrom(data, extensionRegistry);
   }
   public static Label parseFrom(InputStream input)
       throws IOException {
@@ -541,45 +545,45 @@ public final class Logger {
   }
 
   @Override
-  public LabelBuilder newBuilderForType() { return newBuilder(); }
-  public static LabelBuilder newBuilder() {
+  public Label.Builder newBuilderForType() { return newBuilder(); }
+  public static Label.Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static LabelBuilder newBuilder(Label prototype) {
+  public static Label.Builder newBuilder(Label prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeLabel(prototype);
   }
   @Override
-  public LabelBuilder toBuilder() {
+  public Label.Builder toBuilder() {
     return this == DEFAULT_INSTANCE
-        ? new LabelBuilder() : new LabelBuilder().mergeLabel(this);
+        ? new Label.Builder() : new Label.Builder().mergeLabel(this);
   }
 
   @Override
-  protected LabelBuilder newBuilderForType(
+  protected Label.Builder newBuilderForType(
       GeneratedMessageV3.BuilderParent parent) {
-    LabelBuilder builder = new LabelBuilder(parent);
+    Label.Builder builder = new Label.Builder(parent);
     return builder;
   }
   
-  public static final class LabelBuilder extends
-      GeneratedMessageV3.Builder implements
+  public static final class Builder extends
+      GeneratedMessageV3.Builder<Builder> implements
       LabelOrBuilder {
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
       return internal_static_Event_Label_fieldAccessorTable
-          .a(
-              Label.class, LabelBuilder.class);
+          .ensureFieldAccessorsInitialized(
+              Label.class, Label.Builder.class);
     }
 
 
     
-    private LabelBuilder() {
+    private Builder() {
       maybeForceBuilderInitialization();
     }
 
-    private LabelBuilder(
+    private Builder(
         GeneratedMessageV3.BuilderParent parent) {
       super(parent);
       maybeForceBuilderInitialization();
@@ -605,7 +609,7 @@ public final class Logger {
     public Label build() {
       Label result = buildPartial();
       if (!result.isInitialized()) {
-        throw b(result);
+        throw newUninitializedMessageException(result);
       }
       return result;
     }
@@ -615,28 +619,28 @@ public final class Logger {
       Label result = new Label(this);
       result.key_ = key_;
       result.value_ = value_;
-      u();
+      onBuilt();
       return result;
     }
 
     @Override
-    public LabelBuilder clone() {
-      return (LabelBuilder) super.clone();
+    public Label.Builder clone() {
+      return (Label.Builder) super.clone();
     }
     @Override
-    public LabelBuilder setField(
+    public Label.Builder setField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (LabelBuilder) super.setField(field, value);
+      return (Label.Builder) super.setField(field, value);
     }
     @Override
-    public LabelBuilder addRepeatedField(
+    public Label.Builder addRepeatedField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (LabelBuilder) super.addRepeatedField(field, value);
+      return (Label.Builder) super.addRepeatedField(field, value);
     }
     @Override
-    public LabelBuilder mergeFrom(Message other) {
+    public Label.Builder mergeFrom(Message other) {
       if (other instanceof Label) {
         return mergeLabel((Label)other);
       } else {
@@ -645,19 +649,19 @@ public final class Logger {
       }
     }
 
-    public LabelBuilder mergeLabel(Label other) {
+    public Label.Builder mergeLabel(Label other) {
       if (other == Label.getDefaultInstance()) return this;
       if (!other.getKey().isEmpty()) {
         key_ = other.key_;
 
-        x();
+        onChanged();
       }
       if (!other.getValue().isEmpty()) {
         value_ = other.value_;
 
-        x();
+        onChanged();
       }
-      x();
+      onChanged();
       return this;
     }
 
@@ -667,7 +671,7 @@ public final class Logger {
     }
 
     @Override
-    public LabelBuilder mergeFrom(
+    public Label.Builder mergeFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
@@ -687,37 +691,124 @@ public final class Logger {
 
     private Object key_ = "";
     
-    public LabelBuilder setKey(
+    public Label.Builder setKey(
         String value) {
       if (value == null) {
     throw new NullPointerException();
   }
   
       key_ = value;
-      x();
+      onChanged();
       return this;
     }
 
     private Object value_ = "";
     
-    public LabelBuilder setValue(
+    public Label.Builder setValue(
         String value) {
       if (value == null) {
     throw new NullPointerException();
   }
   
       value_ = value;
-      x();
+      onChanged();
+      return this;
+    }
+    public String getKey() {
+      Object ref = key_;
+      if (!(ref instanceof String)) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        key_ = s;
+        return s;
+      } else {
+        return (String) ref;
+      }
+    }
+
+    public ByteString
+        getKeyBytes() {
+      Object ref = key_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        key_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
+
+    public Label.Builder setKeyBytes(
+        ByteString value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      checkByteStringIsUtf8(value);
+      key_ = value;
+      onChanged();
+      return this;
+    }
+
+    public Label.Builder clearKey() {
+      key_ = Label.getDefaultInstance().getKey();
+      onChanged();
+      return this;
+    }
+
+    public String getValue() {
+      Object ref = value_;
+      if (!(ref instanceof String)) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        value_ = s;
+        return s;
+      } else {
+        return (String) ref;
+      }
+    }
+
+    public ByteString
+        getValueBytes() {
+      Object ref = value_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        value_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
+
+    public Label.Builder setValueBytes(
+        ByteString value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      checkByteStringIsUtf8(value);
+      value_ = value;
+      onChanged();
+      return this;
+    }
+
+    public Label.Builder clearValue() {
+      value_ = Label.getDefaultInstance().getValue();
+      onChanged();
       return this;
     }
     @Override
-    public final LabelBuilder setUnknownFields(
+    public final Label.Builder setUnknownFields(
         final UnknownFieldSet unknownFields) {
       return this;
     }
 
     @Override
-    public final LabelBuilder mergeUnknownFields(
+    public final Label.Builder mergeUnknownFields(
         final UnknownFieldSet unknownFields) {
       return this;
     }
@@ -866,22 +957,22 @@ public final class Logger {
   public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (analyticsType_ != AnalyticsType.COUNTER.getNumber()) {
-      output.e(1, analyticsType_);
+      output.writeEnum(1, analyticsType_);
     }
     if (!getTypeBytes().isEmpty()) {
       GeneratedMessageV3.writeString(output, 2, type_);
     }
     if (version_ != 0) {
-      output.c(3, version_);
+      output.writeUInt32(3, version_);
     }
     for (int i = 0; i < labels_.size(); i++) {
-      output.a(4, labels_.get(i));
+      output.writeMessage(4, labels_.get(i));
     }
     if (value_ != 0D) {
-      output.a(5, value_);
+      output.writeDouble(5, value_);
     }
     if (timestamp_ != 0) {
-      output.b(6, timestamp_);
+      output.writeInt32(6, timestamp_);
     }
   }
 
@@ -893,26 +984,26 @@ public final class Logger {
     size = 0;
     if (analyticsType_ != AnalyticsType.COUNTER.getNumber()) {
       size += CodedOutputStream
-        .i(1, analyticsType_);
+        .computeEnumSize(1, analyticsType_);
     }
     if (!getTypeBytes().isEmpty()) {
       size += GeneratedMessageV3.computeStringSize(2, type_);
     }
     if (version_ != 0) {
       size += CodedOutputStream
-        .g(3, version_);
+        .computeUInt32Size(3, version_);
     }
     for (int i = 0; i < labels_.size(); i++) {
       size += CodedOutputStream
-        .c(4, labels_.get(i));
+        .computeMessageSize(4, labels_.get(i));
     }
     if (value_ != 0D) {
       size += CodedOutputStream
-        .b(5, value_);
+        .computeDoubleSize(5, value_);
     }
     if (timestamp_ != 0) {
       size += CodedOutputStream
-        .f(6, timestamp_);
+        .computeInt32Size(6, timestamp_);
     }
     memoizedSize = size;
     return size;
@@ -963,7 +1054,7 @@ public final class Logger {
       hash = (53 * hash) + getLabelsList().hashCode();
     }
     hash = (37 * hash) + VALUE_FIELD_NUMBER;
-    hash = (53 * hash) + Internal.a(
+    hash = (53 * hash) + Internal.hashLong(
         Double.doubleToLongBits(getValue()));
     hash = (37 * hash) + TIMESTAMP_FIELD_NUMBER;
     hash = (53 * hash) + getTimestamp();
@@ -975,23 +1066,23 @@ public final class Logger {
   public static Event parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return PARSER.b(data);
+    return PARSER.parseFrom(data);
   }
   public static Event parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return PARSER.c(data, extensionRegistry);
+    return PARSER.parseFrom(data, extensionRegistry);
   }
   public static Event parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return PARSER.b(data);
+    return PARSER.parseFrom(data);
   }
   public static Event parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return PARSER.b(data, extensionRegistry);
+    return PARSER.parseFrom(data, extensionRegistry);
   }
   public static Event parseFrom(InputStream input)
       throws IOException {
@@ -1032,45 +1123,45 @@ public final class Logger {
   }
 
   @Override
-  public EventBuilder newBuilderForType() { return newBuilder(); }
-  public static EventBuilder newBuilder() {
+  public Event.Builder newBuilderForType() { return newBuilder(); }
+  public static Event.Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static EventBuilder newBuilder(Event prototype) {
+  public static Event.Builder newBuilder(Event prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeEvent(prototype);
   }
   @Override
-  public EventBuilder toBuilder() {
+  public Event.Builder toBuilder() {
     return this == DEFAULT_INSTANCE
-        ? new EventBuilder() : new EventBuilder().mergeEvent(this);
+        ? new Event.Builder() : new Event.Builder().mergeEvent(this);
   }
 
   @Override
-  protected EventBuilder newBuilderForType(
+  protected Event.Builder newBuilderForType(
       GeneratedMessageV3.BuilderParent parent) {
-    EventBuilder builder = new EventBuilder(parent);
+    Event.Builder builder = new Event.Builder(parent);
     return builder;
   }
   
-  public static final class EventBuilder extends
-      GeneratedMessageV3.Builder implements
+  public static final class Builder extends
+      GeneratedMessageV3.Builder<Builder> implements
       EventOrBuilder {
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
       return internal_static_Event_fieldAccessorTable
-          .a(
-              Event.class, EventBuilder.class);
+          .ensureFieldAccessorsInitialized(
+              Event.class, Event.Builder.class);
     }
 
 
     
-    private EventBuilder() {
+    private Builder() {
       maybeForceBuilderInitialization();
     }
 
-    private EventBuilder(
+    private Builder(
         GeneratedMessageV3.BuilderParent parent) {
       super(parent);
       maybeForceBuilderInitialization();
@@ -1097,7 +1188,7 @@ public final class Logger {
     public Event build() {
       Event result = buildPartial();
       if (!result.isInitialized()) {
-        throw b(result);
+        throw newUninitializedMessageException(result);
       }
       return result;
     }
@@ -1117,33 +1208,33 @@ public final class Logger {
         }
         result.labels_ = labels_;
       } else {
-        result.labels_ = labelsBuilder_.f();
+        result.labels_ = labelsBuilder_.build();
       }
       result.value_ = value_;
       result.timestamp_ = timestamp_;
       result.bitField0_ = to_bitField0_;
-      u();
+      onBuilt();
       return result;
     }
 
     @Override
-    public EventBuilder clone() {
-      return (EventBuilder) super.clone();
+    public Event.Builder clone() {
+      return (Event.Builder) super.clone();
     }
     @Override
-    public EventBuilder setField(
+    public Event.Builder setField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (EventBuilder) super.setField(field, value);
+      return (Event.Builder) super.setField(field, value);
     }
     @Override
-    public EventBuilder addRepeatedField(
+    public Event.Builder addRepeatedField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (EventBuilder) super.addRepeatedField(field, value);
+      return (Event.Builder) super.addRepeatedField(field, value);
     }
     @Override
-    public EventBuilder mergeFrom(Message other) {
+    public Event.Builder mergeFrom(Message other) {
       if (other instanceof Event) {
         return mergeEvent((Event)other);
       } else {
@@ -1152,7 +1243,7 @@ public final class Logger {
       }
     }
 
-    public EventBuilder mergeEvent(Event other) {
+    public Event.Builder mergeEvent(Event other) {
       if (other == Event.getDefaultInstance()) return this;
       if (other.analyticsType_ != 0) {
         setAnalyticsTypeValue(other.getAnalyticsTypeValue());
@@ -1160,7 +1251,7 @@ public final class Logger {
       if (!other.getType().isEmpty()) {
         type_ = other.type_;
 
-        x();
+        onChanged();
       }
       if (other.getVersion() != 0) {
         setVersion(other.getVersion());
@@ -1175,12 +1266,12 @@ public final class Logger {
             labels_.addAll(other.labels_);
           }
 
-          x();
+          onChanged();
         }
       } else {
         if (!other.labels_.isEmpty()) {
-          if (labelsBuilder_.d()) {
-            labelsBuilder_.b();
+          if (labelsBuilder_.isEmpty()) {
+            labelsBuilder_.dispose();
             labelsBuilder_ = null;
             labels_ = other.labels_;
             bitField0_ = (bitField0_ & ~0x00000008);
@@ -1188,7 +1279,7 @@ public final class Logger {
               Event.alwaysUseFieldBuilders ?
                  getLabelsFieldBuilder() : null;
           } else {
-            labelsBuilder_.a(other.labels_);
+            labelsBuilder_.addAllMessages(other.labels_);
           }
         }
       }
@@ -1198,7 +1289,7 @@ public final class Logger {
       if (other.getTimestamp() != 0) {
         setTimestamp(other.getTimestamp());
       }
-      x();
+      onChanged();
       return this;
     }
 
@@ -1208,7 +1299,7 @@ public final class Logger {
     }
 
     @Override
-    public EventBuilder mergeFrom(
+    public Event.Builder mergeFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
@@ -1229,41 +1320,41 @@ public final class Logger {
 
     private int analyticsType_ = 0;
     
-    public EventBuilder setAnalyticsTypeValue(int value) {
+    public Event.Builder setAnalyticsTypeValue(int value) {
       analyticsType_ = value;
-      x();
+      onChanged();
       return this;
     }
     
-    public EventBuilder setAnalyticsType(AnalyticsType value) {
+    public Event.Builder setAnalyticsType(AnalyticsType value) {
       if (value == null) {
     throw new NullPointerException();
   }
   
       analyticsType_ = value.getNumber();
-      x();
+      onChanged();
       return this;
     }
 
     private Object type_ = "";
     
-    public EventBuilder setType(
+    public Event.Builder setType(
         String value) {
       if (value == null) {
     throw new NullPointerException();
   }
   
       type_ = value;
-      x();
+      onChanged();
       return this;
     }
 
     private int version_ ;
     
-    public EventBuilder setVersion(int value) {
+    public Event.Builder setVersion(int value) {
       
       version_ = value;
-      x();
+      onChanged();
       return this;
     }
 
@@ -1277,32 +1368,32 @@ public final class Logger {
     }
 
     private RepeatedFieldBuilderV3<
-        Label, LabelBuilder, LabelOrBuilder> labelsBuilder_;
+        Label, Label.Builder, LabelOrBuilder> labelsBuilder_;
 
-    public EventBuilder addLabels(Label value) {
+    public Event.Builder addLabels(Label value) {
       if (labelsBuilder_ == null) {
         if (value == null) {
           throw new NullPointerException();
         }
         ensureLabelsIsMutable();
         labels_.add(value);
-        x();
+        onChanged();
       } else {
-        labelsBuilder_.a(value);
+        labelsBuilder_.addMessage(value);
       }
       return this;
     }
 
     private RepeatedFieldBuilderV3<
-        Label, LabelBuilder, LabelOrBuilder>
+        Label, Label.Builder, LabelOrBuilder>
         getLabelsFieldBuilder() {
       if (labelsBuilder_ == null) {
         labelsBuilder_ = new RepeatedFieldBuilderV3<
-            Label, LabelBuilder, LabelOrBuilder>(
+            Label, Label.Builder, LabelOrBuilder>(
                 labels_,
                 ((bitField0_ & 0x00000008) == 0x00000008),
-                w(),
-                v());
+                getParentForChildren(),
+                isClean());
         labels_ = null;
       }
       return labelsBuilder_;
@@ -1310,29 +1401,172 @@ public final class Logger {
 
     private double value_ ;
     
-    public EventBuilder setValue(double value) {
+    public Event.Builder setValue(double value) {
       
       value_ = value;
-      x();
+      onChanged();
       return this;
     }
 
     private int timestamp_ ;
     
-    public EventBuilder setTimestamp(int value) {
+    public Event.Builder setTimestamp(int value) {
       
       timestamp_ = value;
-      x();
+      onChanged();
+      return this;
+    }
+    public int getAnalyticsTypeValue() {
+      return analyticsType_;
+    }
+
+    public AnalyticsType getAnalyticsType() {
+      AnalyticsType result = AnalyticsType.forNumber(analyticsType_);
+      return result == null ? AnalyticsType.UNRECOGNIZED : result;
+    }
+
+    public Event.Builder clearAnalyticsType() {
+      analyticsType_ = 0;
+      onChanged();
+      return this;
+    }
+
+    public String getType() {
+      Object ref = type_;
+      if (!(ref instanceof String)) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        type_ = s;
+        return s;
+      } else {
+        return (String) ref;
+      }
+    }
+
+    public ByteString
+        getTypeBytes() {
+      Object ref = type_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        type_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
+
+    public Event.Builder setTypeBytes(
+        ByteString value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      checkByteStringIsUtf8(value);
+      type_ = value;
+      onChanged();
+      return this;
+    }
+
+    public Event.Builder clearType() {
+      type_ = Event.getDefaultInstance().getType();
+      onChanged();
+      return this;
+    }
+
+    public int getVersion() {
+      return version_;
+    }
+
+    public Event.Builder clearVersion() {
+      version_ = 0;
+      onChanged();
+      return this;
+    }
+
+    public List<Label> getLabelsList() {
+      if (labelsBuilder_ == null) {
+        return Collections.unmodifiableList(labels_);
+      } else {
+        return labelsBuilder_.getMessageList();
+      }
+    }
+
+    public int getLabelsCount() {
+      if (labelsBuilder_ == null) {
+        return labels_.size();
+      } else {
+        return labelsBuilder_.getCount();
+      }
+    }
+
+    public Label getLabels(int index) {
+      if (labelsBuilder_ == null) {
+        return labels_.get(index);
+      } else {
+        return labelsBuilder_.getMessage(index);
+      }
+    }
+
+    public Event.Builder setLabels(
+        int index, Label value) {
+      if (labelsBuilder_ == null) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureLabelsIsMutable();
+        labels_.set(index, value);
+        onChanged();
+      } else {
+        labelsBuilder_.setMessage(index, value);
+      }
+      return this;
+    }
+
+    public Event.Builder clearLabels() {
+      if (labelsBuilder_ == null) {
+        labels_ = java.util.Collections.emptyList();
+        bitField0_ = (bitField0_ & ~0x00000008);
+        onChanged();
+      } else {
+        labelsBuilder_.clear();
+      }
+      return this;
+    }
+
+    public Label.Builder getLabelsBuilder(
+        int index) {
+      return getLabelsFieldBuilder().getBuilder(index);
+    }
+
+    public double getValue() {
+      return value_;
+    }
+
+    public Event.Builder clearValue() {
+      value_ = 0D;
+      onChanged();
+      return this;
+    }
+
+    public int getTimestamp() {
+      return timestamp_;
+    }
+
+    public Event.Builder clearTimestamp() {
+      timestamp_ = 0;
+      onChanged();
       return this;
     }
     @Override
-    public final EventBuilder setUnknownFields(
+    public final Event.Builder setUnknownFields(
         final UnknownFieldSet unknownFields) {
       return this;
     }
 
     @Override
-    public final EventBuilder mergeUnknownFields(
+    public final Event.Builder mergeUnknownFields(
         final UnknownFieldSet unknownFields) {
       return this;
     }
@@ -1404,7 +1638,7 @@ public final class Logger {
   @Override
   public final UnknownFieldSet
   getUnknownFields() {
-    return UnknownFieldSet.b();
+    return UnknownFieldSet.getDefaultInstance();
   }
   private AnalyticsEvent(
       CodedInputStream input,
@@ -1415,49 +1649,49 @@ public final class Logger {
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default: {
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               done = true;
             }
             break;
           }
           case 8: {
-            int rawValue = input.o();
+            int rawValue = input.readEnum();
 
             platform_ = rawValue;
             break;
           }
           case 18: {
-            String s = input.l();
+            String s = input.readStringRequireUtf8();
 
             appVersion_ = s;
             break;
           }
           case 26: {
-            String s = input.l();
+            String s = input.readStringRequireUtf8();
 
             osVersion_ = s;
             break;
           }
           case 34: {
-            String s = input.l();
+            String s = input.readStringRequireUtf8();
 
             userId_ = s;
             break;
           }
           case 42: {
-            String s = input.l();
+            String s = input.readStringRequireUtf8();
 
             deviceId_ = s;
             break;
           }
           case 50: {
-            String s = input.l();
+            String s = input.readStringRequireUtf8();
 
             channel_ = s;
             break;
@@ -1468,7 +1702,7 @@ public final class Logger {
               mutable_bitField0_ |= 0x00000040;
             }
             events_.add(
-                input.a(Event.parser(), extensionRegistry));
+                input.readMessage(Event.parser(), extensionRegistry));
             break;
           }
         }
@@ -1494,8 +1728,8 @@ public final class Logger {
   protected GeneratedMessageV3.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return internal_static_AnalyticsEvent_fieldAccessorTable
-        .a(
-            AnalyticsEvent.class, AnalyticsEventBuilder.class);
+        .ensureFieldAccessorsInitialized(
+            AnalyticsEvent.class, AnalyticsEvent.Builder.class);
   }
   
   public enum Platform
@@ -1546,11 +1780,15 @@ public final class Logger {
     }
     private static final Internal.EnumLiteMap<
         Platform> internalValueMap =
-          new Internal.EnumLiteMap<Platform>() {};
+          new Internal.EnumLiteMap<Platform>() {
+            public Platform findValueByNumber(int number) {
+              return Platform.forNumber(number);
+            }
+          };
 
     public final Descriptors.EnumValueDescriptor
         getValueDescriptor() {
-      return getDescriptor().e().get(ordinal());
+      return getDescriptor().getValues().get(ordinal());
     }
     public final Descriptors.EnumDescriptor
         getDescriptorForType() {
@@ -1558,21 +1796,21 @@ public final class Logger {
     }
     public static final Descriptors.EnumDescriptor
         getDescriptor() {
-      return AnalyticsEvent.getDescriptor().j().get(0);
+      return AnalyticsEvent.getDescriptor().getEnumTypes().get(0);
     }
 
     private static final Platform[] VALUES = values();
 
     public static Platform valueOf(
         Descriptors.EnumValueDescriptor desc) {
-      if (desc.f() != getDescriptor()) {
+      if (desc.getType() != getDescriptor()) {
         throw new IllegalArgumentException(
           "EnumValueDescriptor is not for this type.");
       }
-      if (desc.a() == -1) {
+      if (desc.getIndex() == -1) {
         return UNRECOGNIZED;
       }
-      return VALUES[desc.a()];
+      return VALUES[desc.getIndex()];
     }
 
     private final int value;
@@ -1786,7 +2024,7 @@ public final class Logger {
   public void writeTo(CodedOutputStream output)
                       throws IOException {
     if (platform_ != Platform.IOS.getNumber()) {
-      output.e(1, platform_);
+      output.writeEnum(1, platform_);
     }
     if (!getAppVersionBytes().isEmpty()) {
       GeneratedMessageV3.writeString(output, 2, appVersion_);
@@ -1804,7 +2042,7 @@ public final class Logger {
       GeneratedMessageV3.writeString(output, 6, channel_);
     }
     for (int i = 0; i < events_.size(); i++) {
-      output.a(7, events_.get(i));
+      output.writeMessage(7, events_.get(i));
     }
   }
 
@@ -1816,7 +2054,7 @@ public final class Logger {
     size = 0;
     if (platform_ != Platform.IOS.getNumber()) {
       size += CodedOutputStream
-        .i(1, platform_);
+        .computeEnumSize(1, platform_);
     }
     if (!getAppVersionBytes().isEmpty()) {
       size += GeneratedMessageV3.computeStringSize(2, appVersion_);
@@ -1835,7 +2073,7 @@ public final class Logger {
     }
     for (int i = 0; i < events_.size(); i++) {
       size += CodedOutputStream
-        .c(7, events_.get(i));
+        .computeMessageSize(7, events_.get(i));
     }
     memoizedSize = size;
     return size;
@@ -1899,23 +2137,23 @@ public final class Logger {
   public static AnalyticsEvent parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return PARSER.b(data);
+    return PARSER.parseFrom(data);
   }
   public static AnalyticsEvent parseFrom(
       ByteString data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return PARSER.c(data, extensionRegistry);
+    return PARSER.parseFrom(data, extensionRegistry);
   }
   public static AnalyticsEvent parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return PARSER.b(data);
+    return PARSER.parseFrom(data);
   }
   public static AnalyticsEvent parseFrom(
       byte[] data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return PARSER.b(data, extensionRegistry);
+    return PARSER.parseFrom(data, extensionRegistry);
   }
   public static AnalyticsEvent parseFrom(InputStream input)
       throws IOException {
@@ -1956,45 +2194,45 @@ public final class Logger {
   }
 
   @Override
-  public AnalyticsEventBuilder newBuilderForType() { return newBuilder(); }
-  public static AnalyticsEventBuilder newBuilder() {
+  public AnalyticsEvent.Builder newBuilderForType() { return newBuilder(); }
+  public static AnalyticsEvent.Builder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
-  public static AnalyticsEventBuilder newBuilder(AnalyticsEvent prototype) {
+  public static AnalyticsEvent.Builder newBuilder(AnalyticsEvent prototype) {
     return DEFAULT_INSTANCE.toBuilder().mergeAnalyticsEvent(prototype);
   }
   @Override
-  public AnalyticsEventBuilder toBuilder() {
+  public AnalyticsEvent.Builder toBuilder() {
     return this == DEFAULT_INSTANCE
-        ? new AnalyticsEventBuilder() : new AnalyticsEventBuilder().mergeAnalyticsEvent(this);
+        ? new AnalyticsEvent.Builder() : new AnalyticsEvent.Builder().mergeAnalyticsEvent(this);
   }
 
   @Override
-  protected AnalyticsEventBuilder newBuilderForType(
+  protected AnalyticsEvent.Builder newBuilderForType(
       GeneratedMessageV3.BuilderParent parent) {
-    AnalyticsEventBuilder builder = new AnalyticsEventBuilder(parent);
+    AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(parent);
     return builder;
   }
   
-  public static final class AnalyticsEventBuilder extends
-      GeneratedMessageV3.Builder implements
+  public static final class Builder extends
+      GeneratedMessageV3.Builder<Builder> implements
       AnalyticsEventOrBuilder {
 
     @Override
     protected GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
       return internal_static_AnalyticsEvent_fieldAccessorTable
-          .a(
-              AnalyticsEvent.class, AnalyticsEventBuilder.class);
+          .ensureFieldAccessorsInitialized(
+              AnalyticsEvent.class, AnalyticsEvent.Builder.class);
     }
 
 
     
-    private AnalyticsEventBuilder() {
+    private Builder() {
       maybeForceBuilderInitialization();
     }
 
-    private AnalyticsEventBuilder(
+    private Builder(
         GeneratedMessageV3.BuilderParent parent) {
       super(parent);
       maybeForceBuilderInitialization();
@@ -2021,7 +2259,7 @@ public final class Logger {
     public AnalyticsEvent build() {
       AnalyticsEvent result = buildPartial();
       if (!result.isInitialized()) {
-        throw b(result);
+        throw newUninitializedMessageException(result);
       }
       return result;
     }
@@ -2044,31 +2282,31 @@ public final class Logger {
         }
         result.events_ = events_;
       } else {
-        result.events_ = eventsBuilder_.f();
+        result.events_ = eventsBuilder_.build();
       }
       result.bitField0_ = to_bitField0_;
-      u();
+      onBuilt();
       return result;
     }
 
     @Override
-    public AnalyticsEventBuilder clone() {
-      return (AnalyticsEventBuilder) super.clone();
+    public AnalyticsEvent.Builder clone() {
+      return (AnalyticsEvent.Builder) super.clone();
     }
     @Override
-    public AnalyticsEventBuilder setField(
+    public AnalyticsEvent.Builder setField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (AnalyticsEventBuilder) super.setField(field, value);
+      return (AnalyticsEvent.Builder) super.setField(field, value);
     }
     @Override
-    public AnalyticsEventBuilder addRepeatedField(
+    public AnalyticsEvent.Builder addRepeatedField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      return (AnalyticsEventBuilder) super.addRepeatedField(field, value);
+      return (AnalyticsEvent.Builder) super.addRepeatedField(field, value);
     }
     @Override
-    public AnalyticsEventBuilder mergeFrom(Message other) {
+    public AnalyticsEvent.Builder mergeFrom(Message other) {
       if (other instanceof AnalyticsEvent) {
         return mergeAnalyticsEvent((AnalyticsEvent)other);
       } else {
@@ -2077,7 +2315,7 @@ public final class Logger {
       }
     }
 
-    public AnalyticsEventBuilder mergeAnalyticsEvent(AnalyticsEvent other) {
+    public AnalyticsEvent.Builder mergeAnalyticsEvent(AnalyticsEvent other) {
       if (other == AnalyticsEvent.getDefaultInstance()) return this;
       if (other.platform_ != 0) {
         setPlatformValue(other.getPlatformValue());
@@ -2085,27 +2323,27 @@ public final class Logger {
       if (!other.getAppVersion().isEmpty()) {
         appVersion_ = other.appVersion_;
 
-        x();
+        onChanged();
       }
       if (!other.getOsVersion().isEmpty()) {
         osVersion_ = other.osVersion_;
 
-        x();
+        onChanged();
       }
       if (!other.getUserId().isEmpty()) {
         userId_ = other.userId_;
 
-        x();
+        onChanged();
       }
       if (!other.getDeviceId().isEmpty()) {
         deviceId_ = other.deviceId_;
 
-        x();
+        onChanged();
       }
       if (!other.getChannel().isEmpty()) {
         channel_ = other.channel_;
 
-        x();
+        onChanged();
       }
       if (eventsBuilder_ == null) {
         if (!other.events_.isEmpty()) {
@@ -2117,12 +2355,12 @@ public final class Logger {
             events_.addAll(other.events_);
           }
 
-          x();
+          onChanged();
         }
       } else {
         if (!other.events_.isEmpty()) {
-          if (eventsBuilder_.d()) {
-            eventsBuilder_.b();
+          if (eventsBuilder_.isEmpty()) {
+            eventsBuilder_.dispose();
             eventsBuilder_ = null;
             events_ = other.events_;
             bitField0_ = (bitField0_ & ~0x00000040);
@@ -2130,11 +2368,11 @@ public final class Logger {
               AnalyticsEvent.alwaysUseFieldBuilders ?
                  getEventsFieldBuilder() : null;
           } else {
-            eventsBuilder_.a(other.events_);
+            eventsBuilder_.addAllMessages(other.events_);
           }
         }
       }
-      x();
+      onChanged();
       return this;
     }
 
@@ -2144,7 +2382,7 @@ public final class Logger {
     }
 
     @Override
-    public AnalyticsEventBuilder mergeFrom(
+    public AnalyticsEvent.Builder mergeFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
@@ -2165,84 +2403,84 @@ public final class Logger {
 
     private int platform_ = 0;
     
-    public AnalyticsEventBuilder setPlatformValue(int value) {
+    public AnalyticsEvent.Builder setPlatformValue(int value) {
       platform_ = value;
-      x();
+      onChanged();
       return this;
     }
     
-    public AnalyticsEventBuilder setPlatform(Platform value) {
+    public AnalyticsEvent.Builder setPlatform(Platform value) {
       if (value == null) {
     throw new NullPointerException();
   }
   
       platform_ = value.getNumber();
-      x();
+      onChanged();
       return this;
     }
 
     private Object appVersion_ = "";
     
-    public AnalyticsEventBuilder setAppVersion(
+    public AnalyticsEvent.Builder setAppVersion(
         String value) {
       if (value == null) {
     throw new NullPointerException();
   }
   
       appVersion_ = value;
-      x();
+      onChanged();
       return this;
     }
 
     private Object osVersion_ = "";
     
-    public AnalyticsEventBuilder setOsVersion(
+    public AnalyticsEvent.Builder setOsVersion(
         String value) {
       if (value == null) {
     throw new NullPointerException();
   }
   
       osVersion_ = value;
-      x();
+      onChanged();
       return this;
     }
 
     private Object userId_ = "";
     
-    public AnalyticsEventBuilder setUserId(
+    public AnalyticsEvent.Builder setUserId(
         String value) {
       if (value == null) {
     throw new NullPointerException();
   }
   
       userId_ = value;
-      x();
+      onChanged();
       return this;
     }
 
     private Object deviceId_ = "";
     
-    public AnalyticsEventBuilder setDeviceId(
+    public AnalyticsEvent.Builder setDeviceId(
         String value) {
       if (value == null) {
     throw new NullPointerException();
   }
   
       deviceId_ = value;
-      x();
+      onChanged();
       return this;
     }
 
     private Object channel_ = "";
     
-    public AnalyticsEventBuilder setChannel(
+    public AnalyticsEvent.Builder setChannel(
         String value) {
       if (value == null) {
     throw new NullPointerException();
   }
   
       channel_ = value;
-      x();
+      onChanged();
       return this;
     }
 
@@ -2256,55 +2494,333 @@ public final class Logger {
     }
 
     private RepeatedFieldBuilderV3<
-        Event, Event.EventBuilder, EventOrBuilder> eventsBuilder_;
+        Event, Event.Builder, EventOrBuilder> eventsBuilder_;
 
-    public AnalyticsEventBuilder addEvents(Event value) {
+    public AnalyticsEvent.Builder addEvents(Event value) {
       if (eventsBuilder_ == null) {
         if (value == null) {
           throw new NullPointerException();
         }
         ensureEventsIsMutable();
         events_.add(value);
-        x();
+        onChanged();
       } else {
-        eventsBuilder_.a(value);
+        eventsBuilder_.addMessage(value);
       }
       return this;
     }
     
-    public AnalyticsEventBuilder clearEvents() {
+    public AnalyticsEvent.Builder clearEvents() {
       if (eventsBuilder_ == null) {
         events_ = java.util.Collections.emptyList();
         bitField0_ = (bitField0_ & ~0x00000040);
-        x();
+        onChanged();
       } else {
-        eventsBuilder_.e();
+        eventsBuilder_.clear();
       }
       return this;
     }
 
     private RepeatedFieldBuilderV3<
-        Event, Event.EventBuilder, EventOrBuilder>
+        Event, Event.Builder, EventOrBuilder>
         getEventsFieldBuilder() {
       if (eventsBuilder_ == null) {
         eventsBuilder_ = new RepeatedFieldBuilderV3<
-            Event, Event.EventBuilder, EventOrBuilder>(
+            Event, Event.Builder, EventOrBuilder>(
                 events_,
                 ((bitField0_ & 0x00000040) == 0x00000040),
-                w(),
-                v());
+                getParentForChildren(),
+                isClean());
         events_ = null;
       }
       return eventsBuilder_;
     }
+    public int getPlatformValue() {
+      return platform_;
+    }
+
+    public Platform getPlatform() {
+      Platform result = Platform.forNumber(platform_);
+      return result == null ? Platform.UNRECOGNIZED : result;
+    }
+
+    public AnalyticsEvent.Builder clearPlatform() {
+      platform_ = 0;
+      onChanged();
+      return this;
+    }
+
+    public String getAppVersion() {
+      Object ref = appVersion_;
+      if (!(ref instanceof String)) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        appVersion_ = s;
+        return s;
+      } else {
+        return (String) ref;
+      }
+    }
+
+    public ByteString
+        getAppVersionBytes() {
+      Object ref = appVersion_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        appVersion_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
+
+    public AnalyticsEvent.Builder setAppVersionBytes(
+        ByteString value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      checkByteStringIsUtf8(value);
+      appVersion_ = value;
+      onChanged();
+      return this;
+    }
+
+    public AnalyticsEvent.Builder clearAppVersion() {
+      appVersion_ = AnalyticsEvent.getDefaultInstance().getAppVersion();
+      onChanged();
+      return this;
+    }
+
+    public String getOsVersion() {
+      Object ref = osVersion_;
+      if (!(ref instanceof String)) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        osVersion_ = s;
+        return s;
+      } else {
+        return (String) ref;
+      }
+    }
+
+    public ByteString
+        getOsVersionBytes() {
+      Object ref = osVersion_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        osVersion_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
+
+    public AnalyticsEvent.Builder setOsVersionBytes(
+        ByteString value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      checkByteStringIsUtf8(value);
+      osVersion_ = value;
+      onChanged();
+      return this;
+    }
+
+    public AnalyticsEvent.Builder clearOsVersion() {
+      osVersion_ = AnalyticsEvent.getDefaultInstance().getOsVersion();
+      onChanged();
+      return this;
+    }
+
+    public String getUserId() {
+      Object ref = userId_;
+      if (!(ref instanceof String)) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        userId_ = s;
+        return s;
+      } else {
+        return (String) ref;
+      }
+    }
+
+    public ByteString
+        getUserIdBytes() {
+      Object ref = userId_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        userId_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
+
+    public AnalyticsEvent.Builder setUserIdBytes(
+        ByteString value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      checkByteStringIsUtf8(value);
+      userId_ = value;
+      onChanged();
+      return this;
+    }
+
+    public AnalyticsEvent.Builder clearUserId() {
+      userId_ = AnalyticsEvent.getDefaultInstance().getUserId();
+      onChanged();
+      return this;
+    }
+
+    public String getDeviceId() {
+      Object ref = deviceId_;
+      if (!(ref instanceof String)) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        deviceId_ = s;
+        return s;
+      } else {
+        return (String) ref;
+      }
+    }
+
+    public ByteString
+        getDeviceIdBytes() {
+      Object ref = deviceId_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        deviceId_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
+
+    public AnalyticsEvent.Builder setDeviceIdBytes(
+        ByteString value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      checkByteStringIsUtf8(value);
+      deviceId_ = value;
+      onChanged();
+      return this;
+    }
+
+    public AnalyticsEvent.Builder clearDeviceId() {
+      deviceId_ = AnalyticsEvent.getDefaultInstance().getDeviceId();
+      onChanged();
+      return this;
+    }
+
+    public String getChannel() {
+      Object ref = channel_;
+      if (!(ref instanceof String)) {
+        ByteString bs =
+            (ByteString) ref;
+        String s = bs.toStringUtf8();
+        channel_ = s;
+        return s;
+      } else {
+        return (String) ref;
+      }
+    }
+
+    public ByteString
+        getChannelBytes() {
+      Object ref = channel_;
+      if (ref instanceof String) {
+        ByteString b =
+            ByteString.copyFromUtf8(
+                (String) ref);
+        channel_ = b;
+        return b;
+      } else {
+        return (ByteString) ref;
+      }
+    }
+
+    public AnalyticsEvent.Builder setChannelBytes(
+        ByteString value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      checkByteStringIsUtf8(value);
+      channel_ = value;
+      onChanged();
+      return this;
+    }
+
+    public AnalyticsEvent.Builder clearChannel() {
+      channel_ = AnalyticsEvent.getDefaultInstance().getChannel();
+      onChanged();
+      return this;
+    }
+
+    public List<Event> getEventsList() {
+      if (eventsBuilder_ == null) {
+        return Collections.unmodifiableList(events_);
+      } else {
+        return eventsBuilder_.getMessageList();
+      }
+    }
+
+    public int getEventsCount() {
+      if (eventsBuilder_ == null) {
+        return events_.size();
+      } else {
+        return eventsBuilder_.getCount();
+      }
+    }
+
+    public Event getEvents(int index) {
+      if (eventsBuilder_ == null) {
+        return events_.get(index);
+      } else {
+        return eventsBuilder_.getMessage(index);
+      }
+    }
+
+    public AnalyticsEvent.Builder setEvents(
+        int index, Event value) {
+      if (eventsBuilder_ == null) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureEventsIsMutable();
+        events_.set(index, value);
+        onChanged();
+      } else {
+        eventsBuilder_.setMessage(index, value);
+      }
+      return this;
+    }
+
+    public Event.Builder getEventsBuilder(
+        int index) {
+      return getEventsFieldBuilder().getBuilder(index);
+    }
     @Override
-    public final AnalyticsEventBuilder setUnknownFields(
+    public final AnalyticsEvent.Builder setUnknownFields(
         final UnknownFieldSet unknownFields) {
       return this;
     }
 
     @Override
-    public final AnalyticsEventBuilder mergeUnknownFields(
+    public final AnalyticsEvent.Builder mergeUnknownFields(
         final UnknownFieldSet unknownFields) {
       return this;
     }

@@ -4,7 +4,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
@@ -70,11 +70,14 @@ public final class Message {
     private static Internal.EnumLiteMap<ChannelType>
         internalValueMap =
           new Internal.EnumLiteMap<ChannelType>() {
+            public ChannelType findValueByNumber(int number) {
+              return ChannelType.valueOf(number);
+            }
           };
 
     public final Descriptors.EnumValueDescriptor
         getValueDescriptor() {
-      return getDescriptor().e().get(index);
+      return getDescriptor().getValues().get(index);
     }
     public final Descriptors.EnumDescriptor
         getDescriptorForType() {
@@ -82,18 +85,18 @@ public final class Message {
     }
     public static final Descriptors.EnumDescriptor
         getDescriptor() {
-      return Message.getDescriptor().h().get(0);
+      return Message.getDescriptor().getEnumTypes().get(0);
     }
 
     private static final ChannelType[] VALUES = values();
 
     public static ChannelType valueOf(
         Descriptors.EnumValueDescriptor desc) {
-      if (desc.f() != getDescriptor()) {
+      if (desc.getType() != getDescriptor()) {
         throw new IllegalArgumentException(
           "EnumValueDescriptor is not for this type.");
       }
-      return VALUES[desc.a()];
+      return VALUES[desc.getIndex()];
     }
 
     private final int index;
@@ -114,12 +117,12 @@ public final class Message {
    * Protobuf type {@code Protocol}
    */
   public static final class Protocol extends
-      GeneratedMessage implements
+      GeneratedMessageV3 implements
       Message.ProtocolOrBuilder {
     public static Parser<Protocol> PARSER =
-        new com.google.protobuf.AbstractParser() {
+        new com.google.protobuf.AbstractParser<Protocol>() {
           @Override
-          public Object d(
+          public Protocol parsePartialFrom(
               com.google.protobuf.CodedInputStream input,
               ExtensionRegistryLite extensionRegistry)
               throws InvalidProtocolBufferException {
@@ -139,11 +142,11 @@ public final class Message {
     }
 
     // Use Protocol.newBuilder() to construct.
-    private Protocol(GeneratedMessage.Builder<?> builder) {
+    private Protocol(GeneratedMessageV3.Builder<?> builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
     }
-    private Protocol(boolean noInit) { this.unknownFields = UnknownFieldSet.b(); }
+    private Protocol(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 
     private static final Protocol defaultInstance;
     public static Protocol getDefaultInstance() {
@@ -166,11 +169,11 @@ public final class Message {
         throws InvalidProtocolBufferException {
       initFields();
       UnknownFieldSet.Builder unknownFields =
-          UnknownFieldSet.a();
+          UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
@@ -183,16 +186,16 @@ public final class Message {
               break;
             }
             case 10: {
-              ByteString bs = input.m();
+              ByteString bs = input.readBytes();
               this.bitField0_ |= 0x00000001;
               this.version_ = bs;
               break;
             }
             case 16: {
-              int rawValue = input.o();
+              int rawValue = input.readEnum();
               Command value = Command.valueOf(rawValue);
               if (value == null) {
-                unknownFields.a(2, rawValue);
+                unknownFields.mergeVarintField(2, rawValue);
               } else {
                 this.bitField0_ |= 0x00000002;
                 this.command_ = value;
@@ -201,17 +204,17 @@ public final class Message {
             }
             case 24: {
               this.bitField0_ |= 0x00000004;
-              this.sequence_ = input.n();
+              this.sequence_ = input.readUInt32();
               break;
             }
             case 32: {
               this.bitField0_ |= 0x00000008;
-              this.timestamp_ = input.f();
+              this.timestamp_ = input.readInt64();
               break;
             }
             case 42: {
               this.bitField0_ |= 0x00000010;
-              this.body_ = input.m();
+              this.body_ = input.readBytes();
               break;
             }
           }
@@ -222,7 +225,7 @@ public final class Message {
         throw new InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
-        this.unknownFields = unknownFields.a();
+        this.unknownFields = unknownFields.build();
         makeExtensionsImmutable();
       }
     }
@@ -231,9 +234,9 @@ public final class Message {
       return protocolDescriptor;
     }
 
-    protected GeneratedMessage.FieldAccessorTable
+    protected GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
-      return protocolFieldAccessorTable.a(
+      return protocolFieldAccessorTable.ensureFieldAccessorsInitialized(
               Message.Protocol.class, Message.Protocol.ProtocolBuilder.class);
     }
 
@@ -312,11 +315,14 @@ public final class Message {
       private static Internal.EnumLiteMap<Command>
           internalValueMap =
             new Internal.EnumLiteMap<Command>() {
+              public Command findValueByNumber(int number) {
+                return Command.valueOf(number);
+              }
             };
 
       public final Descriptors.EnumValueDescriptor
           getValueDescriptor() {
-        return getDescriptor().e().get(index);
+        return getDescriptor().getValues().get(index);
       }
       public final Descriptors.EnumDescriptor
           getDescriptorForType() {
@@ -324,18 +330,18 @@ public final class Message {
       }
       public static final Descriptors.EnumDescriptor
           getDescriptor() {
-        return Message.Protocol.getDescriptor().j().get(0);
+        return Message.Protocol.getDescriptor().getEnumTypes().get(0);
       }
 
       private static final Command[] VALUES = values();
 
       public static Command valueOf(
           Descriptors.EnumValueDescriptor desc) {
-        if (desc.f() != getDescriptor()) {
+        if (desc.getType() != getDescriptor()) {
           throw new IllegalArgumentException(
             "EnumValueDescriptor is not for this type.");
         }
-        return VALUES[desc.a()];
+        return VALUES[desc.getIndex()];
       }
 
       private final int index;
@@ -472,19 +478,19 @@ public final class Message {
                         throws IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.a(1, getVersionBytes());
+        output.writeBytes(1, getVersionBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.e(2, command_.getNumber());
+        output.writeEnum(2, command_.getNumber());
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.c(3, sequence_);
+        output.writeUInt32(3, sequence_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        output.a(4, timestamp_);
+        output.writeInt64(4, timestamp_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        output.a(5, body_);
+        output.writeBytes(5, body_);
       }
       getUnknownFields().writeTo(output);
     }
@@ -497,23 +503,23 @@ public final class Message {
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += CodedOutputStream
-          .c(1, getVersionBytes());
+          .computeBytesSize(1, getVersionBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
         size += CodedOutputStream
-          .i(2, command_.getNumber());
+          .computeEnumSize(2, command_.getNumber());
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         size += CodedOutputStream
-          .g(3, sequence_);
+          .computeUInt32Size(3, sequence_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
         size += CodedOutputStream
-          .d(4, timestamp_);
+          .computeInt64Size(4, timestamp_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
         size += CodedOutputStream
-          .c(5, body_);
+          .computeBytesSize(5, body_);
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -530,54 +536,54 @@ public final class Message {
     public static Protocol parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static Protocol parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.c(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static Protocol parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static Protocol parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static Protocol parseFrom(InputStream input)
         throws java.io.IOException {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
     public static Protocol parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
     public static Protocol parseDelimitedFrom(InputStream input)
         throws java.io.IOException {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
     public static Protocol parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static Protocol parseFrom(
         com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
     public static Protocol parseFrom(
         com.google.protobuf.CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static ProtocolBuilder newBuilder() { return ProtocolBuilder.create(); }
@@ -589,7 +595,7 @@ public final class Message {
 
     @Override
     protected ProtocolBuilder newBuilderForType(
-        GeneratedMessage.BuilderParent parent) {
+        GeneratedMessageV3.BuilderParent parent) {
       ProtocolBuilder builder = new ProtocolBuilder(parent);
       return builder;
     }
@@ -597,84 +603,16 @@ public final class Message {
      * Protobuf type {@code Protocol}
      */
     public static final class ProtocolBuilder extends
-        GeneratedMessage.Builder implements
+        GeneratedMessageV3.Builder<ProtocolBuilder> implements
         Message.ProtocolOrBuilder {
       @Override
-      public com.google.protobuf.AbstractMessage.Builder a() {
+      public ProtocolBuilder clone() {
         return cloneBuilder();
       }
 
       @Override
-      public com.google.protobuf.AbstractMessage.Builder a(
-          com.google.protobuf.CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public com.google.protobuf.AbstractMessage.Builder a(
-          com.google.protobuf.Message other) {
-        return mergeFrom(other);
-      }
-
-      @Override
-      public com.google.protobuf.AbstractMessageLite.Builder b(
-          com.google.protobuf.CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public com.google.protobuf.AbstractMessageLite.Builder c() {
-        return cloneBuilder();
-      }
-
-      @Override
-      public com.google.protobuf.Message.Builder c(
-          com.google.protobuf.Message other) {
-        return mergeFrom(other);
-      }
-
-      @Override
-      public MessageLite.Builder c(
-          com.google.protobuf.CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone() throws CloneNotSupportedException {
-        return cloneBuilder();
-      }
-
-      @Override
-      public GeneratedMessage.Builder e() {
-        return cloneBuilder();
-      }
-
-      @Override
-      public com.google.protobuf.Message q() {
-        return buildPartial();
-      }
-
-      @Override
-      public com.google.protobuf.Message r() {
-        return build();
-      }
-
-      @Override
-      public MessageLite s() {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite t() {
-        return build();
-      }
-
-      @Override
-      protected GeneratedMessage.FieldAccessorTable f() {
-        return protocolFieldAccessorTable.a(
+      protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        return protocolFieldAccessorTable.ensureFieldAccessorsInitialized(
                 Message.Protocol.class, Message.Protocol.ProtocolBuilder.class);
       }
 
@@ -684,12 +622,12 @@ public final class Message {
       }
 
       private ProtocolBuilder(
-          GeneratedMessage.BuilderParent parent) {
+          GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
       private void maybeForceBuilderInitialization() {
-        if (GeneratedMessage.alwaysUseFieldBuilders) {
+        if (GeneratedMessageV3.alwaysUseFieldBuilders) {
         }
       }
       private static ProtocolBuilder create() {
@@ -714,7 +652,7 @@ public final class Message {
       public Protocol build() {
         Protocol result = buildPartial();
         if (!result.isInitialized()) {
-          throw b(result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
@@ -744,7 +682,7 @@ public final class Message {
         }
         result.body_ = body_;
         result.bitField0_ = to_bitField0_;
-        d();
+        onBuilt();
         return result;
       }
 
@@ -752,7 +690,7 @@ public final class Message {
         if (other instanceof Protocol) {
           return mergeFrom((Protocol)other);
         } else {
-          super.a(other);
+          super.mergeFrom(other);
           return this;
         }
       }
@@ -762,7 +700,7 @@ public final class Message {
         if (other.hasVersion()) {
           bitField0_ |= 0x00000001;
           version_ = other.version_;
-          g();
+          onChanged();
         }
         if (other.hasCommand()) {
           setCommand(other.getCommand());
@@ -776,7 +714,7 @@ public final class Message {
         if (other.hasBody()) {
           setBody(other.getBody());
         }
-        c(other.getUnknownFields());
+        mergeUnknownFields(other.getUnknownFields());
         return this;
       }
 
@@ -791,7 +729,7 @@ public final class Message {
           throws IOException {
         Protocol parsedMessage = null;
         try {
-          parsedMessage = PARSER.d(input, extensionRegistry);
+          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
           parsedMessage = (Protocol) e.getUnfinishedMessage();
           throw e;
@@ -815,7 +753,7 @@ public final class Message {
   }
   bitField0_ |= 0x00000001;
         version_ = value;
-        g();
+        onChanged();
         return this;
       }
 
@@ -829,7 +767,7 @@ public final class Message {
   }
   bitField0_ |= 0x00000002;
         command_ = value;
-        g();
+        onChanged();
         return this;
       }
 
@@ -840,7 +778,7 @@ public final class Message {
       public ProtocolBuilder setSequence(int value) {
         bitField0_ |= 0x00000004;
         sequence_ = value;
-        g();
+        onChanged();
         return this;
       }
 
@@ -851,7 +789,7 @@ public final class Message {
       public ProtocolBuilder setTimestamp(long value) {
         bitField0_ |= 0x00000008;
         timestamp_ = value;
-        g();
+        onChanged();
         return this;
       }
 
@@ -865,10 +803,120 @@ public final class Message {
   }
   bitField0_ |= 0x00000010;
         body_ = value;
-        g();
+        onChanged();
         return this;
       }
 
+      public boolean hasVersion() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+
+      public String getVersion() {
+        Object ref = version_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            version_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+
+      public ByteString
+          getVersionBytes() {
+        Object ref = version_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          version_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+
+      public ProtocolBuilder setVersionBytes(
+          ByteString value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000001;
+        version_ = value;
+        onChanged();
+        return this;
+      }
+
+      public ProtocolBuilder clearVersion() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        version_ = Protocol.getDefaultInstance().getVersion();
+        onChanged();
+        return this;
+      }
+
+      public boolean hasCommand() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+
+      public Command getCommand() {
+        return command_;
+      }
+
+      public ProtocolBuilder clearCommand() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        command_ = Command.UNKNOWN;
+        onChanged();
+        return this;
+      }
+
+      public boolean hasSequence() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+
+      public int getSequence() {
+        return sequence_;
+      }
+
+      public ProtocolBuilder clearSequence() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        sequence_ = 0;
+        onChanged();
+        return this;
+      }
+
+      public boolean hasTimestamp() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+      }
+
+      public long getTimestamp() {
+        return timestamp_;
+      }
+
+      public ProtocolBuilder clearTimestamp() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        timestamp_ = 0L;
+        onChanged();
+        return this;
+      }
+
+      public boolean hasBody() {
+        return ((bitField0_ & 0x00000010) == 0x00000010);
+      }
+
+      public ByteString getBody() {
+        return body_;
+      }
+
+      public ProtocolBuilder clearBody() {
+        bitField0_ = (bitField0_ & ~0x00000010);
+        body_ = ByteString.EMPTY;
+        onChanged();
+        return this;
+      }
       // @@protoc_insertion_point(builder_scope:Protocol)
     }
 
@@ -887,12 +935,12 @@ public final class Message {
    * Protobuf type {@code ChannelSubscribeRequest}
    */
   public static final class ChannelSubscribeRequest extends
-      GeneratedMessage implements
+      GeneratedMessageV3 implements
       Message.ChannelSubscribeRequestOrBuilder {
     public static Parser<ChannelSubscribeRequest> PARSER =
-        new com.google.protobuf.AbstractParser() {
+        new com.google.protobuf.AbstractParser<ChannelSubscribeRequest>() {
           @Override
-          public Object d(
+          public ChannelSubscribeRequest parsePartialFrom(
               com.google.protobuf.CodedInputStream input,
               ExtensionRegistryLite extensionRegistry)
               throws InvalidProtocolBufferException {
@@ -911,11 +959,11 @@ public final class Message {
       return toBuilderFromThis();
     }
 
-    private ChannelSubscribeRequest(GeneratedMessage.Builder<?> builder) {
+    private ChannelSubscribeRequest(GeneratedMessageV3.Builder<?> builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
     }
-    private ChannelSubscribeRequest(boolean noInit) { this.unknownFields = UnknownFieldSet.b(); }
+    private ChannelSubscribeRequest(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
     private static final ChannelSubscribeRequest defaultInstance;
     public static ChannelSubscribeRequest getDefaultInstance() { return defaultInstance; 
     }
@@ -934,11 +982,11 @@ public final class Message {
         throws InvalidProtocolBufferException {
       initFields();
       UnknownFieldSet.Builder unknownFields =
-          UnknownFieldSet.a();
+          UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
@@ -951,10 +999,10 @@ public final class Message {
               break;
             }
             case 8: {
-              int rawValue = input.o();
+              int rawValue = input.readEnum();
               ChannelType value = ChannelType.valueOf(rawValue);
               if (value == null) {
-                unknownFields.a(1, rawValue);
+                unknownFields.mergeVarintField(1, rawValue);
               } else {
                 this.bitField0_ |= 0x00000001;
                 this.channelType_ = value;
@@ -962,7 +1010,7 @@ public final class Message {
               break;
             }
             case 18: {
-              ByteString bs = input.m();
+              ByteString bs = input.readBytes();
               this.bitField0_ |= 0x00000002;
               this.channelObjectId_ = bs;
               break;
@@ -975,7 +1023,7 @@ public final class Message {
         throw new InvalidProtocolBufferException(
           e.getMessage()).setUnfinishedMessage(this);
       } finally {
-        this.unknownFields = unknownFields.a();
+        this.unknownFields = unknownFields.build();
         makeExtensionsImmutable();
       }
     }
@@ -984,9 +1032,9 @@ public final class Message {
       return channelSubscribeRequestDescriptor;
     }
 
-    protected GeneratedMessage.FieldAccessorTable
+    protected GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
-      return channelSubscribeRequestFieldAccessorTable.a(
+      return channelSubscribeRequestFieldAccessorTable.ensureFieldAccessorsInitialized(
         Message.ChannelSubscribeRequest.class, Message.ChannelSubscribeRequest.ChannelSubscribeRequestBuilder.class);
     }
 
@@ -1070,10 +1118,10 @@ public final class Message {
                         throws IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.e(1, channelType_.getNumber());
+        output.writeEnum(1, channelType_.getNumber());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(2, getChannelObjectIdBytes());
+        output.writeBytes(2, getChannelObjectIdBytes());
       }
       getUnknownFields().writeTo(output);
     }
@@ -1086,11 +1134,11 @@ public final class Message {
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += CodedOutputStream
-          .i(1, channelType_.getNumber());
+          .computeEnumSize(1, channelType_.getNumber());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
         size += CodedOutputStream
-          .c(2, getChannelObjectIdBytes());
+          .computeBytesSize(2, getChannelObjectIdBytes());
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -1107,54 +1155,54 @@ public final class Message {
     public static ChannelSubscribeRequest parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static ChannelSubscribeRequest parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.c(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ChannelSubscribeRequest parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static ChannelSubscribeRequest parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ChannelSubscribeRequest parseFrom(InputStream input)
         throws java.io.IOException {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
     public static ChannelSubscribeRequest parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
     public static ChannelSubscribeRequest parseDelimitedFrom(InputStream input)
         throws java.io.IOException {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
     public static ChannelSubscribeRequest parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static ChannelSubscribeRequest parseFrom(
         com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
     public static ChannelSubscribeRequest parseFrom(
         com.google.protobuf.CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static ChannelSubscribeRequestBuilder newBuilder() { return ChannelSubscribeRequestBuilder.create(); }
@@ -1166,7 +1214,7 @@ public final class Message {
 
     @Override
     protected ChannelSubscribeRequestBuilder newBuilderForType(
-        GeneratedMessage.BuilderParent parent) {
+        GeneratedMessageV3.BuilderParent parent) {
       ChannelSubscribeRequestBuilder builder = new ChannelSubscribeRequestBuilder(parent);
       return builder;
     }
@@ -1174,84 +1222,16 @@ public final class Message {
      * Protobuf type {@code ChannelSubscribeRequest}
      */
     public static final class ChannelSubscribeRequestBuilder extends
-        GeneratedMessage.Builder implements
+        GeneratedMessageV3.Builder<ChannelSubscribeRequestBuilder> implements
         Message.ChannelSubscribeRequestOrBuilder {
       @Override
-      public com.google.protobuf.AbstractMessage.Builder a() {
+      public ChannelSubscribeRequestBuilder clone() {
         return cloneBuilder();
       }
 
       @Override
-      public com.google.protobuf.AbstractMessage.Builder a(
-          com.google.protobuf.CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public com.google.protobuf.AbstractMessage.Builder a(
-          com.google.protobuf.Message other) {
-        return mergeFrom(other);
-      }
-
-      @Override
-      public com.google.protobuf.AbstractMessageLite.Builder b(
-          com.google.protobuf.CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public com.google.protobuf.AbstractMessageLite.Builder c() {
-        return cloneBuilder();
-      }
-
-      @Override
-      public com.google.protobuf.Message.Builder c(
-          com.google.protobuf.Message other) {
-        return mergeFrom(other);
-      }
-
-      @Override
-      public MessageLite.Builder c(
-          com.google.protobuf.CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone() throws CloneNotSupportedException {
-        return cloneBuilder();
-      }
-
-      @Override
-      public GeneratedMessage.Builder e() {
-        return cloneBuilder();
-      }
-
-      @Override
-      public com.google.protobuf.Message q() {
-        return buildPartial();
-      }
-
-      @Override
-      public com.google.protobuf.Message r() {
-        return build();
-      }
-
-      @Override
-      public MessageLite s() {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite t() {
-        return build();
-      }
-
-      @Override
-      protected GeneratedMessage.FieldAccessorTable f() {
-        return channelSubscribeRequestFieldAccessorTable.a(
+      protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        return channelSubscribeRequestFieldAccessorTable.ensureFieldAccessorsInitialized(
           Message.ChannelSubscribeRequest.class, Message.ChannelSubscribeRequest.ChannelSubscribeRequestBuilder.class);
       }
 
@@ -1261,12 +1241,12 @@ public final class Message {
       }
 
       private ChannelSubscribeRequestBuilder(
-          GeneratedMessage.BuilderParent parent) {
+          GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
       private void maybeForceBuilderInitialization() {
-        if (GeneratedMessage.alwaysUseFieldBuilders) {
+        if (GeneratedMessageV3.alwaysUseFieldBuilders) {
         }
       }
       private static ChannelSubscribeRequestBuilder create() {
@@ -1291,7 +1271,7 @@ public final class Message {
       public ChannelSubscribeRequest build() {
         ChannelSubscribeRequest result = buildPartial();
         if (!result.isInitialized()) {
-          throw b(result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
@@ -1309,7 +1289,7 @@ public final class Message {
         }
         result.channelObjectId_ = channelObjectId_;
         result.bitField0_ = to_bitField0_;
-        d();
+        onBuilt();
         return result;
       }
 
@@ -1317,7 +1297,7 @@ public final class Message {
         if (other instanceof ChannelSubscribeRequest) {
           return mergeFrom((ChannelSubscribeRequest)other);
         } else {
-          super.a(other);
+          super.mergeFrom(other);
           return this;
         }
       }
@@ -1330,9 +1310,9 @@ public final class Message {
         if (other.hasChannelObjectId()) {
           bitField0_ |= 0x00000002;
           channelObjectId_ = other.channelObjectId_;
-          g();
+          onChanged();
         }
-        c(other.getUnknownFields());
+        mergeUnknownFields(other.getUnknownFields());
         return this;
       }
 
@@ -1347,7 +1327,7 @@ public final class Message {
           throws IOException {
         ChannelSubscribeRequest parsedMessage = null;
         try {
-          parsedMessage = PARSER.d(input, extensionRegistry);
+          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
           parsedMessage = (ChannelSubscribeRequest) e.getUnfinishedMessage();
           throw e;
@@ -1370,7 +1350,7 @@ public final class Message {
         }
         bitField0_ |= 0x00000001;
         channelType_ = value;
-        g();
+        onChanged();
         return this;
       }
 
@@ -1385,10 +1365,75 @@ public final class Message {
   }
   bitField0_ |= 0x00000002;
         channelObjectId_ = value;
-        g();
+        onChanged();
         return this;
       }
 
+      public boolean hasChannelType() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+
+      public ChannelType getChannelType() {
+        return channelType_;
+      }
+
+      public ChannelSubscribeRequestBuilder clearChannelType() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        channelType_ = ChannelType.UNKNOWN;
+        onChanged();
+        return this;
+      }
+
+      public boolean hasChannelObjectId() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+
+      public String getChannelObjectId() {
+        Object ref = channelObjectId_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            channelObjectId_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+
+      public ByteString
+          getChannelObjectIdBytes() {
+        Object ref = channelObjectId_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          channelObjectId_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+
+      public ChannelSubscribeRequestBuilder setChannelObjectIdBytes(
+          ByteString value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000002;
+        channelObjectId_ = value;
+        onChanged();
+        return this;
+      }
+
+      public ChannelSubscribeRequestBuilder clearChannelObjectId() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        channelObjectId_ = ChannelSubscribeRequest.getDefaultInstance().getChannelObjectId();
+        onChanged();
+        return this;
+      }
       // @@protoc_insertion_point(builder_scope:ChannelSubscribeRequest)
       }
 
@@ -1407,12 +1452,12 @@ public final class Message {
    * Protobuf type {@code ChannelUnsubscribeRequest}
    */
   public static final class ChannelUnsubscribeRequest extends
-      GeneratedMessage implements
+      GeneratedMessageV3 implements
       Message.ChannelUnsubscribeRequestOrBuilder {
     public static Parser<ChannelUnsubscribeRequest> PARSER =
-        new com.google.protobuf.AbstractParser() {
+        new com.google.protobuf.AbstractParser<ChannelUnsubscribeRequest>() {
           @Override
-          public Object d(
+          public ChannelUnsubscribeRequest parsePartialFrom(
               com.google.protobuf.CodedInputStream input,
               ExtensionRegistryLite extensionRegistry)
               throws InvalidProtocolBufferException {
@@ -1431,11 +1476,11 @@ public final class Message {
       return toBuilderFromThis();
     }
 
-    private ChannelUnsubscribeRequest(GeneratedMessage.Builder<?> builder) {
+    private ChannelUnsubscribeRequest(GeneratedMessageV3.Builder<?> builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
     }
-    private ChannelUnsubscribeRequest(boolean noInit) { this.unknownFields = UnknownFieldSet.b(); }
+    private ChannelUnsubscribeRequest(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
     private static final ChannelUnsubscribeRequest defaultInstance;
     public static ChannelUnsubscribeRequest getDefaultInstance() { return defaultInstance; 
     }
@@ -1454,11 +1499,11 @@ public final class Message {
         throws InvalidProtocolBufferException {
       initFields();
       UnknownFieldSet.Builder unknownFields =
-          UnknownFieldSet.a();
+          UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
@@ -1471,10 +1516,10 @@ public final class Message {
               break;
             }
             case 8: {
-              int rawValue = input.o();
+              int rawValue = input.readEnum();
               ChannelType value = ChannelType.valueOf(rawValue);
               if (value == null) {
-                unknownFields.a(1, rawValue);
+                unknownFields.mergeVarintField(1, rawValue);
               } else {
                 this.bitField0_ |= 0x00000001;
                 this.channelType_ = value;
@@ -1482,7 +1527,7 @@ public final class Message {
               break;
             }
             case 18: {
-              ByteString bs = input.m();
+              ByteString bs = input.readBytes();
               this.bitField0_ |= 0x00000002;
               this.channelObjectId_ = bs;
               break;
@@ -1495,7 +1540,7 @@ public final class Message {
         throw new InvalidProtocolBufferException(
           e.getMessage()).setUnfinishedMessage(this);
       } finally {
-        this.unknownFields = unknownFields.a();
+        this.unknownFields = unknownFields.build();
         makeExtensionsImmutable();
       }
     }
@@ -1504,9 +1549,9 @@ public final class Message {
       return channelUnsubscribeRequestDescriptor;
     }
 
-    protected GeneratedMessage.FieldAccessorTable
+    protected GeneratedMessageV3.FieldAccessorTable
     internalGetFieldAccessorTable() {
-      return channelUnsubscribeRequestFieldAccessorTable.a(
+      return channelUnsubscribeRequestFieldAccessorTable.ensureFieldAccessorsInitialized(
         Message.ChannelUnsubscribeRequest.class, Message.ChannelUnsubscribeRequest.ChannelUnsubscribeRequestBuilder.class);
     }
 
@@ -1590,10 +1635,10 @@ public final class Message {
                         throws IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.e(1, channelType_.getNumber());
+        output.writeEnum(1, channelType_.getNumber());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(2, getChannelObjectIdBytes());
+        output.writeBytes(2, getChannelObjectIdBytes());
       }
       getUnknownFields().writeTo(output);
     }
@@ -1606,11 +1651,11 @@ public final class Message {
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += CodedOutputStream
-          .i(1, channelType_.getNumber());
+          .computeEnumSize(1, channelType_.getNumber());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
         size += CodedOutputStream
-          .c(2, getChannelObjectIdBytes());
+          .computeBytesSize(2, getChannelObjectIdBytes());
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -1627,54 +1672,54 @@ public final class Message {
     public static ChannelUnsubscribeRequest parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static ChannelUnsubscribeRequest parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.c(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ChannelUnsubscribeRequest parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static ChannelUnsubscribeRequest parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ChannelUnsubscribeRequest parseFrom(InputStream input)
         throws java.io.IOException {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
     public static ChannelUnsubscribeRequest parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
     public static ChannelUnsubscribeRequest parseDelimitedFrom(InputStream input)
         throws java.io.IOException {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
     public static ChannelUnsubscribeRequest parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static ChannelUnsubscribeRequest parseFrom(
         com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
     public static ChannelUnsubscribeRequest parseFrom(
         com.google.protobuf.CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static ChannelUnsubscribeRequestBuilder newBuilder() { return ChannelUnsubscribeRequestBuilder.create(); }
@@ -1686,7 +1731,7 @@ public final class Message {
 
     @Override
     protected ChannelUnsubscribeRequestBuilder newBuilderForType(
-        GeneratedMessage.BuilderParent parent) {
+        GeneratedMessageV3.BuilderParent parent) {
       ChannelUnsubscribeRequestBuilder builder = new ChannelUnsubscribeRequestBuilder(parent);
       return builder;
     }
@@ -1694,84 +1739,16 @@ public final class Message {
      * Protobuf type {@code ChannelUnsubscribeRequest}
      */
     public static final class ChannelUnsubscribeRequestBuilder extends
-        GeneratedMessage.Builder implements
+        GeneratedMessageV3.Builder<ChannelUnsubscribeRequestBuilder> implements
         Message.ChannelUnsubscribeRequestOrBuilder {
       @Override
-      public com.google.protobuf.AbstractMessage.Builder a() {
+      public ChannelUnsubscribeRequestBuilder clone() {
         return cloneBuilder();
       }
 
       @Override
-      public com.google.protobuf.AbstractMessage.Builder a(
-          com.google.protobuf.CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public com.google.protobuf.AbstractMessage.Builder a(
-          com.google.protobuf.Message other) {
-        return mergeFrom(other);
-      }
-
-      @Override
-      public com.google.protobuf.AbstractMessageLite.Builder b(
-          com.google.protobuf.CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public com.google.protobuf.AbstractMessageLite.Builder c() {
-        return cloneBuilder();
-      }
-
-      @Override
-      public com.google.protobuf.Message.Builder c(
-          com.google.protobuf.Message other) {
-        return mergeFrom(other);
-      }
-
-      @Override
-      public MessageLite.Builder c(
-          com.google.protobuf.CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone() throws CloneNotSupportedException {
-        return cloneBuilder();
-      }
-
-      @Override
-      public GeneratedMessage.Builder e() {
-        return cloneBuilder();
-      }
-
-      @Override
-      public com.google.protobuf.Message q() {
-        return buildPartial();
-      }
-
-      @Override
-      public com.google.protobuf.Message r() {
-        return build();
-      }
-
-      @Override
-      public MessageLite s() {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite t() {
-        return build();
-      }
-
-      @Override
-      protected GeneratedMessage.FieldAccessorTable f() {
-        return channelUnsubscribeRequestFieldAccessorTable.a(
+      protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        return channelUnsubscribeRequestFieldAccessorTable.ensureFieldAccessorsInitialized(
           Message.ChannelUnsubscribeRequest.class, Message.ChannelUnsubscribeRequest.ChannelUnsubscribeRequestBuilder.class);
       }
 
@@ -1781,12 +1758,12 @@ public final class Message {
       }
 
       private ChannelUnsubscribeRequestBuilder(
-          GeneratedMessage.BuilderParent parent) {
+          GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
       private void maybeForceBuilderInitialization() {
-        if (GeneratedMessage.alwaysUseFieldBuilders) {
+        if (GeneratedMessageV3.alwaysUseFieldBuilders) {
         }
       }
       private static ChannelUnsubscribeRequestBuilder create() {
@@ -1811,7 +1788,7 @@ public final class Message {
       public ChannelUnsubscribeRequest build() {
         ChannelUnsubscribeRequest result = buildPartial();
         if (!result.isInitialized()) {
-          throw b(result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
@@ -1829,7 +1806,7 @@ public final class Message {
         }
         result.channelObjectId_ = channelObjectId_;
         result.bitField0_ = to_bitField0_;
-        d();
+        onBuilt();
         return result;
       }
 
@@ -1837,7 +1814,7 @@ public final class Message {
         if (other instanceof ChannelUnsubscribeRequest) {
           return mergeFrom((ChannelUnsubscribeRequest)other);
         } else {
-          super.a(other);
+          super.mergeFrom(other);
           return this;
         }
       }
@@ -1850,9 +1827,9 @@ public final class Message {
         if (other.hasChannelObjectId()) {
           bitField0_ |= 0x00000002;
           channelObjectId_ = other.channelObjectId_;
-          g();
+          onChanged();
         }
-        c(other.getUnknownFields());
+        mergeUnknownFields(other.getUnknownFields());
         return this;
       }
 
@@ -1867,7 +1844,7 @@ public final class Message {
           throws IOException {
         ChannelUnsubscribeRequest parsedMessage = null;
         try {
-          parsedMessage = PARSER.d(input, extensionRegistry);
+          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
           parsedMessage = (ChannelUnsubscribeRequest) e.getUnfinishedMessage();
           throw e;
@@ -1890,7 +1867,7 @@ public final class Message {
         }
         bitField0_ |= 0x00000001;
         channelType_ = value;
-        g();
+        onChanged();
         return this;
       }
 
@@ -1905,10 +1882,75 @@ public final class Message {
         }
         bitField0_ |= 0x00000002;
         channelObjectId_ = value;
-        g();
+        onChanged();
         return this;
       }
 
+      public boolean hasChannelType() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+
+      public ChannelType getChannelType() {
+        return channelType_;
+      }
+
+      public ChannelUnsubscribeRequestBuilder clearChannelType() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        channelType_ = ChannelType.UNKNOWN;
+        onChanged();
+        return this;
+      }
+
+      public boolean hasChannelObjectId() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+
+      public String getChannelObjectId() {
+        Object ref = channelObjectId_;
+        if (!(ref instanceof String)) {
+          ByteString bs =
+              (ByteString) ref;
+          String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            channelObjectId_ = s;
+          }
+          return s;
+        } else {
+          return (String) ref;
+        }
+      }
+
+      public ByteString
+          getChannelObjectIdBytes() {
+        Object ref = channelObjectId_;
+        if (ref instanceof String) {
+          ByteString b =
+              ByteString.copyFromUtf8(
+                  (String) ref);
+          channelObjectId_ = b;
+          return b;
+        } else {
+          return (ByteString) ref;
+        }
+      }
+
+      public ChannelUnsubscribeRequestBuilder setChannelObjectIdBytes(
+          ByteString value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000002;
+        channelObjectId_ = value;
+        onChanged();
+        return this;
+      }
+
+      public ChannelUnsubscribeRequestBuilder clearChannelObjectId() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        channelObjectId_ = ChannelUnsubscribeRequest.getDefaultInstance().getChannelObjectId();
+        onChanged();
+        return this;
+      }
       // @@protoc_insertion_point(builder_scope:ChannelUnsubscribeRequest)
     }
 
@@ -1923,39 +1965,39 @@ public final class Message {
   private static final Descriptors.Descriptor
       protocolDescriptor;
   private static
-  GeneratedMessage.FieldAccessorTable protocolFieldAccessorTable;
+  GeneratedMessageV3.FieldAccessorTable protocolFieldAccessorTable;
   private static final Descriptors.Descriptor
       errorDescriptor;
   private static
-  GeneratedMessage.FieldAccessorTable errorFieldAccessorTable;
+  GeneratedMessageV3.FieldAccessorTable errorFieldAccessorTable;
   private static final Descriptors.Descriptor
       loginRequestDescriptor;
   private static
-  GeneratedMessage.FieldAccessorTable loginRequestFieldAccessorTable;
+  GeneratedMessageV3.FieldAccessorTable loginRequestFieldAccessorTable;
   private static final Descriptors.Descriptor
       loginResponseDescriptor;
   private static
-  GeneratedMessage.FieldAccessorTable loginResponseFieldAccessorTable;
+  GeneratedMessageV3.FieldAccessorTable loginResponseFieldAccessorTable;
   private static final Descriptors.Descriptor
       channelSubscribeRequestDescriptor;
   private static
-  GeneratedMessage.FieldAccessorTable channelSubscribeRequestFieldAccessorTable;
+  GeneratedMessageV3.FieldAccessorTable channelSubscribeRequestFieldAccessorTable;
   private static final Descriptors.Descriptor
       channelSubscribeResponseDescriptor;
   private static
-  GeneratedMessage.FieldAccessorTable channelSubscribeResponseFieldAccessorTable;
+  GeneratedMessageV3.FieldAccessorTable channelSubscribeResponseFieldAccessorTable;
   private static final Descriptors.Descriptor
       channelUnsubscribeRequestDescriptor;
   private static
-  GeneratedMessage.FieldAccessorTable channelUnsubscribeRequestFieldAccessorTable;
+  GeneratedMessageV3.FieldAccessorTable channelUnsubscribeRequestFieldAccessorTable;
   private static final Descriptors.Descriptor
       channelUnsubscribeResponseDescriptor;
   private static
-  GeneratedMessage.FieldAccessorTable channelUnsubscribeResponseFieldAccessorTable;
+  GeneratedMessageV3.FieldAccessorTable channelUnsubscribeResponseFieldAccessorTable;
   private static final Descriptors.Descriptor
       videoChannelDataDescriptor;
   private static
-  GeneratedMessage.FieldAccessorTable videoChannelDataFieldAccessorTable;
+  GeneratedMessageV3.FieldAccessorTable videoChannelDataFieldAccessorTable;
 
   public static Descriptors.FileDescriptor getDescriptor() {
     return fileDescriptor;
@@ -1970,68 +2012,68 @@ public final class Message {
     Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
         new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
           @Override
-          public com.google.protobuf.ExtensionRegistry a(
+          public com.google.protobuf.ExtensionRegistry assignDescriptors(
               Descriptors.FileDescriptor root) {
             fileDescriptor = root;
             return null;
           }
         };
     Descriptors.FileDescriptor
-      .a(descriptorData,
+      .internalBuildGeneratedFileFrom(descriptorData,
         new Descriptors.FileDescriptor[] {
         }, assigner);
     protocolDescriptor =
-      getDescriptor().g().get(0);
+      getDescriptor().getMessageTypes().get(0);
     protocolFieldAccessorTable = new
-        GeneratedMessage.FieldAccessorTable(
+        GeneratedMessageV3.FieldAccessorTable(
         protocolDescriptor,
         new String[] { "Version", "Command", "Sequence", "Timestamp", "Body", });
     errorDescriptor =
-      getDescriptor().g().get(1);
+      getDescriptor().getMessageTypes().get(1);
     errorFieldAccessorTable = new
-        GeneratedMessage.FieldAccessorTable(
+        GeneratedMessageV3.FieldAccessorTable(
         errorDescriptor,
         new String[] { "Errno", "ErrMsg", });
     loginRequestDescriptor =
-      getDescriptor().g().get(2);
+      getDescriptor().getMessageTypes().get(2);
     loginRequestFieldAccessorTable = new
-        GeneratedMessage.FieldAccessorTable(
+        GeneratedMessageV3.FieldAccessorTable(
         loginRequestDescriptor,
         new String[] { "UserId", "SessionId", "DeviceId", });
     loginResponseDescriptor =
-      getDescriptor().g().get(3);
+      getDescriptor().getMessageTypes().get(3);
     loginResponseFieldAccessorTable = new
-        GeneratedMessage.FieldAccessorTable(
+        GeneratedMessageV3.FieldAccessorTable(
         loginResponseDescriptor,
         new String[] { "Error", });
     channelSubscribeRequestDescriptor =
-      getDescriptor().g().get(4);
+      getDescriptor().getMessageTypes().get(4);
     channelSubscribeRequestFieldAccessorTable = new
-        GeneratedMessage.FieldAccessorTable(
+        GeneratedMessageV3.FieldAccessorTable(
         channelSubscribeRequestDescriptor,
         new String[] { "ChannelType", "ChannelObjectId", });
     channelSubscribeResponseDescriptor =
-      getDescriptor().g().get(5);
+      getDescriptor().getMessageTypes().get(5);
     channelSubscribeResponseFieldAccessorTable = new
-        GeneratedMessage.FieldAccessorTable(
+        GeneratedMessageV3.FieldAccessorTable(
         channelSubscribeResponseDescriptor,
         new String[] { "Error", });
     channelUnsubscribeRequestDescriptor =
-      getDescriptor().g().get(6);
+      getDescriptor().getMessageTypes().get(6);
     channelUnsubscribeRequestFieldAccessorTable = new
-        GeneratedMessage.FieldAccessorTable(
+        GeneratedMessageV3.FieldAccessorTable(
         channelUnsubscribeRequestDescriptor,
         new String[] { "ChannelType", "ChannelObjectId", });
     channelUnsubscribeResponseDescriptor =
-      getDescriptor().g().get(7);
+      getDescriptor().getMessageTypes().get(7);
     channelUnsubscribeResponseFieldAccessorTable = new
-        GeneratedMessage.FieldAccessorTable(
+        GeneratedMessageV3.FieldAccessorTable(
         channelUnsubscribeResponseDescriptor,
         new String[] { "Error", });
     videoChannelDataDescriptor =
-      getDescriptor().g().get(8);
+      getDescriptor().getMessageTypes().get(8);
     videoChannelDataFieldAccessorTable = new
-        GeneratedMessage.FieldAccessorTable(
+        GeneratedMessageV3.FieldAccessorTable(
         videoChannelDataDescriptor,
         new String[] { "VideoId", "OnlineNumber", "LikeNumber", "Status", });
   }
