@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalmenia.service.entity.response.WatchListResp;
+import com.jalmenia.service.entity.response.LikeVideoInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.mine.holder.HistoryItemHolder;
 import com.jalmenia.briterio.widget.YTEmptyHolder;
@@ -16,18 +16,18 @@ import java.util.List;
  */
 
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<WatchListResp> items;
+    private List<LikeVideoInfo> items;
     private View.OnClickListener itemClickListener;
     private boolean isEmpty;
     private int itemCount;
 
-    public void setItems(List<WatchListResp> items) {
+    public void setItems(List<LikeVideoInfo> items) {
         // Passing null switches the adapter to a single empty-placeholder row.
         this.items = items;
         notifyDataSetChanged();
     }
 
-    public void appendItems(List<WatchListResp> items) {
+    public void appendItems(List<LikeVideoInfo> items) {
         // Adds to the list last given to setItems, so that list must be non-null and modifiable.
         this.items.addAll(items);
         notifyDataSetChanged();

@@ -5,7 +5,7 @@ import com.jalmenia.service.entity.request.Empty;
 
 import app.annotation.FormField;
 import app.annotation.WrapBody;
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.service.ServiceContext;
 
 import java.lang.annotation.Annotation;
@@ -31,7 +31,7 @@ public class JsonConverterFactory extends Converter.Factory {
 	@Override
 	public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit
 			retrofit) {
-		return new ResponseBodyConverter<>(serviceContext, TypeToken.of(type));
+		return new ResponseBodyConverter<>(serviceContext, TypeToken.get(type));
 	}
 
 	/**

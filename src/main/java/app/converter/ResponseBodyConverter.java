@@ -4,8 +4,8 @@ import com.google.gson.JsonParseException;
 import com.jalmenia.service.exception.ModelConvertException;
 
 import app.json.JsonUtils;
-import app.log.Logger;
-import app.reflect.TypeToken;
+import com.jalmenia.briterio.util.LogUtil;
+import com.google.gson.reflect.TypeToken;
 import app.service.ServiceContext;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 	public T parseResponse(ResponseBody value) throws IOException {
 		try {
 			String json = value.string();
-			Logger.log("OkHttp",json);
+			LogUtil.debug("OkHttp",json);
 			return JsonUtils.fromJson(json,typeConverter);
 		} catch (JsonParseException e) {
 			e.printStackTrace();

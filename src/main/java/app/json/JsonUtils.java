@@ -2,7 +2,7 @@ package app.json;
 
 import com.google.gson.Gson;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 public class JsonUtils {
 
@@ -15,8 +15,12 @@ public class JsonUtils {
         return gson.toJson(object);
     }
 
-    public static <T> T fromJson(String jsonString, TypeHolder<T> type) {
+    public static <T> T fromJson(String jsonString, TypeToken<T> type) {
         // Passing the holder's Type keeps generic type arguments a plain Class would erase.
         return gson.fromJson(jsonString, type.getType());
+    }
+
+    public static <T> T fromJson(String jsonString, Class<T> type) {
+        return gson.fromJson(jsonString, type);
     }
 }

@@ -22,6 +22,10 @@ public class LocalizedName {
         this.name = name;
     }
 
+    public String getShortName() {
+        return shortName;
+    }
+
     public void setShortName(String shortName) {
         this.shortName = shortName;
     }

@@ -9,7 +9,7 @@ import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.PayInfo;
 import com.jalmenia.service.entity.request.OrderTokenReq;
 
-import util.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import app.service.ServiceCall;
 import app.service.ServiceCallback;

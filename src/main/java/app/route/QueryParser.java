@@ -3,8 +3,8 @@ package app.route;
 import com.jalmenia.briterio.R;
 
 import app.clock.AppServices;
-import util.FileIoUtil;
-import util.Logger;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.LogUtil;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -24,7 +24,7 @@ public class QueryParser {
         try {
             uri = new URI(path);
         } catch (URISyntaxException e1) {
-            Logger.d(TAG, e1.getMessage());
+            LogUtil.debug(TAG, e1.getMessage());
         }
         return uri;
     }

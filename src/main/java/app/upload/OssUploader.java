@@ -19,7 +19,7 @@ import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.request.Empty;
 import com.jalmenia.service.entity.response.OssParamsResponse;
 
-import app.util.AppInitializer;
+import com.jalmenia.briterio.util.AppInitializer;
 
 import app.clock.AppServices;
 import app.service.CallErrorHandler;

@@ -12,8 +12,8 @@ import app.upload.UploadCallback;
 
 import com.jalmenia.service.entity.ResponseBase;
 
-import common.AppInitializer;
-import common.LogUtil;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.LogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

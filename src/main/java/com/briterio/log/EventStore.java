@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import common.LogUtil;
+import com.jalmenia.briterio.util.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

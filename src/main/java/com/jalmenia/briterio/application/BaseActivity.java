@@ -24,8 +24,8 @@ import com.jalmenia.briterio.login.LoginNewActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.briterio.log.AnalyticsLogger;
 
-import util.AppInitializer;
-import util.ScreenUtils;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 import app.clock.AppServices;
 
@@ -279,7 +279,7 @@ public class BaseActivity extends YTBaseActivity {
         in.start();
         // Sound plays unless "sound" in the "setting" preferences is false. Switching to
         // ic_subscribe plays key 1, ic_subscribe_hook key 0.
-        boolean sound = AppInitializer.getSharedPreferences("setting").getBoolean("sound", true);
+        boolean sound = AppInitializer.getPreferences("setting").getBoolean("sound", true);
         if (sound) {
             if (resId == R.drawable.ic_subscribe) {
                 playSound(1);

@@ -20,8 +20,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import com.briterio.log.AnalyticsLogger;
 
-import cu.AppInitializer;
-import cu.ScreenUtils;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 import app.clock.AppServices;
 
@@ -59,7 +59,7 @@ public class BaseSoundFragment extends BaseFragment {
         // again each time.
         initSoundPool();
 
-        topInset = ScreenUtils.getTopInset(getActivity());
+        topInset = ScreenUtils.getStatusBarHeight(getActivity());
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.service.ServiceCallback;
 import app.service.ServiceContext;
 import app.service.ServiceResponse;
 import app.upload.OssUploader;
-import util.JsonUtil;
+import app.json.JsonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -635,13 +635,13 @@ public class User {
         }
 
         public void save(AccountInfo accountInfo) {
-            prefs.edit().putString(PREF_KEY_USER, JsonUtil.toJson(accountInfo)).apply();
+            prefs.edit().putString(PREF_KEY_USER, JsonUtils.toJson(accountInfo)).apply();
         }
 
         public AccountInfo load() {
             String json = prefs.getString(PREF_KEY_USER, null);
             if (json == null || json.equals("")) return null;
-            return JsonUtil.fromJson(json, AccountInfo.class);
+            return JsonUtils.fromJson(json, AccountInfo.class);
         }
     }
 

@@ -15,8 +15,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.briterio.log.AnalyticsLogger;
 
 import app.clock.AppServices;
-import util.AppInitializer;
-import util.Logger;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.LogUtil;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class YTApplication extends MultiDexApplication {
     }
 
     private void initSdks() {
-        Logger.setEnabled(false);
+        LogUtil.setEnabled(false);
         AppInitializer.init(this);
         SDKInitializer.initialize(this);
         AppContext.initialize(this);
@@ -63,17 +63,17 @@ public class YTApplication extends MultiDexApplication {
         User.getInstance().autoLogin(new User.UserCallback() {
             @Override
             public void onSuccess(String msg) {
-                Logger.log(YTApplication.class.getSimpleName(), "onSuccess :" + msg);
+                LogUtil.debug(YTApplication.class.getSimpleName(), "onSuccess :" + msg);
             }
 
             @Override
             public void onFailure(User.ErrorType errorType, String msg) {
-                Logger.log(YTApplication.class.getSimpleName(), "onFailure :" + msg);
+                LogUtil.debug(YTApplication.class.getSimpleName(), "onFailure :" + msg);
             }
 
             @Override
             public void onSkip() {
-                Logger.log(YTApplication.class.getSimpleName(), "onSkip");
+                LogUtil.debug(YTApplication.class.getSimpleName(), "onSkip");
             }
         });
     }

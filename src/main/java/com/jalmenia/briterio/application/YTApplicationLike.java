@@ -20,7 +20,7 @@ import com.jalmenia.share.ShareManager;
 import com.jalmenia.briterio.ChannelUtil;
 import com.jalmenia.briterio.ApiClient;
 import com.jalmenia.briterio.ConfigManager;
-import com.jalmenia.briterio.LogUtil;
+import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.push.PushRouter;
 import com.jalmenia.briterio.util.DeviceUtil;

@@ -44,12 +44,12 @@ import com.jalmenia.service.entity.response.ShortUrlResp;
 import com.jalmenia.share.ShareContent;
 import com.jalmenia.briterio.BitmapImageTarget;
 import com.jalmenia.briterio.ConfigManager;
-import com.jalmenia.briterio.DensityUtil;
-import com.jalmenia.briterio.FileUtils;
-import com.jalmenia.briterio.LogUtil;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ScreenUtils;
-import com.jalmenia.briterio.ToastUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
+import com.jalmenia.briterio.util.ToastUtil;
 import com.jalmenia.briterio.ApiClient;
 import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.daily.widget.CardAnimView;
@@ -201,7 +201,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
         handler.removeMessages(MSG_PLAY_ANIM);
         // The image file passed to start() is deleted here, so this activity owns that file once
         // started.
-        FileUtils.delete(imagePath);
+        FileIoUtil.delete(imagePath);
     }
 
 

@@ -22,7 +22,7 @@ import com.jalmenia.share.ShareContent;
 import com.jalmenia.briterio.ApiClient;
 import com.jalmenia.briterio.BitmapImageTarget;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 import com.jalmenia.briterio.functional.ApiCallback;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.QrCodeUtil;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.jalmenia.service.entity.ResponseBase;
 
 import cu.CacheManager;
-import cu.Logger;
+import com.jalmenia.briterio.util.LogUtil;
 
 import app.service.CallErrorHandler;
 import app.service.ServiceCall;
@@ -149,7 +149,7 @@ public abstract class ServiceResponseHandler<T> implements ServiceCallback<Respo
             requestBody.writeTo(buffer);
         } catch (IOException e) {
             // On a write error, the key is built from whatever reached the buffer.
-            Logger.error("ServiceResponseHandler", e.getMessage());
+            LogUtil.error("ServiceResponseHandler", e.getMessage());
         }
         Charset charset = Charset.forName("UTF-8");
         MediaType contentType = requestBody.contentType();
@@ -168,7 +168,7 @@ public abstract class ServiceResponseHandler<T> implements ServiceCallback<Respo
         String data = "";
         if (json != null) {
             data = json.opt("data").toString();
-            Logger.debug("ServiceResponseHandler", data);
+            LogUtil.debug("ServiceResponseHandler", data);
         }
 
         return request.url().url().getPath().toString() + "_" + data;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.briterio.R;
 
-import cu.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 /**
  * Shows a short toast for each failure kind. It is built from either a Context or a Fragment, and

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
-import utils.Logger;
+import com.jalmenia.briterio.util.LogUtil;
 
 import java.util.Iterator;
 
@@ -15,7 +15,7 @@ public abstract class AbstractBridgeHandler implements BridgeHandler {
 
     @Override
     public void handler(String data, CallBackFunction function) {
-        Logger.debug("YTBridgeHandler", "handler data:" + data);
+        LogUtil.debug("YTBridgeHandler", "handler data:" + data);
         handleRequest(data, function);
     }
 

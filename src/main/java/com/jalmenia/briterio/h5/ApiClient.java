@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.jalmenia.service.entity.RequestBase;
 import com.jalmenia.briterio.application.YTApplication;
 
-import security.SignUtil;
+import com.jalmenia.briterio.util.SignUtil;
 
 import okhttp3.Callback;
 import okhttp3.MediaType;

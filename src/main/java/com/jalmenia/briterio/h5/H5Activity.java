@@ -43,9 +43,9 @@ import com.jalmenia.briterio.share.ShareActivity;
 import com.jalmenia.briterio.util.CaptureHelper;
 import com.jalmenia.briterio.video.ImageSelectActivity;
 
-import utils.FileIoUtil;
-import utils.Logger;
-import utils.ToastUtil;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.LogUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import app.pay.PayManager;
 import app.upload.OssUploader;
@@ -105,7 +105,7 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         gson = new Gson();
-        Logger.debug("H5Activity", "onCreate url:"+url);
+        LogUtil.debug("H5Activity", "onCreate url:"+url);
         setupWebView();
     }
 
@@ -486,7 +486,7 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             progressBar.setVisibility(View.VISIBLE);
-            Logger.debug("H5Activity", "onPageStarted url:" + url);
+            LogUtil.debug("H5Activity", "onPageStarted url:" + url);
         }
 
         @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalmenia.common.glide.ImageLoader;
-import com.jalmenia.service.entity.response.FollowInfo;
+import com.jalmenia.service.entity.response.followInfo;
 import com.jalmenia.briterio.R;
 import com.briterio.log.Analytics;
 
@@ -35,7 +35,7 @@ public class FocusItemHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.focus_tv_info)
     protected TextView tvInfo;
 
-    private FollowInfo followInfo;
+    private followInfo followInfo;
     private long lastBindTime;
 
     /**
@@ -56,7 +56,7 @@ public class FocusItemHolder extends RecyclerView.ViewHolder {
      * Null data changes nothing, so a recycled holder keeps the previous item, views and bind
      * time.
      */
-    public void bind(FollowInfo data) {
+    public void bind(followInfo data) {
         if (data != null) {
             this.followInfo = data;
             itemView.setTag(data);

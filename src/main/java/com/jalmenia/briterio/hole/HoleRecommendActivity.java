@@ -24,7 +24,7 @@ import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.ApiClient;
 import com.jalmenia.briterio.TopicRecommendAdapter;
 import com.jalmenia.briterio.TopicService;
-import com.jalmenia.briterio.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.functional.ApiCallback;
 import com.jalmenia.briterio.home.HomeActivity;

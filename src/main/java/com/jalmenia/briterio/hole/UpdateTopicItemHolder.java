@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.service.entity.response.FollowListResp;
+import com.jalmenia.service.entity.response.TopicFollowResp;
 import com.jalmenia.briterio.R;
 
 public class UpdateTopicItemHolder extends RecyclerView.ViewHolder {
@@ -19,7 +19,7 @@ public class UpdateTopicItemHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.focus_tv_count_topic)
     protected TextView tvCount;
 
-    private FollowListResp followListResp;
+    private TopicFollowResp followListResp;
 
     public static UpdateTopicItemHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_update_topic, parent, false);
@@ -34,7 +34,7 @@ public class UpdateTopicItemHolder extends RecyclerView.ViewHolder {
     /**
      * Null data leaves the previous count and response in place.
      */
-    public void bind(FollowListResp data) {
+    public void bind(TopicFollowResp data) {
         if (data != null) {
             this.followListResp = data;
 

@@ -37,8 +37,8 @@ import app.service.ServiceCall;
 import app.service.ServiceCallback;
 import app.service.ServiceResponse;
 
-import util.AppInitializer;
-import util.ToastUtil;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.ToastUtil;
 
 /**
  * Hosts the three main tabs. It also handles the double-back exit, deep links and tab indexes
@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             tabHost.setCurrentTab(1);
             getEventBus().d(new TabEvent(0));
         }
-        AppInitializer.getEditor("setting").putBoolean("show_guard", false).apply();
+        AppInitializer.editPreferences("setting").putBoolean("show_guard", false).apply();
         // These run last, so a tab passed in the extras overrides the first-launch selection.
         handleDeepLink();
         handleTabIntent();
@@ -144,7 +144,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             super.onBackPressed();
         } else {
             exitPending = true;
-            ToastUtil.showToast(this, "再点一次退出App");
+            ToastUtil.show(this, "再点一次退出App");
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -33,7 +33,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import app.home.adapter.HomeAdapter;
 import app.api.TopicApi;
 import app.clock.AppServices;
-import util.AppInitializer;
+import com.jalmenia.briterio.util.AppInitializer;
 
 import java.util.HashMap;
 
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
                     .setRightButton("知道了", null)
                     .build();
             dialog.show();
-            AppInitializer.getEditor("setting").putBoolean("follow_first", false).apply();
+            AppInitializer.editPreferences("setting").putBoolean("follow_first", false).apply();
         }
     }
 

@@ -49,11 +49,11 @@ import api.ApiClient;
 
 import imagetarget.BitmapTarget;
 
-import utils.ScreenUtils;
-import utils.PreferenceUtils;
-import utils.DensityUtils;
-import utils.ToastUtils;
-import utils.LogUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.ToastUtil;
+import com.jalmenia.briterio.util.LogUtil;
 
 import helpers.ImageUrlBuilder;
 import helpers.QrCodeEncoder;
@@ -144,12 +144,12 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener 
             if (msg.what == MSG_SHOW_GUIDE) {
                 // Defaults to true and is written false right after the first show, so the edit
                 // guide appears only once per preference store.
-                boolean first = PreferenceUtils.get("setting").getBoolean("daily_guide_edit", true);
+                boolean first = AppInitializer.getPreferences("setting").getBoolean("daily_guide_edit", true);
                 if (first) {
                     guideOverlay = new GuideOverlay(DailyActivity.this, R.drawable.img_guide_daily_edit);
                     guideOverlay.showAt(tvSubject, 0, 0);
 
-                    PreferenceUtils.edit("setting").putBoolean("daily_guide_edit", false).apply();
+                    AppInitializer.editPreferences("setting").putBoolean("daily_guide_edit", false).apply();
                 }
             } else if (msg.what == MSG_SHARE) {
                 // Capture runs on the UI thread; path is empty when the gallery insert fails, and
@@ -201,9 +201,9 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        cornerRadius = DensityUtils.dpToPx(this, 6.0F);
-        padding = DensityUtils.dpToPx(this, 24.0F);
-        qrSize = DensityUtils.dpToPx(this, 70.0F);
+        cornerRadius = DensityUtil.dp2px(this, 6.0F);
+        padding = DensityUtil.dp2px(this, 24.0F);
+        qrSize = DensityUtil.dp2px(this, 70.0F);
         
         blurTransform = new jp.wasabeef.glide.transformations.a_2(this);
 
@@ -403,7 +403,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener 
         }
 
         // 保存图片
-        ToastUtils.show(this, "正在生成图片...");
+        ToastUtil.show(this, "正在生成图片...");
         // The share layout is captured when the delayed message arrives
         handler.sendEmptyMessageDelayed(MSG_SAVE, 1000);
         analytics.logEvent("daily_save_click", (HashMap<String, String>) null);
@@ -425,7 +425,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener 
             ivQr.setImageBitmap(qrBitmap);
         }
 
-        ToastUtils.show(this, "正在生成图片...");
+        ToastUtil.show(this, "正在生成图片...");
 
         // The share layout is captured when the delayed message arrives
         handler.sendEmptyMessageDelayed(MSG_SHARE, 1000);
@@ -451,7 +451,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener 
                 lyShare.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(toast)) {
-                    ToastUtils.show(DailyActivity.this, toast);
+                    ToastUtil.show(DailyActivity.this, toast);
                 }
             }
         });
@@ -469,7 +469,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener 
             bitmap.recycle();
         }
 
-        LogUtils.debug("DailyActivity", "createShareFile path:" + filePath);
+        LogUtil.debug("DailyActivity", "createShareFile path:" + filePath);
 
         return TextUtils.isEmpty(filePath) ? "" : getPathFromUri(Uri.parse(filePath));
     }
@@ -525,7 +525,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener 
             MediaScannerConnection.scanFile(this, new String[]{filePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
-                    LogUtils.debug("DailyActivity", "mediaScan file " + path + " was scanned seccessfully: " + uri);
+                    LogUtil.debug("DailyActivity", "mediaScan file " + path + " was scanned seccessfully: " + uri);
                 }
             });
         }

@@ -35,8 +35,8 @@ import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.briterio.log.Analytics;
 
-import utils.PreferenceUtils;
-import utils.DensityUtils;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.DensityUtil;
 
 import api.ApiClient;
 
@@ -143,7 +143,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
             DailyActivity.start(getActivity());
             // Stores when the daily card was opened. updateDailyDot keeps the dot hidden until the
             // day changes.
-            PreferenceUtils.getEditor("setting").putLong("daily_dot_date", System.currentTimeMillis()).apply();
+            AppInitializer.editPreferences("setting").putLong("daily_dot_date", System.currentTimeMillis()).apply();
             ivDot.setVisibility(View.GONE);
             logger.logEvent("daily_card", (HashMap) null);
         } else if (view.getId() == R.id.video_ll_topic) {
@@ -189,7 +189,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
     private void initView() {
         // 55 dp converted to pixels for the current density. It is passed negated as the guide's x
         // offset.
-        guideOffset = DensityUtils.dp2px(getActivity(), 55.0F);
+        guideOffset = DensityUtil.dp2px(getActivity(), 55.0F);
         adapter = new VideoAdapter();
         adapter.setOnClickListener(HotFragment.this);
         layoutManager = new LinearLayoutManager(getActivity());
@@ -240,7 +240,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
         });
         recycler.getRecyclerView().setItemAnimator(null);
         // Defaults to true, so the guide is shown until handleMessage stores false.
-        boolean showGuide = PreferenceUtils.getPreferences("setting").getBoolean("daily_guide", true);
+        boolean showGuide = AppInitializer.getPreferences("setting").getBoolean("daily_guide", true);
         if (showGuide) {
             guideHandler.sendEmptyMessageDelayed(GUIDE_MESSAGE, 200);
         }
@@ -253,7 +253,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
             if (msg.what == GUIDE_MESSAGE) {
                 guidePopup = new GuideOverlay(getActivity(), R.drawable.img_guide_daily);
                 guidePopup.show(lyTab, -guideOffset, 0);
-                PreferenceUtils.getEditor("setting").putBoolean("daily_guide", false).apply();
+                AppInitializer.editPreferences("setting").putBoolean("daily_guide", false).apply();
             }
         }
     };
@@ -339,7 +339,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void updateDailyDot() {
-        long tms = PreferenceUtils.getPreferences("setting").getLong("daily_dot_date", 0);
+        long tms = AppInitializer.getPreferences("setting").getLong("daily_dot_date", 0);
         // With the default of 0 the dot shows until the daily card is first opened. After that it
         // shows again on each new day, as decided by DateFormatter.isDifferentDay.
         if (DateFormatter.isDifferentDay(System.currentTimeMillis(), tms)) {

@@ -39,11 +39,11 @@ import app.upload.OssUploader;
 import app.upload.UploadCallback;
 import app.clock.AppServices;
 
-import utils.AppInitializer;
-import utils.FileIoUtil;
-import utils.Logger;
-import utils.ScreenUtils;
-import utils.ToastUtil;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.LogUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
             } else if (requestCode == 12) {
                 if (data != null) {
                     String path = data.getStringExtra("image_path");
-                    if (FileIoUtil.isFileExists(path))
+                    if (FileIoUtil.exists(path))
                         CaptureHelper.startCrop(this, Uri.fromFile(new File(path)), 13);
                 }
             } else if (requestCode == 13) {
@@ -596,7 +596,7 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onHint(String hint) {
-        Logger.d(logTag, "success");
+        LogUtil.debug(logTag, "success");
     }
 
 }

@@ -40,7 +40,7 @@ import app.service.ServiceCall;
 import app.service.ServiceCallback;
 import app.service.ServiceResponse;
 
-import toast.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import transform.CircleTransform;
 

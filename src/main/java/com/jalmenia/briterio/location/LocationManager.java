@@ -12,9 +12,9 @@ import com.jalmenia.briterio.application.YTApplication;
 
 import app.model.LocationInfo;
 import app.clock.AppServices;
-import util.AppInitializer;
-import util.JsonUtil;
-import util.Logger;
+import com.jalmenia.briterio.util.AppInitializer;
+import app.json.JsonUtils;
+import com.jalmenia.briterio.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class LocationManager {
         // Only a non-null location that serializes to non-empty JSON is written. commit writes
         // synchronously.
         if (location != null) {
-            String json = JsonUtil.toJson(location);
+            String json = JsonUtils.toJson(location);
             if (!TextUtils.isEmpty(json)) AppInitializer.editPreferences("cache").putString("location", json).commit();
         }
     }
@@ -150,10 +150,10 @@ public class LocationManager {
         // is kept.
         String json = AppInitializer.getPreferences("cache").getString("location", "");
         if (!TextUtils.isEmpty(json)) {
-            LocationInfo location = JsonUtil.fromJson(json, LocationInfo.class);
+            LocationInfo location = JsonUtils.fromJson(json, LocationInfo.class);
             if (location != null) {
                 this.location = location;
-                Logger.info("LocationManager", "loadLocation latitude = "
+                LogUtil.info("LocationManager", "loadLocation latitude = "
                         + this.location.getLatitudeText() + " , longitude = "
                         + this.location.getLongitudeText() + " , address = "
                         + this.location.getAddress());
@@ -219,7 +219,7 @@ public class LocationManager {
                     // values that were cached.
                     if (LocationManager.this.location != null)
                         AppServices.getPrimaryService().updateLocation(LocationManager.this.location.getLatitudeText(), LocationManager.this.location.getLongitudeText());
-                    Logger.info("LocationManager", "onReceiveLocation success latitude = "
+                    LogUtil.info("LocationManager", "onReceiveLocation success latitude = "
                             + latitude + " , longitude = " + longitude + " , address = " + address);
                 } else {
                     /** 定位失败 */
@@ -228,7 +228,7 @@ public class LocationManager {
                         if (listener != null)
                             listener.onLocationError(location.getErrorCode(), location.getErrorInfo());
                     }
-                    Logger.error("LocationManager", "onReceiveLocation code:" + location.getErrorCode() + ", error:" + location.getErrorInfo());
+                    LogUtil.error("LocationManager", "onReceiveLocation code:" + location.getErrorCode() + ", error:" + location.getErrorInfo());
                 }
             } else {
                 /** 定位错误 */
@@ -236,7 +236,7 @@ public class LocationManager {
                     // A null result is reported to listeners as code -1.
                     if (listener != null) listener.onLocationError(-1, "unknown error");
                 }
-                Logger.error("LocationManager", "onReceiveLocation unknown error");
+                LogUtil.error("LocationManager", "onReceiveLocation unknown error");
             }
             // Clears after every outcome, including errors, so no listener receives two results.
             listeners.clear();

@@ -18,7 +18,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseNavigationActivity;
 
-import util.Logger;
+import com.jalmenia.briterio.util.LogUtil;
 
 /**
  * @overview 地图
@@ -71,7 +71,7 @@ public class MapActivity extends BaseNavigationActivity {
             longitude = Double.valueOf(longitudeText);
         } catch (NumberFormatException e) {
             /** 转换经纬度出错 */
-            Logger.error("MapActivity", e.toString());
+            LogUtil.error("MapActivity", e.toString());
             return;
         }
 

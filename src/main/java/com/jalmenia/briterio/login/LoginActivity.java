@@ -23,7 +23,7 @@ import com.jalmenia.briterio.setting.BindPhoneActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
-import util.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -53,8 +53,8 @@ import app.service.ServiceResponse;
 
 import timer.CountDownTimerBase;
 
-import util.Logger;
-import util.ToastUtil;
+import com.jalmenia.briterio.util.LogUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import weibo.WeiboAuthCallback;
 import weibo.WeiboAuthRequest;
@@ -788,11 +788,11 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
 
-                    Logger.debug("LoginNewActivity", result.toString());
+                    LogUtil.debug("LoginNewActivity", result.toString());
                 } else if (lastError != null) {
-                    Logger.error("LoginNewActivity", lastError.toString());
+                    LogUtil.error("LoginNewActivity", lastError.toString());
                 } else {
-                    Logger.error("LoginNewActivity", "done and ... get no result :(");
+                    LogUtil.error("LoginNewActivity", "done and ... get no result :(");
                 }
             }
 

@@ -41,8 +41,8 @@ import com.tencent.tauth.UiError;
 import app.upload.OssUploader;
 import app.upload.UploadCallback;
 
-import utils.FileIoUtil;
-import utils.ToastUtil;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import weibo.AuthListener;
 import weibo.WeiboAuthRequest;
@@ -394,7 +394,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
                     String path = data.getStringExtra("image_path");
                     // Only an existing file is cropped. A missing path drops the pick without a
                     // message.
-                    if (FileIoUtil.fileExists(path)) {
+                    if (FileIoUtil.exists(path)) {
                         CaptureHelper.startCrop(this, Uri.fromFile(new File(path)), 13);
                     }
                 }

@@ -28,7 +28,7 @@ import com.jalmenia.briterio.functional.ToastResponseHandler;
 
 import picker.OptionPicker;
 
-import util.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -21,7 +21,7 @@ import com.jalmenia.briterio.application.BaseNavigationActivity;
 import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import util.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 /**
  * Lists addresses. In picker mode, tapping one returns it as the result instead of opening the

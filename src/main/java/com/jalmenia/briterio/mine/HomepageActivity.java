@@ -23,7 +23,7 @@ import com.jalmenia.service.entity.bean.HomepageInfo;
 import com.jalmenia.service.entity.bean.TopicInfo;
 import com.jalmenia.service.entity.request.TopicOpReq;
 import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.CountFormatter;
+import com.jalmenia.briterio.util.NumberFormatter;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.TopicListAdapter;
 import com.jalmenia.briterio.application.BaseActivity;
@@ -128,8 +128,8 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
         GlideImageLoader.load(this, data.getCpCoverUrl(), ivCover);
         tvName.setText(data.getCpName());
         tvDesc.setText(data.getCpIntro());
-        tvWatch.setText(CountFormatter.format(data.getCpPlayCount()));
-        tvFans.setText(CountFormatter.format(data.getCpFollowCount()));
+        tvWatch.setText(NumberFormatter.format(data.getCpPlayCount()));
+        tvFans.setText(NumberFormatter.format(data.getCpFollowCount()));
         List<TopicInfo> topicInfos = data.getTopicList();
         // A null or empty list hides the whole topic section, its count included.
         if (topicInfos != null && topicInfos.size() != 0) {

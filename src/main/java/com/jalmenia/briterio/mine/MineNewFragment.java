@@ -25,7 +25,7 @@ import com.jalmenia.briterio.login.LoginNewActivity;
 import com.jalmenia.briterio.setting.FeedbackActivity;
 import com.jalmenia.briterio.setting.SettingActivity;
 
-import util.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 import app.clock.AppServices;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import app.adapter.HistoryAdapter;
 import app.clock.AppServices;
 import com.jalmenia.service.entity.ResponseBase;
-import com.jalmenia.service.entity.response.WatchListResp;
+import com.jalmenia.service.entity.response.LikeVideoInfo;
 import com.jalmenia.service.entity.response.WatchVideoListResp;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseNavigationActivity;
@@ -67,8 +67,8 @@ public class WatchTheHistoryActivity extends BaseNavigationActivity implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getTag() instanceof WatchListResp) {
-            WatchListResp video = (WatchListResp) v.getTag();
+        if (v.getTag() instanceof LikeVideoInfo) {
+            LikeVideoInfo video = (LikeVideoInfo) v.getTag();
             VideoPlayActivity.a(this, video.getTopicId(), video.getVideoId());
         }
     }

@@ -55,10 +55,10 @@ import com.jalmenia.briterio.TrackSelectionFactory;
 import com.jalmenia.briterio.TrackSelections;
 import com.jalmenia.briterio.TrackSelector;
 import com.jalmenia.briterio.DataSourceProvider;
-import com.jalmenia.briterio.FileUtils;
-import com.jalmenia.briterio.LogUtil;
-import com.jalmenia.briterio.ScreenUtils;
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.LogUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
+import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.ViewUtils;
 import com.jalmenia.briterio.story.cache.VideoCache;
 import com.briterio.log.EventLogger;
@@ -282,7 +282,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         if (videoInfo != null) {
             this.videoInfo = videoInfo;
             videoId = videoInfo.getVideoId();
-            if (FileUtils.isFileExists(videoInfo.getVideoPath())) {
+            if (FileIoUtil.exists(videoInfo.getVideoPath())) {
                 prepareSource(videoInfo.getVideoPath(), false);
             } else {
                 prepareSource(videoInfo.getVideoPlayUrl(), cache);

@@ -27,10 +27,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalmenia.service.entity.bean.VideoInfo;
-import com.jalmenia.briterio.DensityUtil;
-import com.jalmenia.briterio.LogUtil;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.player.widget.YTMediaController;
 import com.jalmenia.briterio.util.YTTimeUtil;

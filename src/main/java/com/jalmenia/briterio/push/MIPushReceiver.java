@@ -10,8 +10,8 @@ import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.PushId;
 import com.jalmenia.service.entity.bean.PushInfo;
 import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.LogUtil;
-import com.jalmenia.briterio.TypeReference;
+import com.jalmenia.briterio.util.LogUtil;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -47,7 +47,7 @@ public class MIPushReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         mMessage = message.getContent();
-        LogUtil.d(TAG, "onReceivePassThroughMessage mMessage:" + mMessage);
+        LogUtil.debug(TAG, "onReceivePassThroughMessage mMessage:" + mMessage);
 
         // Pass-through content is routed only. No delivery report or analytics event is sent for
         // it.
@@ -58,7 +58,7 @@ public class MIPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         mMessage = message.getContent();
-        LogUtil.d(TAG, "onNotificationMessageClicked mMessage:" + mMessage);
+        LogUtil.debug(TAG, "onNotificationMessageClicked mMessage:" + mMessage);
 
         PushRouter.get(context).route(context, mMessage);
 
@@ -67,7 +67,7 @@ public class MIPushReceiver extends PushMessageReceiver {
         }
         // Routing runs before parsing, so a payload Gson cannot parse has already been routed when
         // the parse throws. Null content makes Gson return null, which skips the report.
-        YTPushInfo push = gson.fromJson(mMessage, new TypeReference<YTPushInfo>() {}.getType());
+        YTPushInfo push = gson.fromJson(mMessage, new TypeToken<YTPushInfo>() {}.getType());
         if (push != null) {
             // The second argument is 1 for a click and 0 for an arrival. This is the only
             // difference between the two reports.
@@ -91,14 +91,14 @@ public class MIPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         mMessage = message.getContent();
-        LogUtil.d(TAG, "onNotificationMessageArrived mMessage:" + mMessage);
+        LogUtil.debug(TAG, "onNotificationMessageArrived mMessage:" + mMessage);
 
 
         if (gson == null) {
             gson = new Gson();
         }
         // Arrival is never routed. Navigation happens only on click.
-        YTPushInfo push = gson.fromJson(mMessage, new TypeReference<YTPushInfo>() {}.getType());
+        YTPushInfo push = gson.fromJson(mMessage, new TypeToken<YTPushInfo>() {}.getType());
         if (push != null) {
             PushInfo pushInfo = new PushInfo(push.msgId, 0);
             ApiClient.getInstance().reportPush(pushInfo).enqueue(new ApiCallback<ResponseBase>() {
@@ -124,7 +124,7 @@ public class MIPushReceiver extends PushMessageReceiver {
         // must accept a null argument.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
-        LogUtil.d(TAG, "onCommandResult command:" + command + ", cid arg1:" + cmdArg1 + ",arg2:" + cmdArg2);
+        LogUtil.debug(TAG, "onCommandResult command:" + command + ", cid arg1:" + cmdArg1 + ",arg2:" + cmdArg2);
         if ("register".equals(command)) {
             // Only result code 0 changes state. Any other code is logged and otherwise ignored.
             if (message.getResultCode() == 0L) {
@@ -173,7 +173,7 @@ public class MIPushReceiver extends PushMessageReceiver {
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
-        LogUtil.d(TAG, "onReceiveRegisterResult command:" + command + ", cid arg1:" + cmdArg1 + ",arg2:" + cmdArg2);
+        LogUtil.debug(TAG, "onReceiveRegisterResult command:" + command + ", cid arg1:" + cmdArg1 + ",arg2:" + cmdArg2);
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.jalmenia.service.entity.ResponseBase;
 
-import reflection.TypeCapture;
-import tools.Logger;
+import com.google.gson.reflect.TypeToken;
+import com.jalmenia.briterio.util.LogUtil;
 
 import app.clock.AppServices;
 import app.service.ServiceCall;
@@ -36,9 +36,9 @@ public class YTPushReceiver extends BroadcastReceiver {
 
                 if (payload != null) {
                     String data = new String(payload);
-                    pushInfo = new Gson().fromJson(data, new TypeCapture<YTPushInfo>() {}.getType());
+                    pushInfo = new Gson().fromJson(data, new TypeToken<YTPushInfo>() {}.getType());
 
-                    Logger.log(logTag, "GET_MSG_DATA = " + data);
+                    LogUtil.debug(logTag, "GET_MSG_DATA = " + data);
 
                     PushNotifier.getInstance(context).showPush(context, pushInfo);
                 }
@@ -60,11 +60,11 @@ public class YTPushReceiver extends BroadcastReceiver {
 
                     }
                 });
-                Logger.log(logTag, "cid = " + cid);
+                LogUtil.debug(logTag, "cid = " + cid);
                 break;
             case 10007:
                 boolean online = bundle.getBoolean("onlineState");
-                Logger.log(logTag, "online = " + online);
+                LogUtil.debug(logTag, "online = " + online);
                 break;
             case 10009:
                 String sn = bundle.getString("sn");
@@ -114,7 +114,7 @@ public class YTPushReceiver extends BroadcastReceiver {
                     default:
                         break;
                 }
-                Logger.log(logTag, "settag result sn = " + sn + ", code = " + code + ", text = " + text);
+                LogUtil.debug(logTag, "settag result sn = " + sn + ", code = " + code + ", text = " + text);
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ import com.jalmenia.briterio.application.YTApplication;
 import com.jalmenia.briterio.h5.H5Activity;
 import com.jalmenia.briterio.util.AppUtils;
 
-import tools.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 /**
  * 关于页面

@@ -19,7 +19,7 @@ import com.jalmenia.briterio.event.WechatLoginEvent;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
-import tools.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -23,7 +23,7 @@ import com.jalmenia.briterio.functional.ToastResponseHandler;
 
 import app.clock.AppServices;
 import timer.CountDownTimerBase;
-import tools.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 /**
  * 绑定手机号

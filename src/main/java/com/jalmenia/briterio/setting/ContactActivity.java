@@ -27,9 +27,9 @@ import com.jalmenia.service.entity.bean.ContactInfo;
 import com.jalmenia.service.entity.response.FeedbackAddResp;
 import com.jalmenia.service.entity.response.FeedbackListResp;
 import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.FeedbackService;
-import com.jalmenia.briterio.FileUtils;
+import com.jalmenia.briterio.util.FileIoUtil;
 import com.jalmenia.briterio.MessageAdapter;
 import com.jalmenia.briterio.OssUploader;
 import com.jalmenia.briterio.R;
@@ -131,7 +131,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
         if (savedInstanceState != null) {
             imagePath = savedInstanceState.getString("path");
             // The photo is re-added only if its file still exists.
-            if (!TextUtils.isEmpty(imagePath) && FileUtils.isValidFile(imagePath)) {
+            if (!TextUtils.isEmpty(imagePath) && FileIoUtil.isValidFile(imagePath)) {
                 addMessage(createImageMessage(imagePath));
             }
         }
@@ -167,7 +167,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             imagePath = savedInstanceState.getString("path");
-            if (!TextUtils.isEmpty(imagePath) && FileUtils.isValidFile(imagePath)) {
+            if (!TextUtils.isEmpty(imagePath) && FileIoUtil.isValidFile(imagePath)) {
                 addMessage(createImageMessage(imagePath));
             }
         }
@@ -188,7 +188,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
             } else if (requestCode == 12) {
                 if (data != null) {
                     String path = data.getStringExtra("image_path");
-                    if (FileUtils.isValidFile(path)) {
+                    if (FileIoUtil.isValidFile(path)) {
                         addMessage(createImageMessage(path));
                     }
                 }
@@ -198,7 +198,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
 
     private void initViews() {
         titleBar.setTitle("Bobbi");
-        imageSizePx = DensityUtil.dip2px(this, 50.0F);
+        imageSizePx = DensityUtil.dp2px(this, 50.0F);
         adapter = new MessageAdapter();
         adapter.setData(messages);
         adapter.setOnItemClickListener(this);

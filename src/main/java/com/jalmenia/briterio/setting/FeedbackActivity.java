@@ -23,7 +23,7 @@ import com.jalmenia.briterio.application.BaseNavigationActivity;
 import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.login.LaunchActivity;
 
-import util.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 /**
  * 意见反馈页面

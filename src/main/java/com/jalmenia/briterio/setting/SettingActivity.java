@@ -21,10 +21,10 @@ import com.jalmenia.briterio.application.BaseNavigationActivity;
 import com.jalmenia.briterio.application.User;
 import com.jalmenia.briterio.event.AccountEvent;
 
-import util.AppInitializer;
-import util.FileIoUtil;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.FileIoUtil;
 import util.TextCache;
-import util.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import java.util.HashMap;
 

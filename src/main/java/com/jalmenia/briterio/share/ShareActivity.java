@@ -19,7 +19,7 @@ import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseActivity;
 import com.tencent.tauth.Tencent;
 
-import util.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import app.share.QqShare;
 

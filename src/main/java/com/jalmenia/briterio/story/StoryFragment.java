@@ -29,10 +29,10 @@ import com.jalmenia.service.entity.response.StoryLayoutResp;
 import com.jalmenia.service.entity.response.VideoListResp;
 import com.jalmenia.briterio.ApiClient;
 import com.jalmenia.briterio.ConfigManager;
-import com.jalmenia.briterio.DensityUtil;
-import com.jalmenia.briterio.FileUtils;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.FileIoUtil;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.StoryAdapter;
 import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.application.BaseFragment;
@@ -511,7 +511,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            FileUtils.closeQuietly(fos);
+            FileIoUtil.closeQuietly(fos);
         }
         if (null != rootViewBitmap && !rootViewBitmap.isRecycled()) {
             rootViewBitmap.recycle();

@@ -19,7 +19,7 @@ import com.jalmenia.service.entity.response.CategoryListResp;
 import com.jalmenia.briterio.ApiClient;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.TopicCategoryAdapter;
-import com.jalmenia.briterio.ToastUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 import com.jalmenia.briterio.TopicService;
 import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.functional.ApiCallback;

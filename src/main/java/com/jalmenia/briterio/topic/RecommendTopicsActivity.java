@@ -28,7 +28,7 @@ import com.jalmenia.briterio.home.HomeActivity;
 import com.jalmenia.briterio.home.holder.TopicItemHolder;
 import com.jalmenia.briterio.login.LoginNewActivity;
 
-import util.DensityUtils;
+import com.jalmenia.briterio.util.DensityUtil;
 
 import app.api.TopicApi;
 import app.clock.AppServices;
@@ -144,7 +144,7 @@ public class RecommendTopicsActivity extends BaseActivity implements View.OnClic
     }
 
     private void setupRecyclers() {
-        scrollStep = DensityUtils.dpToPx(this, 1.0F);
+        scrollStep = DensityUtil.dp2px(this, 1.0F);
         adapterOne = new TopicAdapter();
         adapterOne.setOnClickListener(this);
         adapterTwo = new TopicAdapter();

@@ -55,9 +55,9 @@ import image.ImageTarget;
 
 import com.jalmenia.common.glide.ImageLoader;
 
-import util.AppInitializer;
-import util.DensityUtils;
-import util.ScreenUtils;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 import java.util.HashMap;
 
@@ -401,7 +401,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         colorWhite = getResources().getColor(R.color.yt_color_white);
         screenWidth = ScreenUtils.getScreenWidth(this);
         screenHeight = ScreenUtils.getScreenHeight(this);
-        collapseDistance = DensityUtils.dpToPx(this, 100.0f);
+        collapseDistance = DensityUtil.dp2px(this, 100.0f);
 
         // 16:9 cover
         coverHeight = (int) (screenWidth / 1.7777778f);
@@ -891,7 +891,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
-            AppInitializer.edit("setting").putBoolean("push_first", false).apply();
+            AppInitializer.editPreferences("setting").putBoolean("push_first", false).apply();
         }
 
         // The dialog is built once and reused; onDestroy dismisses it if it is showing.

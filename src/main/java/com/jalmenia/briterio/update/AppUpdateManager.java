@@ -20,8 +20,8 @@ import com.jalmenia.service.entity.response.AutoLoginInfo;
 import com.jalmenia.service.entity.response.UpdateResp;
 import com.jalmenia.briterio.application.YTApplication;
 
-import utils.AppInitializer;
-import utils.ToastUtil;
+import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import java.text.DecimalFormat;
 
@@ -147,7 +147,7 @@ public class AppUpdateManager {
         long refId = dlMgr.enqueue(request);
         // The queued download id is kept in the "cache" preferences; commit writes it before
         // returning.
-        AppInitializer.getEditor("cache").putLong("download_id", refId).commit();
+        AppInitializer.editPreferences("cache").putLong("download_id", refId).commit();
     }
 
     @SuppressLint("NewApi")

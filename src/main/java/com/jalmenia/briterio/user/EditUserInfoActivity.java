@@ -29,8 +29,8 @@ import com.jalmenia.briterio.video.ImageSelectActivity;
 import app.upload.OssUploader;
 import app.upload.UploadCallback;
 
-import utils.FileIoUtil;
-import utils.ToastUtil;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import java.io.File;
 

@@ -20,7 +20,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.common.widget.Listeners;
 import com.jalmenia.common.widget.YTActionSheet;
-import com.jalmenia.service.entity.request.ModifyUserInfo;
+import com.jalmenia.service.entity.request.ProfileModifyReq;
 import com.jalmenia.service.entity.response.AccountInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseNavigationActivity;
@@ -32,8 +32,8 @@ import com.jalmenia.briterio.video.ImageSelectActivity;
 import app.upload.OssUploader;
 import app.upload.UploadCallback;
 
-import utils.FileIoUtil;
-import utils.ToastUtil;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import transform.CircleTransform;
 
@@ -253,7 +253,7 @@ public class UserEditActivity extends BaseNavigationActivity implements View.OnC
         String strNickname = edNickname.getText().toString().trim();
         String strDesc = edDesc.getText().toString();
 
-        new ModifyUserInfo.Builder()
+        new ProfileModifyReq.Builder()
                 .setNick(strNickname)
                 .setImageUrl(avatarUrl).setIntroduction(strDesc);
     }

@@ -10,8 +10,8 @@ import android.provider.MediaStore;
 
 import com.jalmenia.briterio.application.YTApplication;
 
-import common.FileIoUtil;
-import common.Logger;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.LogUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,7 +35,7 @@ public class CaptureHelper {
         // Assigned before launching so the output path is known when the result arrives.
         photoFile = createPhotoFile();
         if (photoFile == null) {
-            Logger.d("YTCaptureHelper", "startCapture generatePhotoFile failed!!!");
+            LogUtil.debug("YTCaptureHelper", "startCapture generatePhotoFile failed!!!");
         } else {
             // 创建意图
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -149,7 +149,7 @@ public class CaptureHelper {
         String filePath = null;
         File photoFile = createPhotoFile();
         if (photoFile == null) {
-            Logger.d("YTCaptureHelper", "savePhotoToSDCard generatePhotoFile failed!!!");
+            LogUtil.debug("YTCaptureHelper", "savePhotoToSDCard generatePhotoFile failed!!!");
         } else {
             //拍摄照片保存到本地
             FileOutputStream outputStream = null;

@@ -20,7 +20,7 @@ import com.jalmenia.briterio.video.bean.ImageBean;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import app.video.ImageSelectAdapter;
-import util.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,10 +35,10 @@ import com.jalmenia.share.Media;
 import com.jalmenia.share.ShareContent;
 import com.jalmenia.briterio.ApiClient;
 import com.jalmenia.briterio.ConfigManager;
-import com.jalmenia.briterio.DensityUtil;
-import com.jalmenia.briterio.NetworkUtils;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.NetworkUtils;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.VideoDailyAdapter;
 import com.jalmenia.briterio.application.AppContextHolder;
 import com.jalmenia.briterio.application.BaseActivity;
@@ -129,7 +129,7 @@ public class VideoDailyActivity extends BaseActivity
             restorePosition = savedInstanceState.getInt("position");
             firstIn = savedInstanceState.getBoolean("first_in");
         }
-        if (AppContextHolder.showMobileTip && NetworkUtils.isConnected(this)
+        if (AppContextHolder.showMobileTip && NetworkUtils.isNetworkAvailable(this)
                 && !NetworkUtils.isWifi(this)) {
             adapter.setMobileNetwork(true);
         }
@@ -814,7 +814,7 @@ public class VideoDailyActivity extends BaseActivity
             }
             // While the mobile-data tip is still enabled, playback does not start. The play icon
             // and the dialog are shown instead, and onDialogChoice starts playback later.
-            if (AppContextHolder.showMobileTip && NetworkUtils.isConnected(this)
+            if (AppContextHolder.showMobileTip && NetworkUtils.isNetworkAvailable(this)
                     && !NetworkUtils.isWifi(this)) {
                 if (adapter != null) {
                     adapter.setMobileNetwork(true);

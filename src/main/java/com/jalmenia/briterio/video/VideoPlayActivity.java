@@ -72,10 +72,10 @@ import com.jalmenia.briterio.video.bean.PositionBean;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import utils.DensityUtils;
-import utils.NetworkUtils;
-import utils.ScreenUtils;
-import utils.ToastUtil;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.NetworkUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import animation.EaseInterpolator;
 
@@ -519,8 +519,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
         screenWidth = ScreenUtils.getScreenWidth(this);
         screenHeight = ScreenUtils.getScreenHeight(this);
-        edgeMarginPx = DensityUtils.dp2px(this, 30);
-        dp50Px = DensityUtils.dp2px(this, 50);
+        edgeMarginPx = DensityUtil.dp2px(this, 30);
+        dp50Px = DensityUtil.dp2px(this, 50);
 
         // The player height keeps a 16:9 ratio to the screen width. A 1080 px wide screen gives
         // 607 px.
@@ -755,7 +755,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         // Without Wi-Fi and without consent, the play button and dialog are shown instead, and the
         // dialog's confirm button calls this method again.
-        if (allowPlayWithoutWifi && !NetworkUtils.isWifiConnected(this)) {
+        if (allowPlayWithoutWifi && !NetworkUtils.isWifi(this)) {
             ivPlay.setVisibility(View.VISIBLE);
             showMobileNetworkDialog();
         } else {

@@ -19,7 +19,7 @@ import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseNavigationActivity;
 import com.jalmenia.briterio.video.bean.VideoBean;
 
-import util.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 /**
  * Previews the VideoBean passed under "video". "下一步" opens publishing with the same bean and

@@ -39,9 +39,9 @@ import com.jalmenia.briterio.share.ShareActivity;
 import com.jalmenia.briterio.util.CaptureHelper;
 import com.jalmenia.briterio.video.bean.VideoBean;
 
-import utils.FileIoUtil;
-import utils.ScreenUtils;
-import utils.ToastUtil;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
+import com.jalmenia.briterio.util.ToastUtil;
 
 import app.clock.AppServices;
 import app.model.LocationInfo;
@@ -268,7 +268,7 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
             } else if (requestCode == 12) {
                 if (data != null) {
                     String path = data.getStringExtra("image_path");
-                    if (FileIoUtil.isFileExists(path)) {
+                    if (FileIoUtil.exists(path)) {
                         CaptureHelper.startCrop(this, Uri.fromFile(new File(path)),
                                 13);
                     }
@@ -339,7 +339,7 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
             if (!isPublishing) {
                 publish();
             } else {
-                ToastUtil.showToastWithDuration(this, "正在发布...", 0);
+                ToastUtil.show(this, "正在发布...", 0);
             }
         }
     }
@@ -365,7 +365,7 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
             tvLocation.setTextColor(whiteColor);
             locationInfo = bean;
         } else {
-            ToastUtil.showToast(this, "位置获取失败");
+            ToastUtil.show(this, "位置获取失败");
         }
         isLocating = false;
     }

@@ -22,7 +22,7 @@ import com.jalmenia.briterio.application.BaseNavigationActivity;
 import com.jalmenia.briterio.util.YTTimeUtil;
 import com.jalmenia.briterio.video.bean.VideoBean;
 
-import util.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class VideoRecorderActivity extends BaseNavigationActivity implements Vie
         navigationBar.setIvRight(R.drawable.ic_change_camera, this);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
-        lp.height = ScreenUtils.a(this);
+        lp.height = ScreenUtils.getScreenWidth(this);
         surfaceView.setLayoutParams(lp);
 
         setUiState(0);

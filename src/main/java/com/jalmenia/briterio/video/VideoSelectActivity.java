@@ -21,7 +21,7 @@ import com.jalmenia.briterio.application.BaseNavigationActivity;
 import com.jalmenia.briterio.video.bean.VideoBean;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import util.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 import app.video.VideoSelectAdapter;
 
@@ -68,7 +68,7 @@ public class VideoSelectActivity extends BaseNavigationActivity {
         ButterKnife.bind(this);
 
         // A quarter of ScreenUtils.a, matching the 4 columns set at 569.
-        columnCount = ScreenUtils.a(this) / 4;
+        columnCount = ScreenUtils.getScreenWidth(this) / 4;
         initViews();
     }
 

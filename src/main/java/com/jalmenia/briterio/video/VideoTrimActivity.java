@@ -33,10 +33,10 @@ import com.jalmenia.briterio.video.bean.VideoBean;
 
 import app.video.ImageThumbAdapter;
 
-import utils.DensityUtils;
-import utils.FileIoUtil;
-import utils.Logger;
-import utils.ScreenUtils;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.FileIoUtil;
+import com.jalmenia.briterio.util.LogUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -244,7 +244,7 @@ public class VideoTrimActivity extends BaseActivity implements
 
         Bitmap bp = null;
         int width = timelineWidth / 10;
-        int height = DensityUtils.dp2px(VideoTrimActivity.this, 50);
+        int height = DensityUtil.dp2px(VideoTrimActivity.this, 50);
 
         // A frame that fails to decode is skipped without a retry, so fewer than cnt thumbnails
         // can result.
@@ -263,7 +263,7 @@ public class VideoTrimActivity extends BaseActivity implements
           cur += interval;
         }
 
-        Logger.d("VideoTrimActivity", "bitmap w:" + bp.getWidth() + ", h:" + bp.getHeight());
+        LogUtil.debug("VideoTrimActivity", "bitmap w:" + bp.getWidth() + ", h:" + bp.getHeight());
 
         runOnUiThread(new Runnable() {
           @Override

@@ -34,7 +34,7 @@ import com.jalmenia.service.entity.request.TvReq;
 import com.jalmenia.service.entity.request.VideoOpReq;
 import com.jalmenia.service.entity.response.TvListResp;
 import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.NetworkUtils;
+import com.jalmenia.briterio.util.NetworkUtils;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.VideoApi;
 import com.jalmenia.briterio.application.BaseActivity;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import utils.DensityUtils;
+import com.jalmenia.briterio.util.DensityUtil;
 
 public class YTAnimTabBg extends View {
 
@@ -42,8 +42,8 @@ public class YTAnimTabBg extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(selectedColor);
-        indicatorThickness = DensityUtils.dip2px(getContext(), 5);
-        indicatorWidth = DensityUtils.dip2px(getContext(), 35);
+        indicatorThickness = DensityUtil.dp2px(getContext(), 5);
+        indicatorWidth = DensityUtil.dp2px(getContext(), 35);
         interpolator = new AccelerateDecelerateInterpolator();
     }
 

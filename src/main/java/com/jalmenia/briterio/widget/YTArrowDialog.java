@@ -12,8 +12,8 @@ import com.jalmenia.common.widget.CustomDialog;
 import com.jalmenia.common.widget.Listeners;
 import com.jalmenia.briterio.R;
 
-import utils.DensityUtils;
-import utils.ScreenUtils;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 /**
  * Dialog with the arrow background, shown near the bottom of the screen.
@@ -25,7 +25,7 @@ public class YTArrowDialog extends CustomDialog {
     public YTArrowDialog(Context context) {
         super(context);
         contentView.setBackgroundResource(R.drawable.bg_dialog_arrow);
-        yOffset = DensityUtils.dip2px(context, 50);
+        yOffset = DensityUtil.dp2px(context, 50);
     }
 
     @Override

@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 
 import com.jalmenia.common.glide.GlideImageLoader;
 import com.jalmenia.service.entity.bean.CPCardInfo;
-import com.jalmenia.briterio.CountFormatter;
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.NumberFormatter;
+import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.functional.Consumer;
 import com.jalmenia.briterio.mine.HomepageActivity;
 import com.jalmenia.briterio.util.ImageUrlUtil;
@@ -80,8 +80,8 @@ public class YTCPDialog {
         GlideImageLoader.load(activity,cardInfo.getCpCoverUrl(), ivBackground, R.drawable.avatar_default ,R.drawable.avatar_default);
         tvName.setText(cardInfo.getCpName());
         tvDesc.setText(cardInfo.getCpIntro());
-        tvFans.setText(CountFormatter.format(cardInfo.getCpFollowCount()));
-        tvWatch.setText(CountFormatter.format(cardInfo.getCpPlayCount()));
+        tvFans.setText(NumberFormatter.format(cardInfo.getCpFollowCount()));
+        tvWatch.setText(NumberFormatter.format(cardInfo.getCpPlayCount()));
         btnHomepage.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jalmenia.common.base.YTBaseActivity;
 
 import resources.R;
-import util.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 /**
  * Centred dialog with optional title, message and two buttons. It is built through Builder, and

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import resources.R;
-import util.NumberFormatter;
+import com.jalmenia.briterio.util.NumberFormatter;
 
 /**
  * Bottom bar with back, like, comment and share actions. Counts are held locally and shown through

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 import resources.R;
-import util.DensityUtils;
+import com.jalmenia.briterio.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class YTRecorderProgressBar extends ProgressBar {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1));
+        paint.setStrokeWidth(DensityUtil.dp2px(getContext(), 1));
         paint.setColor(paintColor);
     }
 

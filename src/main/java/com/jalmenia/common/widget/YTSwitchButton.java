@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import util.DensityUtils;
+import com.jalmenia.briterio.util.DensityUtil;
 
 /**
  * Hand-drawn toggle: a rounded track in the active or inactive colour, with a white thumb at
@@ -49,7 +49,7 @@ public class YTSwitchButton extends View implements View.OnClickListener {
         activeColor = Color.parseColor("#FBCD04");
         inactiveColor = Color.parseColor("#CFCFCF");
 
-        padding = DensityUtils.dpToPx(getContext(), 2);
+        padding = DensityUtil.dp2px(getContext(), 2);
 
         setOnClickListener(this);
     }

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.YTTimeUtil;
 import com.jalmenia.briterio.util.ViewUtils;

@@ -17,9 +17,9 @@ import com.jalmenia.common.glide.GlideImageLoader;
 import com.jalmenia.service.entity.bean.BannerInfo;
 import com.jalmenia.service.entity.response.BannerListResp;
 import com.jalmenia.briterio.BannerPagerAdapter;
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.widget.YTVerticalViewPager;
 
@@ -92,7 +92,7 @@ public class BannerHolder extends RecyclerView.ViewHolder implements View.OnClic
     public void bind(BannerListResp bannerResp) {
         // A null response or null banner list keeps the previous images and timer.
         if (bannerResp == null) return;
-        if (bannerResp.getBanners() == null) return;
+        if (bannerResp.getImages() == null) return;
         this.bannerResp = bannerResp;
         updateImageCount();
         loadBannerImages();
@@ -127,7 +127,7 @@ public class BannerHolder extends RecyclerView.ViewHolder implements View.OnClic
     private void updateImageCount() {
         // Reuses existing ImageViews and only adds or drops the difference. For example, 3 views
         // and 5 banners adds 2, and 5 views and 3 banners removes the last 2.
-        int diff = bannerResp.getBanners().size() - images.size();
+        int diff = bannerResp.getImages().size() - images.size();
         if (diff > 0) {
             for (int i = 0; i < diff; i++) {
                 final ImageView img = new ImageView(itemView.getContext());
@@ -151,14 +151,14 @@ public class BannerHolder extends RecyclerView.ViewHolder implements View.OnClic
 
     private void loadBannerImages() {
         // Taking the minimum guards the loop; after updateImageCount the two sizes match.
-        int size = Math.min(bannerResp.getBanners().size(), images.size());
+        int size = Math.min(bannerResp.getImages().size(), images.size());
         BannerInfo bannerInfo;
         for (int i = 0; i < size; i++) {
-            bannerInfo = (BannerInfo) bannerResp.getBanners().get(i);
+            bannerInfo = (BannerInfo) bannerResp.getImages().get(i);
             GlideImageLoader.load(itemView.getContext(), bannerInfo.getImage_url(), images.get(i));
             // Each image carries its BannerInfo under the pager id, and the close button carries
             // the whole response, for the item click listener to read.
-            images.get(i).setTag(R.id.banner_viewpager, bannerResp.getBanners().get(i));
+            images.get(i).setTag(R.id.banner_viewpager, bannerResp.getImages().get(i));
         }
         ivClose.setTag(bannerResp);
         ivClose.setOnClickListener(this);

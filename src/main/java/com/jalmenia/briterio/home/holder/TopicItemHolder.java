@@ -19,7 +19,7 @@ import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.briterio.log.AnalyticsLogger;
 
-import util.DensityUtils;
+import com.jalmenia.briterio.util.DensityUtil;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public class TopicItemHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
         // Converted once here so each bind() reuses the pixel value instead of converting 16 dp
         // again.
-        titleTopMargin = DensityUtils.dpToPx(itemView.getContext(), 16.0F);
+        titleTopMargin = DensityUtil.dp2px(itemView.getContext(), 16.0F);
     }
 
     public ImageView getSubscribeView() {

@@ -39,9 +39,9 @@ import com.pili.pldroid.player.widget.PLVideoView;
 
 import app.callback.Callbacks;
 import com.briterio.log.AnalyticsLogger;
-import common.DensityUtils;
-import common.Logger;
-import common.ScreenUtils;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.LogUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 /**
  * Video view that adds gesture controls for seeking, volume, brightness and pinch-to-rotate,
@@ -162,7 +162,7 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
     private PLMediaPlayer.OnInfoListener infoListener = new PLMediaPlayer.OnInfoListener() {
         @Override
         public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
-            Logger.info(TAG, "onInfo:" + what);
+            LogUtil.info(TAG, "onInfo:" + what);
             // Code 10002 reports playing status 1, hides the spinner and fades the cover. Code 701
             // shows the spinner and 702 hides it again.
             if (what == 10002) {
@@ -188,7 +188,7 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
     private PLMediaPlayer.OnErrorListener errorListener = new PLMediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(PLMediaPlayer plMediaPlayer, int error) {
-            Logger.info(TAG, "onError:" + error);
+            LogUtil.info(TAG, "onError:" + error);
             switch (error) {
                 // On -2002 the same URL is reloaded and restarted, and status 0 is reported. Every
                 // other error reports status 2.
@@ -356,7 +356,7 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Logger.debug(TAG, "onKeyDown:" + keyCode);
+        LogUtil.debug(TAG, "onKeyDown:" + keyCode);
         boolean handled = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
@@ -419,7 +419,7 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         screenWidth = ScreenUtils.getScreenWidth(getContext());
 
         // A finger must move more than 10 dp before a touch counts as a drag.
-        touchSlop = DensityUtils.dpToPx(getContext(), 10);
+        touchSlop = DensityUtil.dp2px(getContext(), 10);
 
         // Inflating with this view as root attaches the layout. Binding must follow it because the
         // controller is used right after.

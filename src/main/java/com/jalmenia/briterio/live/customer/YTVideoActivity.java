@@ -33,8 +33,8 @@ import com.jalmenia.briterio.live.host.YTLiveFinishActivity;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 
 import app.clock.AppServices;
-import display.DensityUtils;
-import display.ScreenUtils;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
 import event.LiveEvent;
 import app.route.QueryParser;
 import app.socket.MessageSocketClient;
@@ -279,7 +279,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
                 int containerHeight = ScreenUtils.getScreenWidth(this);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fl.getLayoutParams();
                 params.height = containerHeight;
-                params.topMargin = DensityUtils.dp2px(this, 76.0F);
+                params.topMargin = DensityUtil.dp2px(this, 76.0F);
                 fl.setLayoutParams(params);
             }
             ivFull.setImageResource(R.drawable.ic_full_screen);

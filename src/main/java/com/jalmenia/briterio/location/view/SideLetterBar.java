@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalmenia.briterio.R;
 
-import util.DensityUtils;
+import com.jalmenia.briterio.util.DensityUtil;
 
 /**
  * 侧边栏
@@ -64,7 +64,7 @@ public class SideLetterBar extends View {
         // Integer division: a 965 px bar gives 40 px slots, leaving 5 px unused at the bottom.
         int singleHeight = height / LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setTextSize(DensityUtils.toPixels(getContext(), 14));
+            paint.setTextSize(DensityUtil.dp2px(getContext(), 14));
             paint.setColor(getResources().getColor(R.color.yt_color_gray_light));
             paint.setAntiAlias(true);
             if (i == choosePosition) {

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.response.LikeVideoInfo;
-import com.jalmenia.service.entity.response.WatchListResp;
 import com.jalmenia.briterio.R;
 
 /**
@@ -72,7 +71,7 @@ public class HistoryItemHolder extends RecyclerView.ViewHolder {
     /**
      * Unlike bindVideo, this does not store the item in the video field.
      */
-    public void bindWatchItem(WatchListResp item) {
+    public void bindWatchItem(LikeVideoInfo item) {
         if (item != null) {
             // Any non-zero favorite value shows the heart. Visibility is set on every bind, so a
             // recycled row does not keep the previous state.

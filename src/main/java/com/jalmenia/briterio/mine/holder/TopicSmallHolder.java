@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalmenia.common.glide.GlideImageLoader;
-import com.jalmenia.service.entity.response.FollowInfo;
+import com.jalmenia.service.entity.response.followInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.YTTimeUtil;
 import com.jalmenia.briterio.util.ViewUtils;
 
 public class TopicSmallHolder extends RecyclerView.ViewHolder {
-    private FollowInfo followInfo;
+    private followInfo followInfo;
     @BindView(R.id.myfocus_iv_avatar)
     protected ImageView ivIcon;
     @BindView(R.id.myfocus_tv_name)
@@ -45,7 +45,7 @@ public class TopicSmallHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void bind(FollowInfo data) {
+    public void bind(followInfo data) {
         // A null item is ignored, so a recycled holder keeps showing the previous topic.
         if (data != null) {
             this.followInfo = data;

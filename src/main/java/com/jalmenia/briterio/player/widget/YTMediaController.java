@@ -23,7 +23,7 @@ import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.player.YTPlayerView;
 import com.jalmenia.briterio.util.YTTimeUtil;
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.DensityUtil;
 import com.pili.pldroid.player.IMediaController;
 
 /**

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.jalmenia.common.glide.GlideImageLoader;
 import com.jalmenia.service.entity.response.MagazineDetailResp;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.util.ViewUtils;
 
 /**

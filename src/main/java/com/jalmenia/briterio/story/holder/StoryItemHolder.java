@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.jalmenia.common.glide.GlideImageLoader;
 import com.jalmenia.service.entity.bean.StoryInfo;
 import com.jalmenia.service.entity.bean.StoryLayoutInfo;
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.ViewUtils;

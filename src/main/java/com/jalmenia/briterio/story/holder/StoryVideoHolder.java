@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 
 import com.jalmenia.common.glide.GlideImageLoader;
 import com.jalmenia.service.entity.bean.VideoInfo;
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.ViewUtils;
 

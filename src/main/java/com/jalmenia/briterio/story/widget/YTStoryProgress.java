@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.DensityUtil;
 
 /**
  * Segmented progress bar. It draws count equal segments in a row, all faint, then fills the ones
@@ -48,8 +48,8 @@ public class YTStoryProgress extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        itemRadius = DensityUtil.dip2px(getContext(), 2.0F);
-        itemMargin = DensityUtil.dip2px(getContext(), 4.0F);
+        itemRadius = DensityUtil.dp2px(getContext(), 2.0F);
+        itemMargin = DensityUtil.dp2px(getContext(), 4.0F);
         unselectedColor = Color.parseColor("#5FFFFFFF");
         selectedColor = Color.parseColor("#B2FFFFFF");
     }

@@ -7,8 +7,8 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.jalmenia.briterio.DensityUtil;
-import com.jalmenia.briterio.LogUtil;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.application.AppContextHolder;
 
 /**
@@ -50,7 +50,7 @@ public class YTSwipeLayout extends View {
 
     private void init() {
         // Slop is a fixed 10dp, not the system touch slop.
-        touchSlop = DensityUtil.dip2px(getContext(), 10.0F);
+        touchSlop = DensityUtil.dp2px(getContext(), 10.0F);
         velocityTracker = VelocityTracker.obtain();
         ViewConfiguration viewConfiguration = ViewConfiguration.get(AppContextHolder.appContext);
         maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
@@ -71,7 +71,7 @@ public class YTSwipeLayout extends View {
                 isHorizontal = false;
                 isVertical = false;
                 hasMoved = false;
-                LogUtil.d("YTSwipeLayout", "ACTION_DOWN lastX:" + lastX + ",lastY:" + lastY);
+                LogUtil.debug("YTSwipeLayout", "ACTION_DOWN lastX:" + lastX + ",lastY:" + lastY);
                 if (listener != null) {
                     listener.onTouchDown(lastX, lastY, event);
                 }
@@ -80,7 +80,7 @@ public class YTSwipeLayout extends View {
             case MotionEvent.ACTION_MOVE: {
                 float dx = event.getRawX() - lastX;
                 float dy = event.getRawY() - lastY;
-                LogUtil.d("YTSwipeLayout", "ACTION_MOVE dx:" + dx + ",dy:" + dy);
+                LogUtil.debug("YTSwipeLayout", "ACTION_MOVE dx:" + dx + ",dy:" + dy);
 
                 // 每次至少滑动一定距离后才有响应
                 if ((Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) && listener != null) {
@@ -107,7 +107,7 @@ public class YTSwipeLayout extends View {
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 velocityX = velocityTracker.getXVelocity();
                 velocityY = velocityTracker.getYVelocity();
-                LogUtil.d("YTSwipeLayout", "ACTION_UP lastX:" + (event.getRawX() - lastX) + ",lastY:" + (event.getRawY() - lastY) + ",vx:" + velocityX + ",vy:" + velocityY);
+                LogUtil.debug("YTSwipeLayout", "ACTION_UP lastX:" + (event.getRawX() - lastX) + ",lastY:" + (event.getRawY() - lastY) + ",vx:" + velocityX + ",vy:" + velocityY);
                 if (listener != null) {
                     listener.onTouchUp(event.getRawX() - lastX, event.getRawY() - lastY, velocityX, velocityY, event);
                 }

@@ -26,7 +26,7 @@ import com.jalmenia.service.entity.bean.TopicInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseActivity;
 
-import utils.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 /**
  * Header of the topic list. It grows as the user pulls down, then animates back to a base height

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.jalmenia.common.glide.GlideImageLoader;
 import com.jalmenia.service.entity.bean.TopicInfo;
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.ViewUtils;
@@ -46,7 +46,7 @@ public class TopicHoleHolder extends RecyclerView.ViewHolder {
         super(view);
         ButterKnife.bind(this, view);
         ViewUtils.adaptView(view);
-        int DP12 = DensityUtil.dpToPx(view.getContext(), 12f);
+        int DP12 = DensityUtil.dp2px(view.getContext(), 12f);
         // The cast holds because the row was inflated with a RecyclerView parent. The bottom
         // margin below is set even when itemWidth is not positive.
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();

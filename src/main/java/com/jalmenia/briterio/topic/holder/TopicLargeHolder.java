@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalmenia.common.glide.GlideImageLoader;
-import com.jalmenia.service.entity.response.FollowInfo;
+import com.jalmenia.service.entity.response.followInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.YTTimeUtil;
@@ -46,7 +46,7 @@ public class TopicLargeHolder extends RecyclerView.ViewHolder {
         return new TopicLargeHolder(v);
     }
 
-    private FollowInfo followInfo;
+    private followInfo followInfo;
 
     public TopicLargeHolder(View view) {
         super(view);
@@ -54,7 +54,7 @@ public class TopicLargeHolder extends RecyclerView.ViewHolder {
         ViewUtils.adaptView(view);
     }
 
-    public void bindData(FollowInfo data) {
+    public void bindData(followInfo data) {
         if (data != null) {
             followInfo = data;
             // The follow data itself is the tag, so click handlers can read it from itemView.

@@ -22,8 +22,8 @@ import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.ViewUtils;
-import com.jalmenia.briterio.ScreenUtils;
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
+import com.jalmenia.briterio.util.DensityUtil;
 
 /**
  * Banner row with cover, label and description. Its height is derived from the screen width.

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.jalmenia.common.glide.GlideImageLoader;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.player.PlayerCallbacks;
 import com.jalmenia.briterio.player.VideoPlayer;
 import com.jalmenia.briterio.util.ImageUrlUtil;

@@ -17,10 +17,10 @@ import butterknife.ButterKnife;
 
 import com.jalmenia.common.glide.GlideImageLoader;
 import com.jalmenia.service.entity.bean.VideoInfo;
-import com.jalmenia.briterio.CountFormatter;
-import com.jalmenia.briterio.DensityUtil;
+import com.jalmenia.briterio.util.NumberFormatter;
+import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.YTTimeUtil;
 import com.jalmenia.briterio.util.ViewUtils;
@@ -131,7 +131,7 @@ public class VideoHotHolder extends RecyclerView.v {
             }
             tvTitle.setText(data.getVideoName());
             tvInfo.setText(data.getVideoDuration());
-            tvCount.setText(CountFormatter.format(data.getVideoPlayCount()));
+            tvCount.setText(NumberFormatter.format(data.getVideoPlayCount()));
             // Starts the exposure clock that reportExposure measures from.
             lastBindTime = System.currentTimeMillis();
         }

@@ -20,9 +20,9 @@ import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.YTTimeUtil;
 import com.briterio.log.AnalyticsLogger;
 
-import utils.DensityUtils;
-import utils.NumberFormatter;
-import utils.ScreenUtils;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.NumberFormatter;
+import com.jalmenia.briterio.util.ScreenUtils;
 
 import java.util.HashMap;
 
@@ -75,7 +75,7 @@ public class VideoLargeHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
 
         int screenWidth = ScreenUtils.getScreenWidth(itemView.getContext());
-        int padding = DensityUtils.dp2px(itemView.getContext(), 16.0F);
+        int padding = DensityUtil.dp2px(itemView.getContext(), 16.0F);
         ViewGroup.LayoutParams lp = rlCover.getLayoutParams();
         // 16:9 cover inside horizontal padding
         int coverHeight = (int)((screenWidth - padding * 2) / 1.7777778F);

@@ -16,7 +16,7 @@ import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.YTTimeUtil;
 import com.jalmenia.briterio.video.bean.VideoBean;
 
-import utils.Logger;
+import com.jalmenia.briterio.util.LogUtil;
 
 /**
  * Cell for choosing a local video, showing a thumbnail loaded from the file path and the duration.
@@ -46,7 +46,7 @@ public class VideoSelectHolder extends RecyclerView.ViewHolder {
     public void bindData(VideoBean videoBean) {
         // A null item is logged and skipped. The cell keeps its previous thumbnail, time and tag.
         if (videoBean == null) {
-            Logger.log("VideoSelectHolder", "showInfo illegal arguments, videoBean is null");
+            LogUtil.debug("VideoSelectHolder", "showInfo illegal arguments, videoBean is null");
             return;
         }
 

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
-import com.jalmenia.briterio.DensityUtil;
-import com.jalmenia.briterio.ScreenUtils;
+import com.jalmenia.briterio.util.DensityUtil;
+import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.application.AppContextHolder;
 import com.jalmenia.briterio.application.BaseActivity;
 

@@ -35,6 +35,15 @@ public class VideoInfo implements Parcelable {
     private long createTime;
     private int topicVideoCount;
     private String uuid;
+    private int followed;
+    /**
+     * Local file of the video, when it has been downloaded.
+     */
+    private String videoPath;
+    private long dailyDate;
+
+    public VideoInfo() {
+    }
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. A Parcel holds no field names,
@@ -62,6 +71,9 @@ public class VideoInfo implements Parcelable {
         createTime = in.readLong();
         topicVideoCount = in.readInt();
         uuid = in.readString();
+        followed = in.readInt();
+        videoPath = in.readString();
+        dailyDate = in.readLong();
     }
 
     /**
@@ -105,6 +117,9 @@ public class VideoInfo implements Parcelable {
         dest.writeLong(createTime);
         dest.writeInt(topicVideoCount);
         dest.writeString(uuid);
+        dest.writeInt(followed);
+        dest.writeString(videoPath);
+        dest.writeLong(dailyDate);
     }
 
     /**
@@ -123,6 +138,11 @@ public class VideoInfo implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         return obj instanceof VideoInfo && getVideoId().equals(((VideoInfo) obj).getVideoId());
+    }
+
+    @Override
+    public int hashCode() {
+        return videoId == null ? 0 : videoId.hashCode();
     }
 
     /**
@@ -294,5 +314,29 @@ public class VideoInfo implements Parcelable {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+    }
+
+    public int getFollowed() {
+        return followed;
+    }
+
+    public void setFollowed(int followed) {
+        this.followed = followed;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public long getDailyDate() {
+        return dailyDate;
+    }
+
+    public void setDailyDate(long dailyDate) {
+        this.dailyDate = dailyDate;
     }
 }

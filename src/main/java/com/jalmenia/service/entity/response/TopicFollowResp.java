@@ -15,7 +15,7 @@ public class TopicFollowResp {
      * mapping where fields map by name.
      */
     private int TotalCount;
-    private List<FollowInfo> topics;
+    private List<followInfo> topics;
 
     public int getIsEnd() {
         return isEnd;
@@ -33,11 +33,11 @@ public class TopicFollowResp {
         TotalCount = totalCount;
     }
 
-    public List<FollowInfo> getTopics() {
+    public List<followInfo> getTopics() {
         return topics;
     }
 
-    public void setTopics(List<FollowInfo> topics) {
+    public void setTopics(List<followInfo> topics) {
         this.topics = topics;
     }
 }

@@ -7,5 +7,5 @@ public class VideoFavorListResp {
      * isEnd is a String here, while the other list responses keep it as an int.
      */
     private String isEnd;
-    private List<WatchListResp> topics;
+    private List<LikeVideoInfo> topics;
 }

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class WatchVideoListResp {
     /**
-     * isEnd comes with this page of videos as a raw int. Each entry is a WatchListResp.
+     * isEnd comes with this page of videos as a raw int. Each entry is a LikeVideoInfo.
      */
     private int isEnd;
-    private List<WatchListResp> videos;
+    private List<LikeVideoInfo> videos;
 
     public int getIsEnd() {
         return isEnd;
@@ -17,11 +17,11 @@ public class WatchVideoListResp {
         this.isEnd = isEnd;
     }
 
-    public List<WatchListResp> getVideos() {
+    public List<LikeVideoInfo> getVideos() {
         return videos;
     }
 
-    public void setVideos(List<WatchListResp> videos) {
+    public void setVideos(List<LikeVideoInfo> videos) {
         this.videos = videos;
     }
 }

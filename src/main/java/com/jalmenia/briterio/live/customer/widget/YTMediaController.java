@@ -25,7 +25,7 @@ import com.jalmenia.briterio.live.customer.YTPlayerView;
 import com.jalmenia.briterio.util.YTTimeUtil;
 import com.pili.pldroid.player.IMediaController;
 
-import common.DensityUtils;
+import com.jalmenia.briterio.util.DensityUtil;
 
 /**
  * Playback controller bar that slides in from the bottom, with an optional header view that slides
@@ -88,7 +88,7 @@ public class YTMediaController extends FrameLayout implements View.OnClickListen
         // below searches the controller's own subtree.
         controllerView = LayoutInflater.from(context).inflate(R.layout.layout_media_controller_new, this);
         ButterKnife.bind(this, controllerView);
-        bottomPadding = DensityUtils.dpToPx(getContext(), 10.0F);
+        bottomPadding = DensityUtil.dp2px(getContext(), 10.0F);
         seekbar.setOnSeekBarChangeListener(this);
     }
 

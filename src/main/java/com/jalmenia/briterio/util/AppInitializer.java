@@ -1,0 +1,24 @@
+package com.jalmenia.briterio.util;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 保存 Application 并提供按名字取的 SharedPreferences, init 须在 Application.onCreate 中先调用
+ */
+public class AppInitializer {
+    private static Application application;
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static SharedPreferences getPreferences(String name) {
+        return application.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences.Editor editPreferences(String name) {
+        return getPreferences(name).edit();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalmenia.service.entity.request;
+
+public class AutoLoginReq {
+    private String token;
+    private String userId;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}
