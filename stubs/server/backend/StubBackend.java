@@ -137,7 +137,7 @@ public class StubBackend extends Dispatcher {
         server.start(InetAddress.getByName("127.0.0.1"), port);
     }
 
-    public void shutdown() throws IOException {
+    public void stop() throws IOException {
         server.shutdown();
     }
 

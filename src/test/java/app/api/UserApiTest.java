@@ -36,7 +36,7 @@ public class UserApiTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        server.stop();
     }
 
     /** J12, J17, J19: pass code sent through the envelope, then a phone login with the issued code. */
