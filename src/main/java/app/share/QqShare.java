@@ -59,7 +59,7 @@ public class QqShare extends ShareHandler {
                 case QQ:
                     // QQ takes a single image URL string here.
                     params.putString("imageUrl", shareInfo.getImageUrl());
-                    qqApi.a(activity, params, new IUiListener() {
+                    qqApi.shareToQQ(activity, params, new IUiListener() {
                         @Override
                         public void onComplete(Object o) {
                             notifyHintAndRegister(null, "QQ");
@@ -83,7 +83,7 @@ public class QqShare extends ShareHandler {
                     ArrayList<String> images = new ArrayList<>();
                     images.add(shareInfo.getImageUrl());
                     params.putStringArrayList("imageUrl", images);
-                    qqApi.b(activity, params, new IUiListener() {
+                    qqApi.shareToQzone(activity, params, new IUiListener() {
                         @Override
                         public void onComplete(Object o) {
                             notifyHintAndRegister(null, "QQ");
@@ -116,17 +116,17 @@ public class QqShare extends ShareHandler {
 
         @Override
         public void onComplete(Object o) {
-            notifyStart();
+            notifySuccess();
         }
 
         @Override
         public void onError(UiError uiError) {
-            notifyCancel();
+            notifyFail(PreShareListener.FailType.UNSPECIFIED);
         }
 
         @Override
         public void onCancel() {
-            notifySuccess();
+            notifyCancel();
         }
 
     }

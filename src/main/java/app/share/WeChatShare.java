@@ -8,13 +8,13 @@ import com.jalmenia.share.Media;
 import com.jalmenia.share.PreShareListener;
 import com.jalmenia.share.ShareContent;
 import com.jalmenia.share.ShareHandler;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -110,17 +110,17 @@ public class WeChatShare extends ShareHandler implements IWXAPIEventHandler {
         SendMessageToWX.Resp resp = (SendMessageToWX.Resp) baseResp;
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                notifyStart();
-                break;
-            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 notifySuccess();
                 break;
-            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 notifyCancel();
+                break;
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                notifyFail(PreShareListener.FailType.UNSPECIFIED);
                 break;
             default:
                 // Unknown codes are handled the same way as ERR_AUTH_DENIED.
-                notifyCancel();
+                notifyFail(PreShareListener.FailType.UNSPECIFIED);
         }
 
 

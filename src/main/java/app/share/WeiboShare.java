@@ -12,23 +12,24 @@ import com.jalmenia.share.ShareContent;
 import com.jalmenia.share.ShareHandler;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.utils.j_2;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.utils.Utility;
 
-import weibo.ShareRequest;
-import weibo.WeiboHandler;
-import weibo.WeiboResponse;
-import weibo.WeiboShareApi;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Weibo share handler; results arrive later through onResponse.
  */
-public class WeiboShare extends ShareHandler implements WeiboHandler.ResponseCallback {
+public class WeiboShare extends ShareHandler implements IWeiboHandler.Response {
 
-    private WeiboShareApi weiboApi;
+    private IWeiboShareAPI weiboApi;
 
-    public WeiboShare(WeakReference<Activity> activityRef, WeiboShareApi weiboApi) {
+    public WeiboShare(WeakReference<Activity> activityRef, IWeiboShareAPI weiboApi) {
         super(activityRef, false);
         this.weiboApi = weiboApi;
     }
@@ -38,16 +39,16 @@ public class WeiboShare extends ShareHandler implements WeiboHandler.ResponseCal
         Activity activity = activityRef.get();
         if (activity != null) {
             // 1. Check if weibo is installed
-            if (!weiboApi.isWeiboInstalled()) {
+            if (!weiboApi.isWeiboAppInstalled()) {
                 notifyFail(PreShareListener.FailType.PLATFORM_NOT_INSTALLED);
             } else {
                 // Build weibo message object
-                com.sina.weibo.sdk.api.a_2 weiboMessage = new com.sina.weibo.sdk.api.a_2();
-                weiboMessage.c = buildWebpage(shareInfo);
-                weiboMessage.b = buildImage(shareInfo);
+                WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
+                weiboMessage.mediaObject = buildWebpage(shareInfo);
+                weiboMessage.imageObject = buildImage(shareInfo);
                 // Request message
-                ShareRequest request = new ShareRequest();
-                request.message = weiboMessage;
+                SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+                request.multiMessage = weiboMessage;
                 request.transaction = "WB";
                 // The transaction tag "WB" is also the platform tag passed to
                 // notifyHintAndRegister.
@@ -68,14 +69,14 @@ public class WeiboShare extends ShareHandler implements WeiboHandler.ResponseCal
      */
     private WebpageObject buildWebpage(ShareContent shareInfo) {
         WebpageObject webpage = new WebpageObject();
-        webpage.c = j_2.a();
-        webpage.d =shareInfo.getDescription();
-        webpage.e = shareInfo.getTitle();
+        webpage.identify = Utility.generateGUID();
+        webpage.description =shareInfo.getDescription();
+        webpage.title = shareInfo.getTitle();
         if (shareInfo.getThumb() != null) {
             byte[] buff = shareInfo.getThumb();
             // The bytes are decoded into a Bitmap here. WeChat takes raw bytes instead.
             Bitmap thumb = BitmapFactory.decodeByteArray(buff, 0, buff.length);
-            webpage.a(thumb);
+            webpage.setThumbImage(thumb);
         } else {
             if (!TextUtils.isEmpty(shareInfo.getImageUrl())) {
                 // The pre-share end notice is sent only on this path, just before the image is
@@ -84,12 +85,12 @@ public class WeiboShare extends ShareHandler implements WeiboHandler.ResponseCal
                 String imageUrl = shareInfo.getImageUrl();
                 byte[] buff = ImageUtils.toBytes(ImageUtils.fetch(imageUrl));
                 Bitmap thumb = BitmapFactory.decodeByteArray(buff, 0, buff.length);
-                webpage.a(thumb);
+                webpage.setThumbImage(thumb);
             }
 
         }
-        webpage.a = shareInfo.getPageUrl();
-        webpage.g = shareInfo.getTitle();
+        webpage.actionUrl = shareInfo.getPageUrl();
+        webpage.defaultText = shareInfo.getTitle();
         return webpage;
     }
 
@@ -99,23 +100,23 @@ public class WeiboShare extends ShareHandler implements WeiboHandler.ResponseCal
         // bytes exist.
         byte[] buff = ImageUtils.toBytes(ImageUtils.fetch(shareInfo.getImageUrl()));
         Bitmap thumb = BitmapFactory.decodeByteArray(buff, 0, buff.length);
-        image.b(thumb);
+        image.setImageObject(thumb);
 
         return image;
     }
 
     @Override
-    public void onResponse(WeiboResponse baseResponse) {
+    public void onResponse(BaseResponse baseResponse) {
         // Codes other than 0, 1 and 2 are ignored, and no listener is notified.
         switch (baseResponse.errCode) {
             case 0:
-                notifyStart();
-                break;
-            case 1:
                 notifySuccess();
                 break;
-            case 2:
+            case 1:
                 notifyCancel();
+                break;
+            case 2:
+                notifyFail(PreShareListener.FailType.UNSPECIFIED);
                 break;
         }
     }

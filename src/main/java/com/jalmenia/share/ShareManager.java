@@ -10,15 +10,15 @@ import app.share.QqShare;
 import app.share.WeChatShare;
 import app.share.WeiboShare;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.tauth.Tencent;
 
-import weibo.BaseResponse;
-import weibo.WeiboApi;
-import weibo.WeiboHandler;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class ShareManager
   private static int appMode = -1;
   private static String userId;
   private static IWXAPI wxApi;
-  private static WeiboApi weiboApi;
+  private static IWeiboShareAPI weiboApi;
   private static Tencent qqApi;
   private static Handler mainHandler = new Handler(Looper.getMainLooper());
   /**
@@ -65,7 +65,7 @@ public class ShareManager
     ShareManager.wxApi = wxApi;
   }
   
-  public static void setWeiboApi(WeiboApi weiboApi)
+  public static void setWeiboApi(IWeiboShareAPI weiboApi)
   {
     ShareManager.weiboApi = weiboApi;
   }
@@ -166,14 +166,14 @@ public class ShareManager
    * Never returns null: without a registered WeiboShare, a handler that ignores the callback is
    * returned.
    */
-  public static WeiboHandler.Response getWbEventHandler()
+  public static IWeiboHandler.Response getWbEventHandler()
   {
     synchronized (handlers)
     {
       ShareHandler handler = (ShareHandler)handlers.get("WB");
 
       // falls back to a handler that ignores the callback
-      return (handler instanceof WeiboShare) ? (WeiboShare)handler : new WeiboHandler.Response() {
+      return (handler instanceof WeiboShare) ? (WeiboShare)handler : new IWeiboHandler.Response() {
           @Override
           public void onResponse(BaseResponse baseResponse) {
 

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.ApiCall;
 import com.jalmenia.service.ApiResponse;
 import com.jalmenia.service.entity.ResponseBase;
@@ -355,7 +355,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
                 dailyInfo.getVideoName(), dailyInfo.getVideoId(), "", 5);
         // The cover is fetched once with rounded top corners. The same bitmap is copied into the
         // share cover, and clearing the background removes whatever ivCover showed behind it.
-        GlideImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl()), roundedCornersTransformation, new BitmapImageTarget(ivCover) {
+        ImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl()), roundedCornersTransformation, new BitmapImageTarget(ivCover) {
             @Override
             protected void onResourceReady(Bitmap resource) {
                 super.onResourceReady(resource);
@@ -363,8 +363,8 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
                 ivsCover.setImageBitmap(resource);
             }
         });
-        GlideImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl(), 200), ivBg, blurTransformation);
-        GlideImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl(), 200), ivsBg, blurTransformation);
+        ImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl(), 200), ivBg, blurTransformation);
+        ImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl(), 200), ivsBg, blurTransformation);
         tvSubject.setText(dailyInfo.getTitle());
         tvsSubject.setText(dailyInfo.getTitle());
         edContent.setText(dailyInfo.getDepiction());

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.ApiCall;
 import com.jalmenia.service.ApiResponse;
 import com.jalmenia.service.ServiceCallback;
@@ -252,8 +252,8 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
         ivBg.setAlpha(0f);
         ivMask.setAlpha(0f);
 
-        GlideImageLoader.loadImage(this, imagePath, ivBg, glideTransform);
-        GlideImageLoader.loadImage(this, imagePath, ivsBg, glideTransform);
+        ImageLoader.loadImage(this, imagePath, ivBg, glideTransform);
+        ImageLoader.loadImage(this, imagePath, ivsBg, glideTransform);
 
         dateAnim.setListener(new AnimatorListenerAdapter() {
             @Override
@@ -393,7 +393,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
 
             // One cover load fills both the visible card and the share layer. Clearing the
             // background removes the placeholder once the image arrives.
-            GlideImageLoader.loadBitmap(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl()), cornerTransform, new BitmapImageTarget(ivCover) {
+            ImageLoader.loadBitmap(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl()), cornerTransform, new BitmapImageTarget(ivCover) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     super.setResource(resource);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.DailyInfo;
 import com.jalmenia.service.entity.bean.TopicInfo;
@@ -143,7 +143,7 @@ public class VideoCardActivity extends CardActivity {
 
         // coverLoaded is set only here, so share and save stay blocked if this load never
         // succeeds.
-        GlideImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl()), roundedCornersTransformation, new BitmapImageTarget(ivCover){
+        ImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl()), roundedCornersTransformation, new BitmapImageTarget(ivCover){
             @Override
             protected void onBitmapLoaded(Bitmap resource){
                 super.onBitmapLoaded(resource);
@@ -155,8 +155,8 @@ public class VideoCardActivity extends CardActivity {
 
         // The blurred backgrounds use the 200 variant of the cover URL, while the main cover uses
         // the plain URL.
-        GlideImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl(), 200), ivBg, blurTransformation);
-        GlideImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl(), 200), ivsBg, blurTransformation);
+        ImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl(), 200), ivBg, blurTransformation);
+        ImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl(), 200), ivsBg, blurTransformation);
 
         tvSubject.setText(dailyInfo.getTitle());
         tvsSubject.setText(dailyInfo.getTitle());

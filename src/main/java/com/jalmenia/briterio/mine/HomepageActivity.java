@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.common.widget.YTNavigationBottom;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.HomepageInfo;
@@ -125,7 +125,7 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showHomepage(HomepageInfo data) {
-        GlideImageLoader.load(this, data.getCpCoverUrl(), ivCover);
+        ImageLoader.load(this, data.getCpCoverUrl(), ivCover);
         tvName.setText(data.getCpName());
         tvDesc.setText(data.getCpIntro());
         tvWatch.setText(CountFormatter.format(data.getCpPlayCount()));

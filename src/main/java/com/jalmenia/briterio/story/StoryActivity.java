@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.common.widget.MobileDataDialog;
 import com.jalmenia.service.ApiCall;
 import com.jalmenia.service.ApiResponse;
@@ -683,7 +683,7 @@ public class StoryActivity extends BaseActivity
         // 封面加载
         if (transitionPosition != null && !TextUtils.isEmpty(coverUrl)) {
 
-            GlideImageLoader.load(this, coverUrl, new BitmapImageTarget(ivCover) {
+            ImageLoader.load(this, coverUrl, new BitmapImageTarget(ivCover) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     super.setResource(resource);
@@ -1098,7 +1098,7 @@ public class StoryActivity extends BaseActivity
             tvTitle.setText(storyInfo.getMagazineName().replace('\n', ' '));
 
             if (transitionPosition == null) {
-                GlideImageLoader.load(this, storyInfo.getStoryImageUrl(), ivCover);
+                ImageLoader.load(this, storyInfo.getStoryImageUrl(), ivCover);
             }
 
             if (storyInfo.getClipList() != null && !storyInfo.getClipList().isEmpty()) {
@@ -1141,7 +1141,7 @@ public class StoryActivity extends BaseActivity
 
         if (topicInfo != null) {
             this.topicInfo = topicInfo;
-            GlideImageLoader.load(this, this.topicInfo.getTopicCoverUrl(), ivTopicBg);
+            ImageLoader.load(this, this.topicInfo.getTopicCoverUrl(), ivTopicBg);
             topicAdapter.setTopic(this.topicInfo);
         }
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.StoryInfo;
 import com.jalmenia.service.entity.request.StoryReq;
@@ -226,11 +226,11 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
         blurTransformation = new jp.wasabeef.glide.transformations.a(this);
         roundedTransformation = new RoundedCornersTransformation(this, DensityUtil.dp2px(this, 2.9f), 0);
 
-        GlideImageLoader.load(this,
+        ImageLoader.load(this,
                 ImageUrlUtil.getCoverUrl(coverUrl), ivCover, roundedTransformation);
-        GlideImageLoader.load(this,
+        ImageLoader.load(this,
                 ImageUrlUtil.getSizedUrl(coverUrl, 200), ivBg, blurTransformation);
-        GlideImageLoader.load(this, logoUrl, ivLogo);
+        ImageLoader.load(this, logoUrl, ivLogo);
         tvTitle.setText(storyName);
 
         adapter = new MagazineAdapter(2);

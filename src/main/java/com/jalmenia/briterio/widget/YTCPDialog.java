@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.CPCardInfo;
 import com.jalmenia.briterio.CountFormatter;
 import com.jalmenia.briterio.DensityUtil;
@@ -76,8 +76,8 @@ public class YTCPDialog {
         flBackground.setAlpha(0.3f);
         // The avatar loads a URL resized to 400 while the background loads the full cover URL;
         // both fall back to default drawables.
-        GlideImageLoader.loadCircle(activity, ImageUrlUtil.resize(cardInfo.getCpCoverUrl(),400), ivCover, R.drawable.avatar_default_circle ,R.drawable.avatar_default_circle);
-        GlideImageLoader.load(activity,cardInfo.getCpCoverUrl(), ivBackground, R.drawable.avatar_default ,R.drawable.avatar_default);
+        ImageLoader.loadCircle(activity, ImageUrlUtil.resize(cardInfo.getCpCoverUrl(),400), ivCover, R.drawable.avatar_default_circle ,R.drawable.avatar_default_circle);
+        ImageLoader.load(activity,cardInfo.getCpCoverUrl(), ivBackground, R.drawable.avatar_default ,R.drawable.avatar_default);
         tvName.setText(cardInfo.getCpName());
         tvDesc.setText(cardInfo.getCpIntro());
         tvFans.setText(CountFormatter.format(cardInfo.getCpFollowCount()));

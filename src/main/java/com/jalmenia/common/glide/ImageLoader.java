@@ -1,10 +1,14 @@
 package com.jalmenia.common.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import by.j_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -21,12 +25,12 @@ public class ImageLoader {
     private static int placeholderResId = 0;
 
     public static void load(Context context, String imageUri, ImageView imageView) {
-        Glide.b(context)
-                .a(imageUri)
-                .c()
-                .a(placeholderResId)
-                .b(errorResId)
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUri)
+                .crossFade()
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .into(imageView);
     }
 
     /**
@@ -34,83 +38,153 @@ public class ImageLoader {
      * is still the static one.
      */
     public static void loadWithPlaceholder(Context context, String imageUri, ImageView imageView, int placeholderResId) {
-        Glide.b(context)
-                .a(imageUri)
-                .c()
-                .a(placeholderResId)
-                .b(errorResId)
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUri)
+                .crossFade()
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .into(imageView);
     }
 
     public static void loadWithScale(Context context, String imageUri, ImageView imageView, float scale) {
-        Glide.b(context)
-                .a(imageUri)
-                .c()
-                .a(placeholderResId)
-                .b(errorResId)
-                .a(scale)
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUri)
+                .crossFade()
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .sizeMultiplier(scale)
+                .into(imageView);
     }
 
     /**
      * Both parameters shadow the static fields, so only the passed ids are used.
      */
     public static void loadWithPlaceholderAndError(Context context, String imageUri, ImageView imageView, int placeholderResId, int errorResId) {
-        Glide.b(context)
-                .a(imageUri)
-                .c()
-                .a(placeholderResId)
-                .b(errorResId)
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUri)
+                .crossFade()
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .into(imageView);
     }
 
     public static void loadWithTransformation(Context context, String imageUri, ImageView imageView, Transformation transformation) {
-        Glide.b(context)
-                .a(imageUri)
-                .h()
-                .a(placeholderResId)
-                .b(errorResId)
-                .a(transformation)
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUri)
+                .dontAnimate()
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .bitmapTransform(transformation)
+                .into(imageView);
     }
 
     public static void loadWithPlaceholderErrorTransformation(Context context, String imageUri, ImageView imageView, int placeholderResId, int errorResId, Transformation transformation) {
-        Glide.b(context)
-                .a(imageUri)
-                .h()
-                .a(placeholderResId)
-                .b(errorResId)
-                .a(transformation)
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUri)
+                .dontAnimate()
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .bitmapTransform(transformation)
+                .into(imageView);
     }
 
-    public static void loadIntoTarget(Context context, String imageUri, j_2 target) {
-        Glide.b(context)
-                .a(imageUri)
-                .h()
-                .a(placeholderResId)
-                .b(errorResId)
-                .a(target);
+    public static void loadIntoTarget(Context context, String imageUri, Target target) {
+        Glide.with(context)
+                .load(imageUri)
+                .dontAnimate()
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .into(target);
     }
 
     /**
-     * The two chains differ only in c() versus h(); everything else is identical.
+     * The two chains differ only in crossFade() versus dontAnimate(); everything else is identical.
      */
-    public static void loadIntoTargetAnimated(Context context, String imageUri, j_2 target, boolean animate) {
+    public static void loadIntoTargetAnimated(Context context, String imageUri, Target target, boolean animate) {
         if (animate)
-            Glide.b(context)
-                    .a(imageUri)
-                    .c()
-                    .a(placeholderResId)
-                    .b(errorResId)
-                    .a(target);
+            Glide.with(context)
+                    .load(imageUri)
+                    .crossFade()
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .into(target);
         else
-            Glide.b(context)
-                    .a(imageUri)
-                    .h()
-                    .a(placeholderResId)
-                    .b(errorResId)
-                    .a(target);
+            Glide.with(context)
+                    .load(imageUri)
+                    .dontAnimate()
+                    .placeholder(placeholderResId)
+                    .error(errorResId)
+                    .into(target);
+    }
+
+    public static void load(Context context, String imageUri, ImageView imageView, int placeholderResId) {
+        loadWithPlaceholder(context, imageUri, imageView, placeholderResId);
+    }
+
+    public static void load(Context context, String imageUri, ImageView imageView, int placeholderResId, int errorResId) {
+        loadWithPlaceholderAndError(context, imageUri, imageView, placeholderResId, errorResId);
+    }
+
+    public static void load(Context context, String imageUri, ImageView imageView, boolean animate) {
+        load(context, imageUri, imageView, placeholderResId, errorResId, animate);
+    }
+
+    public static void load(Context context, String imageUri, ImageView imageView, int placeholderResId, int errorResId, boolean animate) {
+        if (animate)
+            Glide.with(context).load(imageUri).crossFade().placeholder(placeholderResId).error(errorResId).into(imageView);
+        else
+            Glide.with(context).load(imageUri).dontAnimate().placeholder(placeholderResId).error(errorResId).into(imageView);
+    }
+
+    public static void load(Context context, String imageUri, ImageView imageView, Transformation transformation) {
+        loadWithTransformation(context, imageUri, imageView, transformation);
+    }
+
+    public static void load(Context context, String imageUri, ImageView imageView, int placeholderResId, int errorResId, Transformation transformation) {
+        loadWithPlaceholderErrorTransformation(context, imageUri, imageView, placeholderResId, errorResId, transformation);
+    }
+
+    public static void loadImage(Context context, String imageUri, ImageView imageView) {
+        load(context, imageUri, imageView);
+    }
+
+    public static void loadImage(Context context, String imageUri, ImageView imageView, Transformation transformation) {
+        loadWithTransformation(context, imageUri, imageView, transformation);
+    }
+
+    public static void loadTransformed(Context context, String imageUri, ImageView imageView, Transformation transformation) {
+        loadWithTransformation(context, imageUri, imageView, transformation);
+    }
+
+    /**
+     * Decodes to a Bitmap for a bitmap target (e.g. a BitmapImageViewTarget).
+     */
+    public static void load(Context context, String imageUri, Target<Bitmap> target) {
+        Glide.with(context).load(imageUri).asBitmap().dontAnimate().placeholder(placeholderResId).error(errorResId).into(target);
+    }
+
+    public static void load(Context context, String imageUri, Transformation transformation, Target<Bitmap> target) {
+        loadBitmap(context, imageUri, transformation, target);
+    }
+
+    public static void loadBitmap(Context context, String imageUri, Transformation transformation, Target<Bitmap> target) {
+        Glide.with(context).load(imageUri).asBitmap().dontAnimate().placeholder(placeholderResId).error(errorResId)
+                .transform(transformation).into(target);
+    }
+
+    /**
+     * Crops the image into a circle.
+     */
+    public static void loadCircle(final Context context, String imageUri, ImageView imageView, int placeholderResId, int errorResId) {
+        Glide.with(context).load(imageUri).asBitmap().centerCrop().dontAnimate().placeholder(placeholderResId).error(errorResId)
+                .into(new BitmapImageViewTarget(imageView) {
+                    @Override
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable circle = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        circle.setCircular(true);
+                        view.setImageDrawable(circle);
+                    }
+                });
     }
 
     // Off the main thread the clearing runs directly; on it, a worker thread does it
@@ -120,11 +194,11 @@ public class ImageLoader {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.a(context).i();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.a(context).i();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
            e.printStackTrace();

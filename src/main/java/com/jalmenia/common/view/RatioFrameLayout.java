@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import cr.a_2;
+import com.jalmenia.briterio.R;
 
 /**
  * Sizes one side from the other by ratio, then scales both sides by a percentage.
@@ -41,11 +41,11 @@ public class RatioFrameLayout extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, a_2.f_2.RatioFrameLayout);
-        ratio = ta.getFloat(a_2.f_2.RatioFrameLayout_ratio, 0f);
-        adjustTo = ta.getInt(a_2.f_2.RatioFrameLayout_adjust_to, 0);
-        percentageX = ta.getFloat(a_2.f_2.RatioFrameLayout_percentageX, 1f);
-        percentageY = ta.getFloat(a_2.f_2.RatioFrameLayout_percentageY, 1f);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout);
+        ratio = ta.getFloat(R.styleable.RatioFrameLayout_ratio, 0f);
+        adjustTo = ta.getInt(R.styleable.RatioFrameLayout_adjust_to, 0);
+        percentageX = ta.getFloat(R.styleable.RatioFrameLayout_percentageX, 1f);
+        percentageY = ta.getFloat(R.styleable.RatioFrameLayout_percentageY, 1f);
         // The TypedArray must not be used after recycle, so every value is read first.
         ta.recycle();
     }

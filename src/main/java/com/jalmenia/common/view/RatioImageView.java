@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import cr.a_2;
+import com.jalmenia.briterio.R;
 
 /**
  * Sizes one side from the other by ratio; with ratio 0 it measures like a plain ImageView.
@@ -39,9 +39,9 @@ public class RatioImageView extends ImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, a_2.f_2.RatioImageView);
-        ratio = ta.getFloat(a_2.f_2.RatioImageView_ratio, 0f);
-        adjustTo = ta.getInt(a_2.f_2.RatioImageView_adjust_to, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
+        ratio = ta.getFloat(R.styleable.RatioImageView_ratio, 0f);
+        adjustTo = ta.getInt(R.styleable.RatioImageView_adjust_to, 0);
         // The TypedArray must not be used after recycle, so both values are read first.
         ta.recycle();
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalmenia.common.base.YTBaseActivity;
 
-import resources.R;
+import com.jalmenia.briterio.R;
 import util.ScreenUtils;
 
 /**

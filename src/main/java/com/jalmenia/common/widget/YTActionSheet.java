@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.R;
+import com.jalmenia.briterio.R;
 
 /**
  * Bottom-sheet dialog with one button per given string, plus a cancel button. Any click dismisses

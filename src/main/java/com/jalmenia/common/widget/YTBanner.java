@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.R;
+import com.jalmenia.briterio.R;
 
 /**
  * Header banner showing a greeting. The search icon becomes visible only once a listener is set.

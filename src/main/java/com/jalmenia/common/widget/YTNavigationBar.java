@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.R;
+import com.jalmenia.briterio.R;
 
 /**
  * Top bar with title, subtitle, left and right text and icons, and a divider. Its colours follow

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.R;
+import com.jalmenia.briterio.R;
 import util.NumberFormatter;
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import resources.R;
+import com.jalmenia.briterio.R;
 import util.DensityUtils;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.BannerInfo;
 import com.jalmenia.service.entity.response.BannerListResp;
 import com.jalmenia.briterio.BannerPagerAdapter;
@@ -155,7 +155,7 @@ public class BannerHolder extends RecyclerView.ViewHolder implements View.OnClic
         BannerInfo bannerInfo;
         for (int i = 0; i < size; i++) {
             bannerInfo = (BannerInfo) bannerResp.getBanners().get(i);
-            GlideImageLoader.load(itemView.getContext(), bannerInfo.getImage_url(), images.get(i));
+            ImageLoader.load(itemView.getContext(), bannerInfo.getImage_url(), images.get(i));
             // Each image carries its BannerInfo under the pager id, and the close button carries
             // the whole response, for the item click listener to read.
             images.get(i).setTag(R.id.banner_viewpager, bannerResp.getBanners().get(i));

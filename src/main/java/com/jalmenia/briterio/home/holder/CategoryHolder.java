@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.CategoryInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
@@ -50,7 +50,7 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
         itemView.setTag(category);
 
         // The cover URL goes through getSizedUrl with 324 before loading.
-        GlideImageLoader.load(itemView.getContext(), ImageUrlUtil.getSizedUrl(category.getCategoryCoverUrl(), 324), ivCover);
+        ImageLoader.load(itemView.getContext(), ImageUrlUtil.getSizedUrl(category.getCategoryCoverUrl(), 324), ivCover);
         tvTitle.setText(category.getCategoryName());
         tvSubtitle.setText(category.getCategoryEnglish());
     }

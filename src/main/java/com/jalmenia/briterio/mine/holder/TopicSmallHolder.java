@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.response.FollowInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
@@ -53,7 +53,7 @@ public class TopicSmallHolder extends RecyclerView.ViewHolder {
             // shows.
             itemView.setTag(data);
             // The cover url is resized to 200 before loading into the icon.
-            GlideImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(data.getTopicCoverUrl(), 200), ivIcon);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(data.getTopicCoverUrl(), 200), ivIcon);
             tvName.setText(data.getTopicName());
             tvTime.setText(YTTimeUtil.formatTime(data.getLastUpdateTime()) + "更新");
             // The push icon shows only when getPush() returns 0; any other value hides it.

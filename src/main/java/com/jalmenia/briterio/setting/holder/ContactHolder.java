@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.ContactInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.YTTimeUtil;
@@ -110,7 +110,7 @@ public class ContactHolder extends RecyclerView.ViewHolder implements View.OnCli
                 if (TextUtils.isEmpty(url)) {
                     url = contactInfo.getContent();
                 }
-                GlideImageLoader.loadImage(itemView.getContext(), url, ivCover);
+                ImageLoader.loadImage(itemView.getContext(), url, ivCover);
 
                 tvContent.setVisibility(View.GONE);
                 rlImage.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.response.MagazineDetailResp;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.ScreenUtils;
@@ -63,7 +63,7 @@ public class StoryIntroHolder extends RecyclerView.ViewHolder {
         // A null response keeps whatever was bound before.
         if (info != null) {
             magazine = info;
-            GlideImageLoader.load(itemView.getContext(), magazine.getMagazineCoverUrl(), ivBg);
+            ImageLoader.load(itemView.getContext(), magazine.getMagazineCoverUrl(), ivBg);
             tvTitle.setText(magazine.getMagazineName());
             tvDesc.setText(magazine.getMagazineIntro());
         }

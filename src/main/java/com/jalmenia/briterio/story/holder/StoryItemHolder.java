@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.StoryInfo;
 import com.jalmenia.service.entity.bean.StoryLayoutInfo;
 import com.jalmenia.briterio.DensityUtil;
@@ -94,9 +94,9 @@ public class StoryItemHolder extends RecyclerView.ViewHolder {
 
             //  设置缩略图显示封面或Gif动图
             if (isGif && !TextUtils.isEmpty(storyInfo.getStoryGifUrl())) {
-                GlideImageLoader.load(rootView.getContext(), storyInfo.getStoryGifUrl(), ivCover, true);
+                ImageLoader.load(rootView.getContext(), storyInfo.getStoryGifUrl(), ivCover, true);
             } else {
-                GlideImageLoader.load(rootView.getContext(), ImageUrlUtil.getThumbUrl(storyInfo.getStoryImageUrl()), ivCover);
+                ImageLoader.load(rootView.getContext(), ImageUrlUtil.getThumbUrl(storyInfo.getStoryImageUrl()), ivCover);
             }
 
             // 根据栏目设置logo或文字
@@ -131,7 +131,7 @@ public class StoryItemHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(storyInfo.getMagazineLogo())) {
                 tvTitle.setVisibility(View.GONE);
                 ivLogo.setVisibility(View.VISIBLE);
-                GlideImageLoader.load(rootView.getContext(), storyInfo.getMagazineLogo(), ivLogo);
+                ImageLoader.load(rootView.getContext(), storyInfo.getMagazineLogo(), ivLogo);
             } else {
                 ivLogo.setVisibility(View.GONE);
                 tvTitle.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class StoryItemHolder extends RecyclerView.ViewHolder {
                 ivMask.setImageResource(R.drawable.mask_corner_black);
                 tvSubtitle.setText(storyInfo.getStoryTitle());
             }
-            GlideImageLoader.load(rootView.getContext(), storyInfo.getStoryImageUrl(), ivCover);
+            ImageLoader.load(rootView.getContext(), storyInfo.getStoryImageUrl(), ivCover);
         }
 
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.briterio.DensityUtil;
 import com.jalmenia.briterio.R;
@@ -72,7 +72,7 @@ public class StoryVideoHolder extends RecyclerView.ViewHolder {
             rlCover.setTag(data);
             // The cover is requested at width 750, with bg_default_video passed as the default
             // image.
-            GlideImageLoader.load(itemView.getContext(), ImageUrlUtil.getUrlWithWidth(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.getUrlWithWidth(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
             tvTitle.setText(data.getVideoName());
             tvInfo.setText(data.getVideoDuration());
         }

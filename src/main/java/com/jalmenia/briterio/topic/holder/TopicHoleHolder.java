@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.TopicInfo;
 import com.jalmenia.briterio.DensityUtil;
 import com.jalmenia.briterio.R;
@@ -82,7 +82,7 @@ public class TopicHoleHolder extends RecyclerView.ViewHolder {
         if (data != null) {
             topicInfo = data;
             ivSubscribe.setTag(topicInfo);
-            GlideImageLoader.load(itemView.getContext(), ImageUrlUtil.getSizedUrl(topicInfo.getTopicCoverUrl(), 200),
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.getSizedUrl(topicInfo.getTopicCoverUrl(), 200),
                     ivCover, R.drawable.bg_default_topic);
             tvTitle.setText(topicInfo.getTopicName());
             // Both branches set the icon, so a recycled holder never keeps the previous item's

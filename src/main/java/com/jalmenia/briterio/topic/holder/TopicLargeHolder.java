@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.response.FollowInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
@@ -59,7 +59,7 @@ public class TopicLargeHolder extends RecyclerView.ViewHolder {
             followInfo = data;
             // The follow data itself is the tag, so click handlers can read it from itemView.
             itemView.setTag(data);
-            GlideImageLoader.load(itemView.getContext(), ImageUrlUtil.getSizedUrl(data.getTopicCoverUrl(), 750),
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.getSizedUrl(data.getTopicCoverUrl(), 750),
                     ivCover, R.drawable.bg_default_topic);
             tvName.setText(data.getTopicName());
             // Produces text like "<formatted time>更新 | 12个视频".

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.CategoryInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.topic.widget.RecommendMask;
@@ -87,7 +87,7 @@ public class TopicRecHolder extends RecyclerView.ViewHolder {
             // getCategoryInfo or setChecked on it.
             itemView.setTag(this);
             categoryInfo = data;
-            GlideImageLoader.load(itemView.getContext(),
+            ImageLoader.load(itemView.getContext(),
                     ImageUrlUtil.getSizedUrl(categoryInfo.getCategoryCoverUrl(), 400),
                     ivCover, R.drawable.bg_default_topic);
             tvTitle.setText(categoryInfo.getCategoryName());

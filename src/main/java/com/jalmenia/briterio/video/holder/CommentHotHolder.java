@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.CommentInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
@@ -58,7 +58,7 @@ public class CommentHotHolder extends RecyclerView.v {
             // read it from the clicked view.
             itemView.setTag(commentInfo);
             // avatar_default_circle is passed in both drawable slots.
-            GlideImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeAvatarUrl(commentInfo.getUserImage(), 120), ivAvatar, R.drawable.avatar_default_circle, R.drawable.avatar_default_circle, transformation);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeAvatarUrl(commentInfo.getUserImage(), 120), ivAvatar, R.drawable.avatar_default_circle, R.drawable.avatar_default_circle, transformation);
             tvContent.setText(commentInfo.getContent());
         }
     }

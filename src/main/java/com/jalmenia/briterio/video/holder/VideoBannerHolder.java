@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
@@ -73,7 +73,7 @@ public class VideoBannerHolder extends RecyclerView.v {
             // An empty name leaves tvDesc showing whatever text it already had.
             if (!TextUtils.isEmpty(data.getVideoName()))
                 tvDesc.setText(data.getVideoName());
-            GlideImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video, R.drawable.bg_default_video, false);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video, R.drawable.bg_default_video, false);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.ScreenUtils;
@@ -116,7 +116,7 @@ public class VideoDailyHolder extends RecyclerView.v {
             player.setVideoInfo(videoInfo);
             // The video is tagged on tvTopic, the view that receives clickListener.
             tvTopic.setTag(videoInfo);
-            GlideImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(videoInfo.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(videoInfo.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
             tvTopic.setText(videoInfo.getTopicName());
             tvTitle.setText(videoInfo.getVideoName());
             tvDuration.setText(videoInfo.getVideoDuration());

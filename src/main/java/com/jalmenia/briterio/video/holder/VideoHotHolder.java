@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalmenia.common.glide.GlideImageLoader;
+import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.briterio.CountFormatter;
 import com.jalmenia.briterio.DensityUtil;
@@ -99,7 +99,7 @@ public class VideoHotHolder extends RecyclerView.v {
             itemView.setTag(data);
             llTopic.setTag(data);
 
-            GlideImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
             tvTopic.setText(data.getTopicName());
             // Cleared on every bind, so a recycled row never keeps earlier drawables.
             tvTopic.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

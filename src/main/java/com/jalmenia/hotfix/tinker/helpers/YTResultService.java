@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.jalmenia.briterio.AppLog;
-import com.jalmenia.briterio.PatchServiceHelper;
+import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 
@@ -28,12 +28,12 @@ public final class YTResultService extends DefaultTinkerResultService {
     @Override
     public void onPatchResult(final PatchResult result) {
         if (result == null) {
-            AppLog.e("Tinker.YTResultService", "YTResultService received null result!!!!");
+            TinkerLog.e("Tinker.YTResultService", "YTResultService received null result!!!!");
             return;
         }
-        AppLog.i("Tinker.YTResultService", "YTResultService receive result: %s", result.toString());
+        TinkerLog.i("Tinker.YTResultService", "YTResultService receive result: %s", result.toString());
 
-        PatchServiceHelper.killPatchServiceProcess(getApplicationContext());
+        TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
 
         if (result.isSuccess) {
             deleteRawPatchFile(new File(result.rawPatchFilePath));
@@ -43,7 +43,7 @@ public final class YTResultService extends DefaultTinkerResultService {
             if (checkIfNeedKill(result)) {
                 registerScreenOffReceiver(getApplicationContext());
             } else {
-                AppLog.i("Tinker.YTResultService", "I have already install the newly patch version!");
+                TinkerLog.i("Tinker.YTResultService", "I have already install the newly patch version!");
             }
         }
     }
@@ -59,7 +59,7 @@ public final class YTResultService extends DefaultTinkerResultService {
             public void onReceive(Context context, Intent intent) {
                 // A null intent becomes "", which matches neither action, so nothing is killed.
                 String action = intent == null ? "" : intent.getAction();
-                AppLog.i("Tinker.YTResultService", "ScreenReceiver action [%s] ", action);
+                TinkerLog.i("Tinker.YTResultService", "ScreenReceiver action [%s] ", action);
                 if (Intent.ACTION_SCREEN_OFF.equals(action) || "XK.UserExitApp".equals(action)) {
                     LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                     killInBackground();
@@ -70,7 +70,7 @@ public final class YTResultService extends DefaultTinkerResultService {
     }
 
     private void killInBackground() {
-        AppLog.i("Tinker.YTResultService", "app is background now, i can kill quietly");
+        TinkerLog.i("Tinker.YTResultService", "app is background now, i can kill quietly");
         // Ending our own process lets the patched code load on the next start.
         android.os.Process.killProcess(android.os.Process.myPid());
     }
