@@ -19,10 +19,13 @@ unpack_jars() { # dir-of-aar dest
 }
 
 unpack_aars() { # dir-of-.aar-files -> dir/unpacked/<name>
-  local f
+  local f d
+  for d in "$1"/unpacked/*/; do # drop what no copied AAR stands behind any more
+    [ -d "$d" ] && [ ! -f "$1/$(basename "$d").aar" ] && rm -rf "$d"
+  done
   for f in "$1"/*.aar; do
     [ -f "$f" ] || continue
-    local d="$1/unpacked/$(basename "$f" .aar)"
+    d="$1/unpacked/$(basename "$f" .aar)"
     [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d"; }
   done
 }
