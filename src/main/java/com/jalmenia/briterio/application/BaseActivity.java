@@ -251,7 +251,7 @@ public class BaseActivity extends YTBaseActivity {
         soundIds.put(1, soundPool.load(this, R.raw.sound_unsubscribe, 1));
     }
 
-    protected void playClickFeedback(final View v, final int resId) {
+    public void playClickFeedback(final View v, final int resId) {
         playScaleFeedback(v, resId, 1.0f);
     }
 

@@ -27,17 +27,18 @@ import butterknife.OnClick;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.text.TextRenderer;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
@@ -47,21 +48,20 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.MediaExtractorsFactory;
-import com.jalmenia.briterio.ExtractorsFactory;
-import com.jalmenia.briterio.AdaptiveTrackSelectionFactory;
-import com.jalmenia.briterio.DefaultTrackSelector;
-import com.jalmenia.briterio.TrackSelectionFactory;
-import com.jalmenia.briterio.TrackSelections;
-import com.jalmenia.briterio.TrackSelector;
-import com.jalmenia.briterio.DataSourceProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.util.Util;
 import com.jalmenia.briterio.util.FileIoUtil;
 import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.ViewUtils;
 import com.jalmenia.briterio.story.cache.VideoCache;
-import com.briterio.log.EventLogger;
+import com.briterio.log.AnalyticsLogger;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ import java.util.List;
  * the loading and error views, and 3 to 5 render to the texture view.
  */
 public class YTExoPlayer extends FrameLayout implements View.OnClickListener, VideoPlayer {
-    private static final int MSG_SHOW_LOADING = BaseActivity.generateId();
-    private static final int MSG_HIDE_COVER = BaseActivity.generateId();
+    private static final int MSG_SHOW_LOADING = BaseActivity.nextRequestCode();
+    private static final int MSG_HIDE_COVER = BaseActivity.nextRequestCode();
 
     private View rootView;
     @BindView(R.id.player_fl_ratio)
@@ -121,7 +121,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
     private int videoWidth;
     private int videoHeight;
     private int orientation;
-    private EventLogger logger;
+    private AnalyticsLogger logger;
     private ImageView coverView;
     private int type = 1;//视频类型
     private int maskColor;
@@ -129,7 +129,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
     private VideoInfo videoInfo;
     private VideoInfo nextVideoInfo;
     private MediaSource mediaSource;
-    private SimpleExoPlayer exoPlayer;
+    private ExoPlayer exoPlayer;
 
     private PlayerListener listener;
 
@@ -145,7 +145,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
     private PlayerCallbacks.NextListener nextListener;
     private PlayerCallbacks.OrientationListener orientationListener;
     private PlayerCallbacks.ErrorClickListener errorClickListener;
-    private SimpleExoPlayer.VideoListener videoSizeListener;
+    private Player.Listener videoSizeListener;
 
     private Activity activity;
 
@@ -173,7 +173,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         ButterKnife.bind(this, rootView);
 
         flRatio.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        logger = EventLogger.getInstance();
+        logger = AnalyticsLogger.getInstance();
         screenWidth = ScreenUtils.getScreenWidth(getContext());
         screenHeight = ScreenUtils.getScreenHeight(getContext());
         cornerRadius = DensityUtil.dp2px(getContext(), 10.0F);
@@ -186,9 +186,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         exoPlayer.setVideoSurfaceView(surface);
         // One listener object receives size, state and cue events.
         listener = new PlayerListener();
-        exoPlayer.setVideoListener(listener);
         exoPlayer.addListener(listener);
-        exoPlayer.setTextOutput(listener);
         controller.setPlayer(this);
 
         CaptionStyleCompat style = new CaptionStyleCompat(-1, maskColor, 0, 0,
@@ -209,18 +207,18 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         if (videoWidth > videoHeight) { //非竖直视频
             if (viewWidth <= screenHeight) { //竖屏
                 orientation = 1;
-                logger.logEvent("player_portrait", logger.buildParams("videoId", videoId));
+                logger.recordCounter("player_portrait", logger.singleLabel("videoId", videoId));
             } else { //宽屏，全屏播放
                 orientation = 2;
-                logger.logEvent("player_landscape", logger.buildParams("videoId", videoId));
+                logger.recordCounter("player_landscape", logger.singleLabel("videoId", videoId));
             }
         } else { //竖直视频
             if (viewWidth > viewHeight) {
                 orientation = 1;
-                logger.logEvent("player_portrait", logger.buildParams("videoId", videoId));
+                logger.recordCounter("player_portrait", logger.singleLabel("videoId", videoId));
             } else {
                 orientation = 2;
-                logger.logEvent("player_landscape", logger.buildParams("videoId", videoId));
+                logger.recordCounter("player_landscape", logger.singleLabel("videoId", videoId));
             }
         }
 
@@ -234,12 +232,13 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
      * The player starts paused; playback begins only through play(), resume() or seekTo().
      */
     private void initPlayer() {
-        BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelectionFactory.Factory videoTrackSelectionFactory = new AdaptiveTrackSelectionFactory.Factory(bandwidthMeter);
-        TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        BandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(getContext());
+        ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        TrackSelector trackSelector = new DefaultTrackSelector(getContext(), videoTrackSelectionFactory);
         LoadControl loadControl = new DefaultLoadControl();
 
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, loadControl);
+        exoPlayer = new ExoPlayer.Builder(getContext()).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
         exoPlayer.setPlayWhenReady(false);
     }
 
@@ -248,18 +247,19 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
      * is reused by setLooping. With cache set, reads go through VideoCache.
      */
     private void prepareSource(String url, boolean cache) {
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(getContext());
         DataSource.Factory dataSourceFactory;
         if (cache) {
             dataSourceFactory = new DefaultDataSourceFactory(getContext(),
-                    bandwidthMeter, new VideoCache(DataSourceProvider.getDataSource(getContext(), "jalmenia"), null));
+                    bandwidthMeter, new VideoCache(Util.getUserAgent(getContext(), "jalmenia"), null));
         } else {
             dataSourceFactory = new DefaultDataSourceFactory(getContext(),
-                    DataSourceProvider.getDataSource(getContext(), "jalmenia"), bandwidthMeter);
+                    Util.getUserAgent(getContext(), "jalmenia"), bandwidthMeter);
         }
 
-        ExtractorsFactory extractorsFactory = new MediaExtractorsFactory();
-        mediaSource = new ExtractorMediaSource(Uri.parse(url), dataSourceFactory, extractorsFactory, null, null);
+        ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         exoPlayer.prepare(mediaSource);
     }
 
@@ -370,7 +370,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
     @Override
     public void onFullscreenClick() {
         if (orientationListener != null) {
-            orientationListener.onOrientationChange(this, videoWidth, videoHeight);
+            orientationListener.onVideoSizeChanged(this, videoWidth, videoHeight);
         }
     }
 
@@ -386,7 +386,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
             }
         } else {
             if (orientationListener != null) {
-                orientationListener.onOrientationChange(this, videoWidth, videoHeight);
+                orientationListener.onVideoSizeChanged(this, videoWidth, videoHeight);
             }
         }
     }
@@ -414,6 +414,22 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
     @Override
     public boolean isEnded() {
         return ended;
+    }
+
+    @Override
+    public boolean isPreparing() {
+        return buffering;
+    }
+
+    @Override
+    public void prepare() {
+        exoPlayer.prepare();
+    }
+
+    @Override
+    public void reset() {
+        ended = false;
+        exoPlayer.seekTo(0);
     }
 
     /**
@@ -446,7 +462,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         playing = true;
         exoPlayer.setPlayWhenReady(true);
         setKeepScreenOn(true);
-        controller.setControlsVisible(false);
+        controller.hideControls();
         showError(false);
     }
 
@@ -455,7 +471,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         playing = true;
         exoPlayer.setPlayWhenReady(true);
         setKeepScreenOn(true);
-        controller.setControlsVisible(false);
+        controller.hideControls();
         showError(false);
     }
 
@@ -470,7 +486,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
     public void stop() {
         playing = false;
         exoPlayer.setPlayWhenReady(false);
-        exoPlayer.a();
+        exoPlayer.stop();
         setKeepScreenOn(false);
     }
 
@@ -486,13 +502,13 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
     @Override
     public void playNext() {
         if (nextListener != null) {
-            nextListener.onPlayNext(this);
+            nextListener.onNext(this);
         }
     }
 
     @Override
     public void showControls() {
-        controller.setControlsVisible(true);
+        controller.show();
     }
 
     /**
@@ -523,22 +539,22 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         handler.removeMessages(MSG_SHOW_LOADING);
         handler.removeMessages(MSG_HIDE_COVER);
         controller.release();
-        exoPlayer.b();
+        exoPlayer.release();
     }
 
     @Override
     public long getCurrentPosition() {
-        return exoPlayer.d();
+        return exoPlayer.getCurrentPosition();
     }
 
     @Override
     public long getBufferedPosition() {
-        return exoPlayer.e();
+        return exoPlayer.getBufferedPosition();
     }
 
     @Override
     public long getDuration() {
-        return exoPlayer.c();
+        return exoPlayer.getDuration();
     }
 
     @Override
@@ -561,8 +577,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         controller.setProgressListener(listener);
     }
 
-    @Override
-    public void setVideoSizeListener(SimpleExoPlayer.VideoListener listener) {
+    public void setVideoSizeListener(Player.Listener listener) {
         this.videoSizeListener = listener;
     }
 
@@ -601,15 +616,22 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         }
     }
 
-    private final class PlayerListener implements ExoPlayer.EventListener, SimpleExoPlayer.VideoListener, TextRenderer.Output {
+    private final class PlayerListener implements Player.Listener {
         @Override
         public void onCues(List<Cue> cues) {
             LogUtil.debug("YTExoPlayer", "onCues");
-            subtitle.a(cues);
+            subtitle.setCues(cues);
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio);
+            if (videoSizeListener != null) {
+                videoSizeListener.onVideoSizeChanged(videoSize);
+            }
+        }
+
+        private void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             LogUtil.debug("YTExoPlayer",
                     "onVideoSizeChanged width:" + width + ",height:" + height + ",unappliedRotationDegrees:" + unappliedRotationDegrees + ",pixelWidthHeightRatio:" + pixelWidthHeightRatio);
             videoWidth = width;
@@ -619,9 +641,6 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
             // 1 instead of dividing by zero.
             float factor = (height == 0) ? 1 : width * pixelWidthHeightRatio / height;
             flRatio.setAspectRatio(factor);
-            if (videoSizeListener != null) {
-                videoSizeListener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
-            }
         }
 
         /**
@@ -635,7 +654,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray tracks, TrackSelections selections) {
+        public void onTracksChanged(Tracks tracks) {
             LogUtil.debug("YTExoPlayer", "onTracksChanged");
         }
 
@@ -654,7 +673,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
                     buffering = true;
                     ended = false;
                     setLoadingVisible(true);
-                    controller.setControlsVisible(false);
+                    controller.hideControls();
                     showError(false);
                     if (statusListener != null) {
                         statusListener.onStatusChanged(YTExoPlayer.this, 0);
@@ -666,7 +685,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
                     buffering = false;
                     ended = false;
                     setLoadingVisible(false);
-                    controller.setControlsVisible(false);
+                    controller.hideControls();
                     showError(false);
                     if (statusListener != null) {
                         statusListener.onStatusChanged(YTExoPlayer.this, 1);
@@ -692,7 +711,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
          * Errors report status 2 and show the error panel, except for type 3.
          */
         @Override
-        public void onPlayerError(ExoPlaybackException e) {
+        public void onPlayerError(PlaybackException e) {
             LogUtil.debug("YTExoPlayer", "ExoPlaybackException:" + e.toString());
             playing = false;
             showError(true);
@@ -702,12 +721,12 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         }
 
         @Override
-        public void onPositionDiscontinuity() {
+        public void onPositionDiscontinuity(int reason) {
             LogUtil.debug("YTExoPlayer", "onPositionDiscontinuity");
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             LogUtil.debug("YTExoPlayer", "onTimelineChanged");
         }
     }

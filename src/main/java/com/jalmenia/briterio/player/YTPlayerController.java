@@ -34,23 +34,23 @@ import com.jalmenia.service.entity.bean.TopicInfo;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.service.entity.request.TopicOpReq;
 import com.jalmenia.service.entity.request.VideoOpReq;
-import com.jalmenia.briterio.ApiClient;
+import app.clock.AppServices;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.util.YTTimeUtil;
 import com.jalmenia.briterio.widget.YTVerticalProgressBar;
-import com.briterio.log.EventLogger;
+import com.briterio.log.AnalyticsLogger;
 
-public class YTPlayerController extends FrameLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, PlayerControls {
+public class YTPlayerController extends FrameLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, PlayerController {
 
-    private static final int MSG_UPDATE_PROGRESS = BaseActivity.generateId();
-    private static final int MSG_HIDE_CONTROLS = BaseActivity.generateId();
-    private static final int MSG_HIDE_VOLUME = BaseActivity.generateId();
-    private static final int MSG_HIDE_BRIGHTNESS = BaseActivity.generateId();
+    private static final int MSG_UPDATE_PROGRESS = BaseActivity.nextRequestCode();
+    private static final int MSG_HIDE_CONTROLS = BaseActivity.nextRequestCode();
+    private static final int MSG_HIDE_VOLUME = BaseActivity.nextRequestCode();
+    private static final int MSG_HIDE_BRIGHTNESS = BaseActivity.nextRequestCode();
     @BindView(R.id.ctrl_iv_play) protected ImageView ivPlay;
     @BindView(R.id.ctrl_iv_next) protected ImageView ivNext;
     @BindView(R.id.ctrl_iv_next_1) protected ImageView ivNext1;
@@ -111,7 +111,7 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
     private int screenHeight;
     private int viewWidth;
     private int viewHeight;
-    private EventLogger eventLogger;
+    private AnalyticsLogger eventLogger;
     private long duration;
     private long position;
     private long buffered;
@@ -165,7 +165,7 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
         ButterKnife.bind(this, rootView);
         audioManager = ((AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE));
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        eventLogger = EventLogger.getInstance();
+        eventLogger = AnalyticsLogger.getInstance();
         screenHeight = ScreenUtils.getScreenHeight(getContext());
         screenWidth = ScreenUtils.getScreenWidth(getContext());
         sixDp = DensityUtil.dp2px(getContext(), 6);
@@ -173,7 +173,7 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
         colorWhite = getResources().getColor(R.color.yt_color_white);
         // Only the left padding changes, to 6 dp. The other sides keep their current padding.
         seekbar.setPadding(sixDp, seekbar.getPaddingTop(), seekbar.getPaddingRight(), seekbar.getPaddingBottom());
-        eventLogger = EventLogger.getInstance();
+        eventLogger = AnalyticsLogger.getInstance();
         seekbar.setOnSeekBarChangeListener(this);
         // The detector is fed every touch event. A pinch toggles the screen mode at most once per
         // gesture: pinch out past 1.2 in portrait, or pinch in below 0.8 in landscape.
@@ -186,14 +186,14 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
                         if (detector.getScaleFactor() > 1.2f) {
                             if (player != null) {
                                 scaleTriggered = true;
-                                player.toggleScreen();
+                                player.onFullscreenClick();
                             }
                         }
                     } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         if (detector.getScaleFactor() < 0.8f) {
                             if (player != null) {
                                 scaleTriggered = true;
-                                player.toggleScreen();
+                                player.onFullscreenClick();
                             }
                         }
                     }
@@ -239,10 +239,10 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
                     }
                     if (volumeOrBrightnessSwipe) {
                         if (llVolume.getVisibility() == VISIBLE) {
-                            eventLogger.log("player_volume", eventLogger.params("videoId", videoId));
+                            eventLogger.recordCounter("player_volume", eventLogger.singleLabel("videoId", videoId));
                         }
                         if (llBrightness.getVisibility() == VISIBLE) {
-                            eventLogger.log("player_light", eventLogger.params("videoId", videoId));
+                            eventLogger.recordCounter("player_light", eventLogger.singleLabel("videoId", videoId));
                         }
                         llVolume.setVisibility(GONE);
                         llBrightness.setVisibility(GONE);
@@ -334,7 +334,7 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
                     if (player.isEnded()) {
                         player.seekTo(0);
                     }
-                    player.start();
+                    player.resume();
                     ivPlay.setImageResource(R.drawable.ic_video_pause);
                 }
             }
@@ -344,11 +344,11 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
             }
         } else if (v.getId() == R.id.ctrl_iv_screen) {
             if (player != null) {
-                player.toggleScreen();
+                player.onFullscreenClick();
             }
         } else if (v.getId() == R.id.ctrl_iv_back) {
             if (player != null) {
-                player.onBackPressed();
+                player.onBackClick();
             }
         } else if (v.getId() == R.id.ctrl_iv_subscribe) {
             if (v.getTag() instanceof TopicInfo) {
@@ -661,7 +661,7 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
                 seekbar.setMax((int) duration);
                 seekbar.setProgress((int) position);
                 seekbar.setSecondaryProgress((int) buffered);
-                tvTimeEnd.setText(YTTimeUtil.formatTime(duration));
+                tvTimeEnd.setText(YTTimeUtil.formatDuration(duration));
             }
         }
     }
@@ -721,8 +721,8 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
             hideControls();
             rlNext.setVisibility(GONE);
             rlProgress.setVisibility(VISIBLE);
-            tvProgress.setText(YTTimeUtil.formatTime(seekTarget));
-            tvDuration.setText(YTTimeUtil.formatTime(player.getDuration()));
+            tvProgress.setText(YTTimeUtil.formatDuration(seekTarget));
+            tvDuration.setText(YTTimeUtil.formatDuration(player.getDuration()));
             // The popup bar works in whole seconds (ms / 1000), while the seek bar and bottom bar
             // take raw milliseconds.
             progressBar.setMax((int) (player.getDuration() / 1000));
@@ -848,11 +848,11 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
         if (topic != null) {
             TopicOpReq req = new TopicOpReq(topic.getTopicId());
             if (topic.isFollowed()) {
-                ApiClient.getInstance().unfollowTopic(req).enqueue(new ApiCallback(getContext()) {
+                AppServices.getTopicApi().unfollowTopic(req).enqueue(new ToastResponseHandler(getContext()) {
                     @Override protected void onSuccess(ResponseBase response) {
                         topic.setFollowed(0);
                         if (activity instanceof BaseActivity) {
-                            ((BaseActivity) activity).setSubscribeIcon(iv, R.drawable.ic_subscribe);
+                            ((BaseActivity) activity).playClickFeedback(iv, R.drawable.ic_subscribe);
                         }
                     }
 
@@ -861,11 +861,11 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
                     }
                 });
             } else {
-                ApiClient.getInstance().followTopic(req).enqueue(new ApiCallback(getContext()) {
+                AppServices.getTopicApi().followTopic(req).enqueue(new ToastResponseHandler(getContext()) {
                     @Override protected void onSuccess(ResponseBase response) {
                         topic.setFollowed(1);
                         if (activity instanceof BaseActivity) {
-                            ((BaseActivity) activity).setSubscribeIcon(iv, R.drawable.ic_subscribe_hook);
+                            ((BaseActivity) activity).playClickFeedback(iv, R.drawable.ic_subscribe_hook);
                         }
                     }
 
@@ -888,11 +888,11 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
             req.setUuid(videoInfo.getUuid());
             req.setTopicId(videoInfo.getTopicId());
             if (videoInfo.isFavorite()) {
-                ApiClient.getVideoApi().unlikeVideo(req).enqueue(new ApiCallback(getContext()) {
+                AppServices.getVideoApi().unfavorVideo(req).enqueue(new ToastResponseHandler(getContext()) {
                     @Override protected void onSuccess(ResponseBase response) {
                         setLike(false);
                         videoInfo.setFavorite(0);
-                        eventLogger.log("video_unlike", eventLogger.params("videoId", videoInfo.getVideoId()));
+                        eventLogger.recordCounter("video_unlike", eventLogger.singleLabel("videoId", videoInfo.getVideoId()));
                     }
 
                     @Override protected void onFinish() {
@@ -900,11 +900,11 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
                     }
                 });
             } else {
-                ApiClient.getVideoApi().likeVideo(req).enqueue(new ApiCallback(getContext()) {
+                AppServices.getVideoApi().favorVideo(req).enqueue(new ToastResponseHandler(getContext()) {
                     @Override protected void onSuccess(ResponseBase response) {
                         setLike(true);
                         videoInfo.setFavorite(1);
-                        eventLogger.log("video_like", eventLogger.params("videoId", videoInfo.getVideoId()));
+                        eventLogger.recordCounter("video_like", eventLogger.singleLabel("videoId", videoInfo.getVideoId()));
                     }
 
                     @Override protected void onFinish() {
