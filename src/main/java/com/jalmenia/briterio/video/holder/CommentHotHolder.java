@@ -17,13 +17,13 @@ import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.ViewUtils;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Row holder for a hot comment: avatar plus text. CommentHotHolder_ViewBinding fills the bound
  * views, so those fields cannot be private.
  */
-public class CommentHotHolder extends RecyclerView.v {
+public class CommentHotHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.comment_hot_iv_avatar)
     protected ImageView ivAvatar;
     @BindView(R.id.comment_hot_tv_content)
@@ -31,7 +31,7 @@ public class CommentHotHolder extends RecyclerView.v {
 
 
     private CommentInfo commentInfo;
-    private b transformation;
+    private CropCircleTransformation transformation;
 
     public static CommentHotHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_comment_hot, parent, false);
@@ -43,7 +43,7 @@ public class CommentHotHolder extends RecyclerView.v {
         ButterKnife.bind(this, itemView);
         ViewUtils.adjustView(itemView);
         // Created once per holder and reused for every avatar load this holder makes.
-        transformation = new b(itemView.getContext());
+        transformation = new CropCircleTransformation(itemView.getContext());
     }
 
     public void setItemClickListener(View.OnClickListener listener) {
@@ -58,7 +58,7 @@ public class CommentHotHolder extends RecyclerView.v {
             // read it from the clicked view.
             itemView.setTag(commentInfo);
             // avatar_default_circle is passed in both drawable slots.
-            ImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeAvatarUrl(commentInfo.getUserImage(), 120), ivAvatar, R.drawable.avatar_default_circle, R.drawable.avatar_default_circle, transformation);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.centeredThumbnailUrl(commentInfo.getUserImage(), 120), ivAvatar, R.drawable.avatar_default_circle, R.drawable.avatar_default_circle, transformation);
             tvContent.setText(commentInfo.getContent());
         }
     }

@@ -28,7 +28,7 @@ import com.jalmenia.briterio.util.DensityUtil;
 /**
  * Banner row with cover, label and description. Its height is derived from the screen width.
  */
-public class VideoBannerHolder extends RecyclerView.v {
+public class VideoBannerHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.video_rl)
     protected RelativeLayout rl;
     @BindView(R.id.video_iv_cover)
@@ -73,7 +73,7 @@ public class VideoBannerHolder extends RecyclerView.v {
             // An empty name leaves tvDesc showing whatever text it already had.
             if (!TextUtils.isEmpty(data.getVideoName()))
                 tvDesc.setText(data.getVideoName());
-            ImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video, R.drawable.bg_default_video, false);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.wideThumbnailUrl(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video, R.drawable.bg_default_video, false);
         }
     }
 

@@ -27,7 +27,7 @@ import com.jalmenia.briterio.util.ViewUtils;
  * Daily video row around an inline VideoPlayer. The header fades as progress goes from 0 to 1, and
  * the topic click works only while the header is still visible.
  */
-public class VideoDailyHolder extends RecyclerView.v {
+public class VideoDailyHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.video_ll_header)
     protected LinearLayout llHeader;
     @BindView(R.id.video_tv_topic)
@@ -91,7 +91,7 @@ public class VideoDailyHolder extends RecyclerView.v {
                                    PlayerCallbacks.CompletionListener completionListener,
                                    PlayerCallbacks.ErrorClickListener errorClickListener) {
         // Only these three listeners are passed; the other slots get null.
-        player.setListeners(null, completionListener, null, null, orientationListener, errorClickListener);
+        player.setPlayerCallbacks(null, completionListener, null, null, orientationListener, errorClickListener);
     }
 
     public void releasePlayer() {
@@ -116,7 +116,7 @@ public class VideoDailyHolder extends RecyclerView.v {
             player.setVideoInfo(videoInfo);
             // The video is tagged on tvTopic, the view that receives clickListener.
             tvTopic.setTag(videoInfo);
-            ImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(videoInfo.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.wideThumbnailUrl(videoInfo.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
             tvTopic.setText(videoInfo.getTopicName());
             tvTitle.setText(videoInfo.getVideoName());
             tvDuration.setText(videoInfo.getVideoDuration());

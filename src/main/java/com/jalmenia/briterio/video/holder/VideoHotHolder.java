@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Hot-video row: topic header with a video count, 16:9 cover, title, intro, play count and an
  * optional date section. It also logs an exposure event.
  */
-public class VideoHotHolder extends RecyclerView.v {
+public class VideoHotHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.video_rl_section)
     protected RelativeLayout rlSection;
     @BindView(R.id.video_tv_section)
@@ -99,7 +99,7 @@ public class VideoHotHolder extends RecyclerView.v {
             itemView.setTag(data);
             llTopic.setTag(data);
 
-            ImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.wideThumbnailUrl(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
             tvTopic.setText(data.getTopicName());
             // Cleared on every bind, so a recycled row never keeps earlier drawables.
             tvTopic.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -85,7 +85,7 @@ public class YTNextView extends FrameLayout {
                     // once per run.
                     startTime = 0;
                     if(listener!=null){
-                        listener.onComplete();
+                        listener.run();
                     }
                 }
             }

@@ -11,7 +11,6 @@ import android.view.ViewConfiguration;
 
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.ScreenUtils;
-import com.jalmenia.briterio.application.AppContextHolder;
 import com.jalmenia.briterio.application.BaseActivity;
 
 /**
@@ -41,7 +40,7 @@ public class YTPagerRecyclerView extends RecyclerView {
 
     private VelocityTracker velocityTracker;
 
-    private static final int scrollMessage = BaseActivity.nextMessageId();
+    private static final int scrollMessage = BaseActivity.nextRequestCode();
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -264,7 +263,7 @@ public class YTPagerRecyclerView extends RecyclerView {
 
         velocityTracker = VelocityTracker.obtain();
 
-        maxFlingVelocity = ViewConfiguration.get(AppContextHolder.appContext).getScaledMaximumFlingVelocity();
+        maxFlingVelocity = ViewConfiguration.get(getContext()).getScaledMaximumFlingVelocity();
     }
 
     /**
@@ -281,7 +280,7 @@ public class YTPagerRecyclerView extends RecyclerView {
                 canScroll = true;
             }
 
-            b(curPosition);
+            smoothScrollToPosition(curPosition);
 
             // arg2 is -1 when the page advanced and 1 when it stayed.
             Message message = handler.obtainMessage(scrollMessage,curPosition,canScroll ? -1 : 1);
@@ -301,7 +300,7 @@ public class YTPagerRecyclerView extends RecyclerView {
                 canScroll = true;
             }
 
-            b(curPosition);
+            smoothScrollToPosition(curPosition);
 
             // arg2 is 1 when the page moved back and -1 when it stayed.
             Message msg = handler.obtainMessage(scrollMessage,curPosition,canScroll ? 1 : -1);
