@@ -77,17 +77,17 @@ import com.jalmenia.briterio.util.NetworkUtils;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.util.ToastUtil;
 
-import animation.EaseInterpolator;
+import com.jalmenia.briterio.EaseInterpolator;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import app.service.ServiceCall;
+import app.service.ServiceCallback;
+import app.service.ServiceResponse;
 
 import app.api.VideoApi;
 
 import app.clock.AppServices;
 
-import player.PlayerListeners;
+import com.jalmenia.briterio.player.PlayerListeners;
 
 import app.video.VideoDetailAdapter;
 
@@ -166,7 +166,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private String coverUrl;
     private PositionBean position;
 
-    private long commentCursor;
+    private int commentCursor;
 
     private boolean animating;
     private boolean pullRefresh;
@@ -263,7 +263,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        analytics.onPageStart("page_video", analytics.params( "videoId", videoId));
+        analytics.recordStart("page_video", analytics.singleLabel( "videoId", videoId));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         dismissProgressDialog();
-        analytics.onPageEnd("page_video", analytics.params("videoId",videoId));
+        analytics.recordEnd("page_video", analytics.singleLabel("videoId",videoId));
     }
 
     @Override
@@ -306,7 +306,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             videoPlayer = null;
         }
         if (adapter != null) {
-            adapter.releaseDetail();
+            adapter.release();
         }
         // This drops the delayed startPlayback calls, the playback retry and the orientation
         // reset, so none of them run after videoPlayer has been cleared.
@@ -345,7 +345,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }else if(media == Media.CLIP_BOARD){
                 event = "video_share_copylink";
             }
-            analytics.onEvent(event,null);
+            analytics.recordCounter(event,null);
         }
     }
 
@@ -359,7 +359,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }else {
             super.onBackPressed();
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-            analytics.onEvent("video_back",null);
+            analytics.recordCounter("video_back",null);
         }
     }
 
@@ -398,9 +398,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getId() == R.id.navigation_tv_share) {
             openShareActivity();
         } else if (v.getId() == R.id.navigation_tv_comment) {
-            layoutManager.b(1, 0);
+            layoutManager.scrollToPositionWithOffset(1, 0);
             if( videoInfo != null){
-                analytics.onEvent("video_comment",analytics.params("videoId", videoInfo.getVideoId()));
+                analytics.recordCounter("video_comment",analytics.singleLabel("videoId", videoInfo.getVideoId()));
             }
         } else if (v.getId() == R.id.video_iv_play) {
             ivPlay.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getId() == R.id.comment_btn) {
             setCommentInput(true);
             if( videoInfo != null){
-                analytics.onEvent("video_comment_main",analytics.params("videoId", videoInfo.getVideoId()));
+                analytics.recordCounter("video_comment_main",analytics.singleLabel("videoId", videoInfo.getVideoId()));
             }
         } else if (v.getId() == R.id.video_tv_send) {
             // The text is saved in a field so that it can be sent after the login round trip in
@@ -432,9 +432,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // carries the id of the previous video, because the fields change only afterwards.
                 if (!vi.equals(videoInfo)) {
                     if (TextUtils.equals(topicId, vi.getTopicId())) {
-                        analytics.onEvent("video_topic_video_click",analytics.params( "videoId",videoInfo.getVideoId()));
+                        analytics.recordCounter("video_topic_video_click",analytics.singleLabel( "videoId",videoInfo.getVideoId()));
                     } else {
-                        analytics.onEvent("video_rec_video_click",analytics.params("videoId", videoInfo.getVideoId()));
+                        analytics.recordCounter("video_rec_video_click",analytics.singleLabel("videoId", videoInfo.getVideoId()));
                     }
 
                     videoId = vi.getVideoId();
@@ -458,7 +458,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getTag() instanceof TopicInfo) {
             TopicInfo topic = (TopicInfo) v.getTag();
             TopicDetailsActivity.start(this, topic.getTopicId(), topic.getUuid());
-            analytics.onEvent("video_topic_click",analytics.params("videoId", videoInfo.getVideoId()));
+            analytics.recordCounter("video_topic_click",analytics.singleLabel("videoId", videoInfo.getVideoId()));
         }
     }
 
@@ -534,10 +534,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         ivCover.setLayoutParams(lp);
 
         videoPlayer.setActivity(this);
-        videoPlayer.setStatusListener(this);
-        videoPlayer.setCompletionListener(this);
-        videoPlayer.setNextListener(this);
-        videoPlayer.setOrientationListener(this);
+        videoPlayer.setStatusListener(this::onStatusChanged);
+        videoPlayer.setCompletionListener(this::onCompletion);
+        videoPlayer.setNextListener(this::onNext);
+        videoPlayer.setOrientationListener(this::onOrientationToggle);
         videoPlayer.setIvCover(ivCover);
 
 
@@ -545,7 +545,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         adapter.setClickListener(this);
         layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean d() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
@@ -714,10 +714,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if (refresh) {
-            dispatchPending();
+            prepareLoad();
             // The cursor is fixed only when the list refreshes. Later pages reuse the same value,
             // so paging stays anchored to the time of the first request.
-            commentCursor = AppServices.getServerClock().currentTime() + 2;
+            commentCursor = AppServices.getPrimaryService().currentServerTime() + 2;
         } else {
             markRefreshPending();
         }
@@ -744,7 +744,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             protected void onFinish() {
-                prepareLoad();
+                dispatchPending();
             }
         });
     }
@@ -791,14 +791,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             req.setVideoId(videoInfo.getVideoId());
             req.setUuid(videoInfo.getUuid());
             // This play report ignores both the response and any failure.
-            videoApi.playVideo(req).enqueue(new Callback<ResponseBase>() {
+            videoApi.playVideo(req).enqueue(new ServiceCallback<ResponseBase>() {
                 @Override
-                public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
+                public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
 
                 }
 
                 @Override
-                public void onFailure(Call<ResponseBase> call, Throwable t) {
+                public void onFailure(ServiceCall<ResponseBase> call, Throwable t) {
 
                 }
             });
@@ -848,7 +848,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
             adapter.setDetail(info);
 
-            layoutManager.b(0, 0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
 
             // The pull-to-refresh flag set in the refresh listener decides whether playback is
             // restarted.
@@ -965,7 +965,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 protected void onSuccess(ResponseBase response) {
                     navigation.setIsCollect(false);
                     videoInfo.setFavorite(0);
-                    analytics.onEvent("video_unlike",analytics.params("videoId",videoInfo.getVideoId()));
+                    analytics.recordCounter("video_unlike",analytics.singleLabel("videoId",videoInfo.getVideoId()));
                 }
 
                 @Override
@@ -978,7 +978,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 protected void onSuccess(ResponseBase response) {
                     navigation.setIsCollect(true);
                     videoInfo.setFavorite(1);
-                    analytics.onEvent("video_like",analytics.params("videoId",videoInfo.getVideoId()));
+                    analytics.recordCounter("video_like",analytics.singleLabel("videoId",videoInfo.getVideoId()));
                 }
 
                 @Override
@@ -999,10 +999,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 protected void onSuccess(ResponseBase response) {
                     topic.setFollowed(0);
-                    updateSubscribeIcon(iv, R.drawable.ic_subscribe);
+                    playClickFeedback(iv, R.drawable.ic_subscribe);
                     // The topic is posted so that other subscribers can update their follow state.
                     EventBus.getDefault().post(topic);
-                    analytics.onEvent("video_topic_unfollow",analytics.params("videoId",videoInfo.getVideoId()));
+                    analytics.recordCounter("video_topic_unfollow",analytics.singleLabel("videoId",videoInfo.getVideoId()));
                 }
 
                 @Override
@@ -1015,9 +1015,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 protected void onSuccess(ResponseBase response) {
                     topic.setFollowed(1);
-                    updateSubscribeIcon(iv, R.drawable.ic_subscribe_hook);
+                    playClickFeedback(iv, R.drawable.ic_subscribe_hook);
                     EventBus.getDefault().post(topic);
-                    analytics.onEvent("video_topic_follow",analytics.params("videoId",videoInfo.getVideoId()));
+                    analytics.recordCounter("video_topic_follow",analytics.singleLabel("videoId",videoInfo.getVideoId()));
                 }
 
                 @Override
@@ -1032,17 +1032,17 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // The share page uses the topic cover, while shareToPlatform uses the video cover.
-        ShareContent content = new ShareContent(getUser().getNickname(), getUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(), videoInfo.getVideoName(), videoInfo.getVideoId(), topicInfo.getTopicCoverUrl(), "all", 1);
-        ShareActivity.startForResult(this, content, REQUEST_SHARE);
+        ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(), videoInfo.getVideoName(), videoInfo.getVideoId(), topicInfo.getTopicCoverUrl(), "all", 1);
+        ShareActivity.start(this, content, REQUEST_SHARE);
     }
 
     private void shareToPlatform(Media media) {
         if(videoInfo == null){
             return;
         }
-        ShareContent shareContent = new ShareContent(getUser().getNickname(), getUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(),
+        ShareContent shareContent = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(),
                 videoInfo.getVideoName(), videoInfo.getVideoId(), videoInfo.getVideoCoverUrl(), "all", 1);
-        ShareBuilder.create(this).newRequest(shareContent).setPreShareListener(new PreShareListener() {
+        ShareBuilder.create(this).newRequest(shareContent).setShareListener(new PreShareListener() {
             @Override
             public void onFail(PreShareListener.FailType type) {
                 if (type == PreShareListener.FailType.PLATFORM_NOT_INSTALLED) {
@@ -1064,7 +1064,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // The loading dialog opened here is closed on failure or in onStop.
                 showLoadingDialog();
             }
-        }).shareTo(media);
+        }).share(media);
         String event = "";
         if(media == Media.WEIXIN){
             event = "video_main_share_wechat";
@@ -1075,7 +1075,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }else if(media == Media.QQ){
             event = "video_main_share_qq";
         }
-        analytics.onEvent(event,null);
+        analytics.recordCounter(event,null);
     }
 
     private void incrementShareCount() {

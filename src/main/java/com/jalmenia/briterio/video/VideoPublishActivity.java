@@ -333,7 +333,7 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
                 tvSecret.setTextColor(offColor);
             }
         } else if (v.getId() == R.id.video_tv_subject) { // 搜索话题
-            SearchSubjectActivity.start(this, 10);
+            SearchSubjectActivity.startForResult(this, 10);
         } else if (v.getId() == R.id.video_tv_publish) { // 发布视频
             // A second tap during publishing only shows a toast, so the uploads never start twice.
             if (!isPublishing) {
@@ -490,7 +490,7 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
         if (isVideoUploading || isCoverUploading) {
             return;
         }
-        AppServices.getApiService().setTag(addVideoRequest).enqueue(
+        AppServices.getVideoApi().addVideo(addVideoRequest).enqueue(
                 new ServiceCallback<ResponseBase<AddVideoResponse>>() {
                     @Override
                     public void onResponse(
@@ -559,7 +559,7 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
                     .setCanceledOnTouchOutside(false)
                     .setTitle(R.string.video_publish_success)
                     .setMessage(R.string.video_publish_success_tips)
-                    .setNegativeButton("取消", new Listeners.ButtonListener() {
+                    .setLeftButton("取消", new Listeners.ButtonListener() {
                         @Override
                         public void onButtonClick(int which, boolean isCheck) {
                             // Return home only when the video is not tied to an activity, matching
@@ -569,14 +569,14 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                     })
-                    .setPositiveButton("分享", new Listeners.ButtonListener() {
+                    .setRightButton("分享", new Listeners.ButtonListener() {
                         @Override
                         public void onButtonClick(int which, boolean isCheck) {
                             ShareContent content =
-                                    new ShareContent(getUser().getNickname(), getUser().getUserId(),
+                                    new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(),
                                             "",
                                             "", videoName, videoId,
-                                            getUser().getImageUrl(), "all", 1);
+                                            getAppUser().getImageUrl(), "all", 1);
                             // The result comes back as request 14 in onActivityResult.
                             ShareActivity.start(VideoPublishActivity.this, content,
                                     14);
@@ -598,13 +598,13 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
         if (failedDialog == null) {
             failedDialog = new CustomDialog.Builder(this)
                     .setTitle(R.string.video_publish_failed)
-                    .setNegativeButton("返回首页", new Listeners.ButtonListener() {
+                    .setLeftButton("返回首页", new Listeners.ButtonListener() {
                         @Override
                         public void onButtonClick(int which, boolean isCheck) {
                             finishActivitiesAbove(HomeActivity.class);
                         }
                     })
-                    .setPositiveButton("重新上传", new Listeners.ButtonListener() {
+                    .setRightButton("重新上传", new Listeners.ButtonListener() {
                         @Override
                         public void onButtonClick(int which, boolean isCheck) {
                             // A retry re-uploads both files from the start.
