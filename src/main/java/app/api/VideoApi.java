@@ -4,9 +4,11 @@ import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.request.AddVideo;
 import com.jalmenia.service.entity.request.CommentListReq;
 import com.jalmenia.service.entity.request.CommentSendReq;
+import com.jalmenia.service.entity.request.TvReq;
 import com.jalmenia.service.entity.request.VideoOpReq;
 import com.jalmenia.service.entity.response.AddVideoResponse;
 import com.jalmenia.service.entity.response.CommentListResp;
+import com.jalmenia.service.entity.response.TvListResp;
 import com.jalmenia.service.entity.response.VideoDetailResp;
 import com.jalmenia.service.entity.response.VideoListResp;
 import com.jalmenia.service.entity.response.VideoSuggestResp;
@@ -91,5 +93,21 @@ public interface VideoApi {
 	@POST("/v1/interaction/video/share")
 	ServiceCall<ResponseBase> shareVideo(
 			@WrapBody @Body VideoOpReq request
+	);
+
+	/**
+	 * Daily video feed, paged by "pageId" like the trending list.
+	 */
+	@POST("/v1/interaction/video/daily/list")
+	ServiceCall<ResponseBase<VideoListResp>> listDailyVideos(
+			@FormField("pageId") @Body int pageId
+	);
+
+	/**
+	 * TV mode queue; the request carries the watch feedback (dwell ratios) of the last videos.
+	 */
+	@POST("/v1/interaction/video/tv/list")
+	ServiceCall<ResponseBase<TvListResp>> listTvVideos(
+			@WrapBody @Body TvReq request
 	);
 }

@@ -20,11 +20,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmenia.common.widget.CommonDialog;
-import com.jalmenia.common.widget.dialog.DialogListener;
-import com.jalmenia.service.ApiCall;
-import com.jalmenia.service.ApiResponse;
-import com.jalmenia.service.ServiceCallback;
+import com.jalmenia.common.widget.CustomDialog;
+import com.jalmenia.common.widget.Listeners;
+import app.service.ServiceCall;
+import app.service.ServiceResponse;
+import app.service.ServiceCallback;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.TopicInfo;
 import com.jalmenia.service.entity.bean.TvFeedbackInfo;
@@ -33,12 +33,12 @@ import com.jalmenia.service.entity.request.TopicOpReq;
 import com.jalmenia.service.entity.request.TvReq;
 import com.jalmenia.service.entity.request.VideoOpReq;
 import com.jalmenia.service.entity.response.TvListResp;
-import com.jalmenia.briterio.ApiClient;
+import app.clock.AppServices;
 import com.jalmenia.briterio.util.NetworkUtils;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.VideoApi;
+import app.api.VideoApi;
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.player.PlayerCallbacks;
 import com.jalmenia.briterio.player.VideoPlayer;
 import com.umeng.analytics.MobclickAgent;
@@ -53,10 +53,10 @@ import java.util.List;
  * its watch ratio, and the collected entries are sent with the next suggestion request.
  */
 public class VideoTvActivity extends BaseActivity implements View.OnClickListener, PlayerCallbacks.CompletionListener, PlayerCallbacks.NextListener, PlayerCallbacks.OrientationListener, PlayerCallbacks.SeekListener, PlayerCallbacks.StatusListener {
-    private static final int MSG_REPORT_PLAY = nextMessageId();
-    private static final int MSG_PLAY_VIDEO = nextMessageId();
-    private static final int MSG_NEXT_VIDEO = nextMessageId();
-    private static final int MSG_PLAYER_START = nextMessageId();
+    private static final int MSG_REPORT_PLAY = nextRequestCode();
+    private static final int MSG_PLAY_VIDEO = nextRequestCode();
+    private static final int MSG_NEXT_VIDEO = nextRequestCode();
+    private static final int MSG_PLAYER_START = nextRequestCode();
 
     /**
      * Static, so once the user taps continue in the mobile-data dialog, later launches in the same
@@ -87,7 +87,7 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
     private List<VideoInfo> playQueue = new ArrayList<>();
     private List<TvFeedbackInfo> feedbackList = new ArrayList<>();
 
-    private CommonDialog networkDialog;
+    private CustomDialog networkDialog;
     private long playStartTime;
     private long playEndTime;
     private long videoDuration;
@@ -123,7 +123,7 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
                 playNextVideo();
             } else if (msg.what == MSG_PLAYER_START) {
                 if (videoPlayer != null) {
-                    videoPlayer.start();
+                    videoPlayer.resume();
                 }
             }
         }
@@ -134,7 +134,7 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_tv);
         ButterKnife.bind(this);
-        apiService = ApiClient.videoApi();
+        apiService = AppServices.getVideoApi();
         initPlayer();
         // The first batch plays as soon as it arrives; later fetches only append to the queue.
         fetchSuggestions(true);
@@ -147,7 +147,7 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        analytics.onPageStart("page_tv", null);
+        analytics.recordStart("page_tv", null);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStop() {
         super.onStop();
-        analytics.onPageEnd("page_tv", null);
+        analytics.recordEnd("page_tv", null);
         // Leaving the screen records the current video's dwell, then flushes feedback with a
         // non-playing prefetch whose results are appended to the queue.
         recordFeedback(currentVideo);
@@ -215,7 +215,7 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The key is consumed only when the player's controller handles it; otherwise default
         // activity handling, including back, applies.
-        return videoPlayer == null || videoPlayer.getController() == null || !videoPlayer.getController().onKeyDown(keyCode, event) ? super.onKeyDown(keyCode, event) : true;
+        return videoPlayer == null || videoPlayer.getController() == null || !videoPlayer.getController().handleKeyDown(keyCode, event) ? super.onKeyDown(keyCode, event) : true;
     }
 
     @Override
@@ -263,10 +263,10 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initPlayer() {
-        hideSystemUi();
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         videoPlayer.setType(2);
         videoPlayer.setActivity(this);
-        videoPlayer.setListeners(this, this, this, this, this, null);
+        videoPlayer.setPlayerCallbacks(this, this, this, this, this, null);
     }
 
     private void fetchSuggestions(final boolean autoPlay) {
@@ -279,7 +279,7 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
         }
         TvReq req = new TvReq();
         req.setFeedbackList(fb);
-        apiService.getTvList(req).enqueue(new ApiCallback<TvListResp>(this) {
+        apiService.listTvVideos(req).enqueue(new ToastResponseHandler<TvListResp>(this) {
             @Override
             protected void onSuccess(ResponseBase<TvListResp> response) {
                 if (response.getData() != null) {
@@ -290,12 +290,16 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
             @Override
             protected void onFailure() {
             }
+
+            @Override
+            protected void onFinish() {
+            }
         });
     }
 
     private void enqueueVideos(List<VideoInfo> list, final boolean autoPlay) {
         // Results that arrive after the activity finishes, or a null list, are ignored.
-        if (list != null && !isActivityFinished()) {
+        if (list != null && !isActivityDestroyed()) {
             playQueue.addAll(list);
             if (autoPlay) {
                 playNextVideo();
@@ -414,13 +418,13 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
             req.setTopicId(currentVideo.getTopicId());
             req.setVideoId(currentVideo.getVideoId());
             req.setUuid(currentVideo.getUuid());
-            apiService.reportPlay(req).enqueue(new ServiceCallback<ResponseBase>() {
+            apiService.playVideo(req).enqueue(new ServiceCallback<ResponseBase>() {
                 @Override
-                public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+                public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+                public void onFailure(ServiceCall<ResponseBase> call, Throwable t) {
                 }
             });
             EventBus.getDefault().post(currentVideo);
@@ -432,7 +436,7 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
         TopicOpReq req = new TopicOpReq(topicId);
         // 1 means currently followed; any other value triggers follow.
         if (isFollowed == 1) {
-            ApiClient.topicApi().unfollow(req).enqueue(new ApiCallback(this) {
+            AppServices.getTopicApi().unfollowTopic(req).enqueue(new ToastResponseHandler(this) {
                 @Override
                 protected void onSuccess(ResponseBase response) {
                     if (currentVideo != null) {
@@ -441,26 +445,34 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
                     }
                     // The icon and the followed flag change only on success; failure leaves both
                     // as they were.
-                    setImageResource(iv, R.drawable.ic_subscribe);
+                    playClickFeedback(iv, R.drawable.ic_subscribe);
                 }
 
                 @Override
                 protected void onFailure() {
                 }
+
+                @Override
+                protected void onFinish() {
+                }
             });
         } else {
-            ApiClient.topicApi().follow(req).enqueue(new ApiCallback(this) {
+            AppServices.getTopicApi().followTopic(req).enqueue(new ToastResponseHandler(this) {
                 @Override
                 protected void onSuccess(ResponseBase response) {
                     if (currentVideo != null) {
                         currentVideo.setFollowed(1);
                         postTopicEvent();
                     }
-                    setImageResource(iv, R.drawable.ic_subscribe_hook);
+                    playClickFeedback(iv, R.drawable.ic_subscribe_hook);
                 }
 
                 @Override
                 protected void onFailure() {
+                }
+
+                @Override
+                protected void onFinish() {
                 }
             });
         }
@@ -473,27 +485,35 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
             req.setUuid(videoInfo.getUuid());
             req.setTopicId(videoInfo.getTopicId());
             if (videoInfo.isFavorite()) {
-                apiService.unlike(req).enqueue(new ApiCallback(this) {
+                apiService.unfavorVideo(req).enqueue(new ToastResponseHandler(this) {
                     @Override
                     protected void onSuccess(ResponseBase response) {
                         videoInfo.setFavorite(0);
-                        analytics.onEvent("video_unlike", analytics.params("videoId", videoInfo.getVideoId()));
+                        analytics.recordCounter("video_unlike", analytics.singleLabel("videoId", videoInfo.getVideoId()));
                     }
 
                     @Override
                     protected void onFailure() {
+                    }
+
+                    @Override
+                    protected void onFinish() {
                     }
                 });
             } else {
-                apiService.like(req).enqueue(new ApiCallback(this) {
+                apiService.favorVideo(req).enqueue(new ToastResponseHandler(this) {
                     @Override
                     protected void onSuccess(ResponseBase response) {
                         videoInfo.setFavorite(1);
-                        analytics.onEvent("video_like", analytics.params("videoId", videoInfo.getVideoId()));
+                        analytics.recordCounter("video_like", analytics.singleLabel("videoId", videoInfo.getVideoId()));
                     }
 
                     @Override
                     protected void onFailure() {
+                    }
+
+                    @Override
+                    protected void onFinish() {
                     }
                 });
             }
@@ -512,14 +532,14 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
         if (networkDialog == null) {
             // Built once and reused. Continue turns off the mobile-data warning for the rest of
             // the process and replays the current video.
-            networkDialog = new CommonDialog.Builder(this).setTitle("网络提示").setMessage("您当前正在使用移动网络，继续播放将消耗流量").setNegativeButton("停止播放", null).setPositiveButton("继续播放", new DialogListener() {
+            networkDialog = new CustomDialog.Builder(this).setTitle("网络提示").setMessage("您当前正在使用移动网络，继续播放将消耗流量").setLeftButton("停止播放", null).setRightButton("继续播放", new Listeners.ButtonListener() {
                 @Override
-                public void onClick(int which, boolean isCheck) {
+                public void onButtonClick(int which, boolean isCheck) {
                     warnOnMobileData = false;
                     ivPlay.setVisibility(View.GONE);
                     playVideo(currentVideo);
                 }
-            }).build();
+            }).create();
         }
         // The receiver and playVideo can both ask for the dialog; this keeps it from being shown
         // twice.
