@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,10 +23,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalmenia.common.widget.dialog.DialogListener;
-import com.jalmenia.service.ApiCall;
-import com.jalmenia.service.ApiCallback;
-import com.jalmenia.service.ApiResponse;
+import com.jalmenia.common.widget.CustomDialog;
+import com.jalmenia.common.widget.Listeners;
+import app.clock.AppServices;
+import app.service.ServiceCall;
+import app.service.ServiceCallback;
+import app.service.ServiceResponse;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.service.entity.request.FeedbackReq;
@@ -33,8 +36,7 @@ import com.jalmenia.service.entity.request.VideoOpReq;
 import com.jalmenia.service.entity.response.VideoListResp;
 import com.jalmenia.share.Media;
 import com.jalmenia.share.ShareContent;
-import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.ConfigManager;
+import com.jalmenia.briterio.util.ConfigManager;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.NetworkUtils;
 import com.jalmenia.briterio.R;
@@ -54,7 +56,8 @@ import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.video.holder.VideoDailyHolder;
 import com.jalmenia.briterio.video.widget.YTPagerRecyclerView;
 import com.umeng.analytics.MobclickAgent;
-import com.briterio.log.EventLogger;
+import com.briterio.log.AnalyticsLogger;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 
 import java.util.HashMap;
 
@@ -64,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class VideoDailyActivity extends BaseActivity
-        implements View.OnClickListener, DialogListener,
+        implements View.OnClickListener, Listeners.ButtonListener,
         PlayerCallbacks.CompletionListener,
         PlayerCallbacks.ErrorClickListener,
         PlayerCallbacks.OrientationListener {
@@ -113,6 +116,10 @@ public class VideoDailyActivity extends BaseActivity
     private int topMargin;
     private boolean resumePending;
     private boolean firstIn = true;
+    private int page;
+    private boolean isRefreshing;
+    private boolean isLoadingMore;
+    private CustomDialog networkDialog;
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, VideoDailyActivity.class);
@@ -163,25 +170,25 @@ public class VideoDailyActivity extends BaseActivity
         // firstIn is true only on the first resume of a fresh instance; it is saved in
         // onSaveInstanceState. The saved dailyManager position is restored once. Selecting that
         // page is posted 500 ms later through the handler, because onPageSelected needs
-        // recycler.c(position) to return a holder.
+        // recycler.findViewHolderForAdapterPosition(position) to return a holder.
         if (firstIn) {
             firstIn = false;
             if (dailyManager.getPosition() > 0) {
-                layoutManager.b(dailyManager.getPosition(), 0);
+                layoutManager.scrollToPositionWithOffset(dailyManager.getPosition(), 0);
                 Message msg = messageHandler.obtainMessage(selectNextMessage,
                         dailyManager.getPosition(), 0);
                 messageHandler.sendMessageDelayed(msg, 500);
             }
         } else if (restorePosition != 0) {
             if (restorePosition < adapter.getItemCount()) {
-                layoutManager.b(restorePosition, 0);
+                layoutManager.scrollToPositionWithOffset(restorePosition, 0);
                 Message msg = messageHandler.obtainMessage(selectNextMessage,
                         restorePosition, 0);
                 messageHandler.sendMessageDelayed(msg, 500);
             }
             restorePosition = 0;
         } else if (position >= 0) {
-            layoutManager.b(position, 0);
+            layoutManager.scrollToPositionWithOffset(position, 0);
         }
     }
 
@@ -262,9 +269,9 @@ public class VideoDailyActivity extends BaseActivity
         applyOrientation(newConfig.orientation);
     }
 
-    private static final int enableTouchMessage = generateMessageId();
-    private static final int scrollNextMessage = generateMessageId();
-    private static final int selectNextMessage = generateMessageId();
+    private static final int enableTouchMessage = nextRequestCode();
+    private static final int scrollNextMessage = nextRequestCode();
+    private static final int selectNextMessage = nextRequestCode();
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -273,7 +280,7 @@ public class VideoDailyActivity extends BaseActivity
             } else if (msg.what == scrollNextMessage) {
                 int nextPosition = msg.arg1;
                 if (nextPosition < adapter.getItemCount()) {
-                    recycler.b(nextPosition);
+                    recycler.smoothScrollToPosition(nextPosition);
                     recycler.setCurPosition(nextPosition);
                     onPageSelected(nextPosition, -1);
                 }
@@ -315,7 +322,7 @@ public class VideoDailyActivity extends BaseActivity
                 }
                 if (player != null) {
                     dismissNetworkDialog();
-                    RecyclerView.ViewHolder vh = recycler.c(position);
+                    RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(position);
                     if (vh instanceof VideoDailyHolder) {
                         ((VideoDailyHolder) vh).setPlayIconVisible(false);
                     }
@@ -323,7 +330,7 @@ public class VideoDailyActivity extends BaseActivity
                     // set again before start.
                     if (!player.isPlaying()) {
                         player.setVideoInfo(player.getVideoInfo());
-                        player.start();
+                        player.resume();
                     }
                 } else {
                     // With no player bound yet, position 0 is selected after 100 ms.
@@ -333,7 +340,7 @@ public class VideoDailyActivity extends BaseActivity
                 }
             } else if (networkStateEvent.type != -1) {
                 if (AppContextHolder.showMobileTip) {
-                    RecyclerView.ViewHolder vh = recycler.c(position);
+                    RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(position);
                     if (vh instanceof VideoDailyHolder) {
                         ((VideoDailyHolder) vh).setPlayIconVisible(true);
                     }
@@ -369,7 +376,7 @@ public class VideoDailyActivity extends BaseActivity
         } else if (v.getId() == R.id.video_iv_play) {
             // The play icon accepts the mobile-data dialog in the same way a dialog choice does.
             v.setVisibility(View.GONE);
-            onDialogChoice(0, false);
+            onButtonClick(0, false);
         } else if (v.getId() == R.id.video_tv_topic
                 && v.getTag() instanceof VideoInfo) {
             TopicDetailsActivity.start(this, ((VideoInfo) v.getTag()).getTopicId(
@@ -381,20 +388,10 @@ public class VideoDailyActivity extends BaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The player controller gets first refusal on key events.
         if (player != null && player.getController() != null
-                && player.getController().onKeyDown(keyCode, event)) {
+                && player.getController().handleKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    protected void onPrepareView() {
-        super.onPrepareView();
-    }
-
-    @Override
-    protected void onReleaseView() {
-        super.onReleaseView();
     }
 
     /**
@@ -427,7 +424,7 @@ public class VideoDailyActivity extends BaseActivity
     }
 
     @Override
-    public void onVideoCompleted(VideoPlayer player) {
+    public void onCompletion(VideoPlayer player) {
         // The next page is position + 1. scrollNextMessage does nothing when that index is past
         // the end, so the last video just stops. In full screen, the screen first returns to
         // portrait, and the scroll waits 400 ms.
@@ -449,10 +446,10 @@ public class VideoDailyActivity extends BaseActivity
     }
 
     @Override
-    public void onFeedbackClick(TextView tv, VideoPlayer player) {
+    public void onReportClick(TextView tv, VideoPlayer player) {
         if (tv != null) {
             tv.setText("感谢反馈");
-            tv.setTextColor(secondaryTextColor);
+            tv.setTextColor(grayColor);
         }
         if (player != null && player.getVideoInfo() != null) {
             reportPlayError(player.getVideoInfo().getVideoId());
@@ -468,7 +465,7 @@ public class VideoDailyActivity extends BaseActivity
     }
 
     @Override
-    public void onDialogChoice(int which, boolean isCheck) {
+    public void onButtonClick(int which, boolean isCheck) {
         // showMobileTip lives in AppContextHolder. Any choice turns the tip off for every later
         // page, not just this one. which and isCheck are not used.
         AppContextHolder.showMobileTip = false;
@@ -476,12 +473,12 @@ public class VideoDailyActivity extends BaseActivity
             adapter.setMobileNetwork(false);
         }
         if (player != null) {
-            RecyclerView.ViewHolder vh = recycler.c(position);
+            RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(position);
             if (vh instanceof VideoDailyHolder) {
                 ((VideoDailyHolder) vh).setPlayIconVisible(false);
                 ((VideoDailyHolder) vh).resumePlayback();
             }
-            player.start();
+            player.resume();
         } else {
             Message msg = messageHandler.obtainMessage(selectNextMessage, 0, 0
             );
@@ -532,28 +529,28 @@ public class VideoDailyActivity extends BaseActivity
         adapter.setPlayerListeners(this, this, this);
         layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean d() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
         recycler.setLayoutManager(layoutManager);
         recycler.setHasFixedSize(true);
         recycler.setItemAnimator(null);
-        recycler.a(new VideoItemDecoration(0, -headerOffset, 0, 0));
+        recycler.addItemDecoration(new VideoItemDecoration(0, -headerOffset, 0, 0));
         recycler.setAdapter(adapter);
         // Equal top and bottom padding centre one card vertically. For example, with a 1920 px
         // screen and a 72 px status bar, contentHeight is 1848 and a 607 px card gives (1848 -
         // 607) / 2 = 620 px.
         int padding = (contentHeight - cardHeight) / 2;
         recycler.setPadding(0, padding, 0, padding);
-        recycler.a(new RecyclerView.OnScrollListener() {
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastScrollState;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int lastVisibleItemPosition = layoutManager.m();
-                int visibleItemCount = layoutManager.t();
-                int totalItemCount = layoutManager.D();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
                 // A further page is requested when the last visible item is within 2 of the total.
                 // For example, with 20 items, the last visible index 18 triggers it.
                 if (totalItemCount - lastVisibleItemPosition <= 2 ||
@@ -573,7 +570,7 @@ public class VideoDailyActivity extends BaseActivity
                 super.onScrollStateChanged(recyclerView, newState);
                 if (lastScrollState != RecyclerView.SCROLL_STATE_IDLE
                         && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventLogger.getInstance().log("daily_scroll", (HashMap) null);
+                    AnalyticsLogger.getInstance().recordCounter("daily_scroll", (HashMap) null);
                 }
                 lastScrollState = newState;
             }
@@ -583,7 +580,7 @@ public class VideoDailyActivity extends BaseActivity
             @Override
             public void onScroll(int position, float progress, int direction
             ) {
-                RecyclerView.ViewHolder vh = recycler.c(position);
+                RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(position);
                 if (vh instanceof VideoDailyHolder) {
                     ((VideoDailyHolder) vh).updateHeaderAlpha(progress);
                 }
@@ -598,7 +595,7 @@ public class VideoDailyActivity extends BaseActivity
                     next = position - 1;
                 }
                 if (next != -1) {
-                    RecyclerView.ViewHolder vhNext = recycler.c(next);
+                    RecyclerView.ViewHolder vhNext = recycler.findViewHolderForAdapterPosition(next);
                     if (vhNext instanceof VideoDailyHolder) {
                         ((VideoDailyHolder) vhNext).updateHeaderAlpha(1 -
                                 progress);
@@ -634,7 +631,7 @@ public class VideoDailyActivity extends BaseActivity
             } else {
                 startLoadMore();
             }
-            ApiClient.getVideoService().getDailyVideos(page).enqueue(new com.jalmenia.briterio.functional.ResponseCallback
+            AppServices.getVideoApi().listDailyVideos(page).enqueue(new ToastResponseHandler
                     <VideoListResp>(this, page != 0 ? false : true) {
                 @Override
                 protected void onSuccess(ResponseBase<VideoListResp> response) {
@@ -657,8 +654,8 @@ public class VideoDailyActivity extends BaseActivity
                 }
 
                 @Override
-                protected void onNetworkError() {
-                    super.onNetworkError();
+                protected void onFailure() {
+                    super.onFailure();
                     if (VideoDailyActivity.this.page == 0) {
                         showEmptyState(true);
                     }
@@ -670,9 +667,9 @@ public class VideoDailyActivity extends BaseActivity
                 }
             });
             if (refresh) {
-                EventLogger.getInstance().log("daily_refresh", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("daily_refresh", (HashMap) null);
             } else {
-                EventLogger.getInstance().log("daily_loadmore", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("daily_loadmore", (HashMap) null);
             }
         }
     }
@@ -686,13 +683,12 @@ public class VideoDailyActivity extends BaseActivity
             // The current favourite flag picks like or unlike. The icon and flag change only after
             // the server succeeds.
             if (videoInfo.isFavorite()) {
-                ApiClient.getVideoService().unlikeVideo(req).enqueue(new com.jalmenia.briterio.functional
-                        .ResponseCallback(this) {
+                AppServices.getVideoApi().unfavorVideo(req).enqueue(new ToastResponseHandler(this) {
                     @Override
                     protected void onSuccess(ResponseBase response) {
                         ivLike.setImageResource(R.drawable.ic_daily_like);
                         videoInfo.setFavorite(0);
-                        analytics.track("video_unlike", analytics.params
+                        analytics.recordCounter("video_unlike", analytics.singleLabel
                                 ("videoId", videoInfo.getVideoId()));
                     }
 
@@ -701,13 +697,12 @@ public class VideoDailyActivity extends BaseActivity
                     }
                 });
             } else {
-                ApiClient.getVideoService().likeVideo(req).enqueue(new com.jalmenia.briterio.functional
-                        .ResponseCallback(this) {
+                AppServices.getVideoApi().favorVideo(req).enqueue(new ToastResponseHandler(this) {
                     @Override
                     protected void onSuccess(ResponseBase response) {
                         ivLike.setImageResource(R.drawable.ic_daily_liked);
                         videoInfo.setFavorite(1);
-                        analytics.track("video_like", analytics.params
+                        analytics.recordCounter("video_like", analytics.singleLabel
                                 ("videoId", videoInfo.getVideoId()));
                     }
 
@@ -734,16 +729,16 @@ public class VideoDailyActivity extends BaseActivity
             req.setVideoId(videoInfo.getVideoId());
             req.setUuid(videoInfo.getUuid());
             req.setDuration(duration);
-            ApiClient.getVideoService().reportPlay(req).enqueue(new ApiCallback<ResponseBase>() {
+            AppServices.getVideoApi().playVideo(req).enqueue(new ServiceCallback<ResponseBase>() {
                 @Override
-                public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+                public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+                public void onFailure(ServiceCall<ResponseBase> call, Throwable t) {
                 }
             });
-            EventBus.a().c(videoInfo);
+            EventBus.getDefault().post(videoInfo);
             MobclickAgent.onEvent(getApplicationContext(), "video_play");
         }
     }
@@ -753,16 +748,16 @@ public class VideoDailyActivity extends BaseActivity
         String content = "video_play_error_" + videoId;
         req.setMessage(content);
         req.setType(3);
-        ApiClient.getFeedbackService().submitFeedback(req).enqueue(new ApiCallback<ResponseBase>() {
+        AppServices.getMiscApi().submitFeedback(req).enqueue(new ServiceCallback<ResponseBase>() {
             @Override
-            public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+            public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+            public void onFailure(ServiceCall<ResponseBase> call, Throwable t) {
             }
         });
-        analytics.track("video_play_error", analytics.params
+        analytics.recordCounter("video_play_error", analytics.singleLabel
                 ("videoId", videoId));
     }
 
@@ -802,7 +797,7 @@ public class VideoDailyActivity extends BaseActivity
      * this.position changes only if a VideoDailyHolder is found at the position.
      */
     private void onPageSelected(int position, int direction) {
-        RecyclerView.ViewHolder vh = recycler.c(position);
+        RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(position);
         if (vh instanceof VideoDailyHolder) {
             ((VideoDailyHolder) vh).updateHeaderAlpha(0);
             ((VideoDailyHolder) vh).fadeOutHeader();
@@ -839,7 +834,7 @@ public class VideoDailyActivity extends BaseActivity
             prev = position + 1;
         }
         if (prev != -1) {
-            RecyclerView.ViewHolder vhPrev = recycler.c(prev);
+            RecyclerView.ViewHolder vhPrev = recycler.findViewHolderForAdapterPosition(prev);
             if (vhPrev instanceof VideoDailyHolder) {
                 ((VideoDailyHolder) vhPrev).updateHeaderAlpha(1);
                 ((VideoDailyHolder) vhPrev).pausePlayback();
@@ -850,20 +845,18 @@ public class VideoDailyActivity extends BaseActivity
     private void shareVideo(VideoInfo videoInfo) {
         if (videoInfo != null) {
             ShareContent content = new ShareContent(
-                    getUserInfo().getUserId(),
-                    getUserInfo().getNickname(),
+                    getAppUser().getNickname(),
+                    getAppUser().getUserId(),
                     videoInfo.getTopicName(), videoInfo.getTopicId(),
-                    "",
                     videoInfo.getVideoName(), videoInfo.getVideoId(),
-                    ImageUrlUtil.getResizedUrl(videoInfo.getVideoCoverUrl(), 120), 1);
+                    ImageUrlUtil.centeredThumbnailUrl(videoInfo.getVideoCoverUrl(), 120), "all", 1);
             // The share title and subtitle are overridden only when a remote config is present.
             JSONObject json = ConfigManager.getConfig();
             if (json != null) {
                 content.setTitle(json.optString("videoShareTitle"));
-                content.setSubtitle(json.optString("videoShareSubtitle"));
+                content.setDescription(json.optString("videoShareSubtitle"));
             }
-            ShareActivity.start(this, content, 10, videoInfo.getUuid()
-            );
+            ShareActivity.start(this, content, 10);
         }
     }
 
@@ -874,9 +867,9 @@ public class VideoDailyActivity extends BaseActivity
     private void applyOrientation(int orientation) {
         this.orientation = orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            enterFullScreen();
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             recycler.setPadding(0, 0, 0, 0);
-            layoutManager.b(position, 0);
+            layoutManager.scrollToPositionWithOffset(position, 0);
             llHeader.setVisibility(View.GONE);
             llFooter.setVisibility(View.GONE);
             ViewGroup.LayoutParams lp = playerContainer.getLayoutParams();
@@ -894,10 +887,10 @@ public class VideoDailyActivity extends BaseActivity
                 player.getController().setEnableSwipe(true);
             }
         } else {
-            exitFullScreen();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             int padding = (contentHeight - cardHeight) / 2;
             recycler.setPadding(0, padding, 0, padding);
-            layoutManager.b(position, 0);
+            layoutManager.scrollToPositionWithOffset(position, 0);
             llHeader.setVisibility(View.VISIBLE);
             llFooter.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams lp = playerContainer.getLayoutParams();
@@ -908,6 +901,39 @@ public class VideoDailyActivity extends BaseActivity
             }
             // Paging touch comes back only after 300 ms, through enableTouchMessage, not at once.
             messageHandler.sendEmptyMessageDelayed(enableTouchMessage, 300);
+        }
+    }
+
+    private void startRefresh() {
+        isRefreshing = true;
+        page = 0;
+    }
+
+    private void startLoadMore() {
+        isLoadingMore = true;
+    }
+
+    private void stopLoading() {
+        isRefreshing = false;
+        isLoadingMore = false;
+    }
+
+    /**
+     * Mobile-data warning; both buttons report to the listener.
+     */
+    private void showNetworkDialog(Listeners.ButtonListener listener) {
+        if (networkDialog == null) {
+            networkDialog = new CustomDialog.Builder(this).setTitle("网络提示").setMessage("您当前正在使用移动网络，继续播放将消耗流量")
+                    .setLeftButton("停止播放", listener).setRightButton("继续播放", listener).create();
+        }
+        if (!networkDialog.isShowing()) {
+            networkDialog.show();
+        }
+    }
+
+    private void dismissNetworkDialog() {
+        if (networkDialog != null && networkDialog.isShowing()) {
+            networkDialog.dismiss();
         }
     }
 }
