@@ -2,14 +2,14 @@ package app.subscribe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalmenia.briterio.hole.fragment.SubscribeFragment;
 
 /**
  * ViewPager的数据适配器
  */
-public class SubscribePagerAdapter extends t_2
+public class SubscribePagerAdapter extends FragmentPagerAdapter
 {
 
     /**

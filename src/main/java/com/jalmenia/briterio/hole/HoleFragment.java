@@ -135,14 +135,14 @@ public class HoleFragment extends BaseSoundFragment implements View.OnClickListe
         unselectedColor = getResources().getColor(R.color.yt_color_gray_light);
         pagerAdapter = new SubscribePagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
-        pager.a(new ViewPager.f_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 selectTab(position);
                 // only count swipes, not page changes caused by a tab click
                 if (!tabClicked) {
@@ -158,7 +158,7 @@ public class HoleFragment extends BaseSoundFragment implements View.OnClickListe
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

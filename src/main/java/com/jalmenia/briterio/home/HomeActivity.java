@@ -99,7 +99,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // Must run before initTabs, because it fills in tabHost.
         ButterKnife.bind(this);
 
-        MobclickAgent.b(false);
+        MobclickAgent.openActivityDurationTrack(false);
 
         initTabs();
         initData();
@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         boolean v = AppInitializer.getPreferences("setting").getBoolean("show_guard", true);
         if (v) {
             tabHost.setCurrentTab(1);
-            getEventBus().d(new TabEvent(0));
+            getEventBus().post(new TabEvent(0));
         }
         AppInitializer.editPreferences("setting").putBoolean("show_guard", false).apply();
         // These run last, so a tab passed in the extras overrides the first-launch selection.

@@ -96,7 +96,7 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        logger.onEventBegin("home_page", null);
+        logger.recordStart("home_page", null);
 
         // An account change only sets needRefresh; the reload happens here.
         if (needRefresh) {
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        logger.onEventEnd("home_page", null);
+        logger.recordEnd("home_page", null);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.home_iv_search) {
             SearchActivity.start(getActivity());
-            logger.onEventEnd("home_search", null);
+            logger.recordEnd("home_search", null);
         } else if (v.getId() == R.id.empty_btn) {
             loadSuggest(true);
             loadLatest(true);
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
                 pbBtn.top -= topInset;
 
                 TopicDetailsActivity.startFromCard(getActivity(), topic.getTopicId(), topic.getTopicCoverUrl(), pb, pbBtn, topic.isFollowed(), topic.getUuid());
-                logger.onEvent("home_topic_rec_click", logger.params("topic", topic.getTopicId()));
+                logger.recordCounter("home_topic_rec_click", logger.singleLabel("topic", topic.getTopicId()));
             }
         } else if (v.getId() == R.id.video_ll_item) {
             if (v.getTag() instanceof VideoInfo) {
@@ -169,9 +169,9 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
                     pb.top -= topInset;
                 }
 
-                VideoPlayActivity.start(getActivity(), video.getTopicId(), video.getVideoId(), video.getVideoPlayUrl(), pb, video.getVideoCoverUrl());
+                VideoPlayActivity.startFromCard(getActivity(), video.getTopicId(), video.getVideoId(), video.getVideoPlayUrl(), pb, video.getVideoCoverUrl());
 
-                logger.onEvent("home_video_click", logger.params("videoId", video.getVideoId()));
+                logger.recordCounter("home_video_click", logger.singleLabel("videoId", video.getVideoId()));
             }
         } else {
             if (v.getTag() instanceof TopicInfo) {
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
 
                 TopicDetailsActivity.start(getActivity(), topic.getTopicId(), topic.getUuid());
 
-                logger.onEvent("home_topic_list_click", logger.params("topic", topic.getTopicId()));
+                logger.recordCounter("home_topic_list_click", logger.singleLabel("topic", topic.getTopicId()));
             }
         }
 
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
         adapter.setMoreListener(this);
         layoutManager = new LinearLayoutManager(getActivity()) {
             @Override
-            public boolean d() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Logs once per gesture, when scrolling settles back to idle.
                 if (lastState != RecyclerView.SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    logger.onEvent("home_scroll", (HashMap) null);
+                    logger.recordCounter("home_scroll", (HashMap) null);
                 }
                 lastState = newState;
             }
@@ -267,7 +267,7 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
      * Jumps to the first item, then reloads both lists from scratch.
      */
     public void scrollToTopAndRefresh() {
-        layoutManager.b(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         loadSuggest(true);
         loadLatest(true);
     }
@@ -282,10 +282,10 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
                 // requestType 1 replaces the suggestions and 2 appends to them. The final value is
                 // captured so the callback knows which one was sent.
                 requestType = 1;
-                logger.onEvent("home_refresh", (HashMap) null);
+                logger.recordCounter("home_refresh", (HashMap) null);
             } else {
                 requestType = 2;
-                logger.onEvent("home_loadmore", (HashMap) null);
+                logger.recordCounter("home_loadmore", (HashMap) null);
             }
 
             apiService.listSuggestedTopics(requestType).enqueue(new ToastResponseHandler<TopicSuggestResp>(getContext(), true) {
@@ -295,7 +295,6 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
                         if (requestType == 1) {
                             adapter.setSuggestTopics(response.getData().getSuggestTopicList());
                         } else if (requestType == 2) {
-                            adapter.appendSuggestTopics(response.getData().getSuggestTopicList());
                             adapter.appendSuggestTopics(response.getData().getSuggestTopicList());
                         }
 

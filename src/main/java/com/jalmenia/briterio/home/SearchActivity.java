@@ -34,7 +34,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import app.home.adapter.SearchResultAdapter;
 import app.clock.AppServices;
-import api.DataService;
+import app.api.SearchApi;
 import app.service.ServiceCall;
 import app.service.ServiceCallback;
 import app.service.ServiceResponse;
@@ -119,7 +119,7 @@ public void onClick(View v) {
                     pb = new PositionBean(cover);
                     pb.top -= statusBarHeight;
                 }
-                VideoPlayActivity.start(this, video.getTopicId(), video.getVideoId(), video.getVideoPlayUrl(), pb, video.getVideoCoverUrl());
+                VideoPlayActivity.startFromCard(this, video.getTopicId(), video.getVideoId(), video.getVideoPlayUrl(), pb, video.getVideoCoverUrl());
             }
 
         }
@@ -183,14 +183,14 @@ private void setupViews() {
  */
 private void search(String key) {
     this.lastKeyword = key;
-    DataService service = AppServices.getDataService();
+    SearchApi service = AppServices.getSearchApi();
     ServiceCall<ResponseBase<SearchResp>> call = service.search(key);
     call.enqueue(new ServiceCallback<ResponseBase<SearchResp>>() {
         @Override
         public void onResponse(ServiceCall<ResponseBase<SearchResp>> call, ServiceResponse<ResponseBase<SearchResp>> response) {
             if (response.isSuccessful() && response.body().isServiceOK()) {
                 searchAdapter.setSearchResult(response.body().getData());
-                layoutManager.b(0, 0);
+                layoutManager.scrollToPositionWithOffset(0, 0);
             }
         }
 

@@ -23,7 +23,7 @@ import com.jalmenia.briterio.application.BaseActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import app.clock.AppServices;
-import api.DataService;
+import app.api.SearchApi;
 import app.service.ServiceCall;
 import app.service.ServiceCallback;
 import app.service.ServiceResponse;
@@ -136,9 +136,9 @@ public void onClick(View v) {
 
 
 private void loadSuggestions(String keywords) {
-    DataService dataService = AppServices.getDataService();
+    SearchApi dataService = AppServices.getSearchApi();
 
-    ServiceCall<ResponseBase<SuggestionResp>> call = dataService.getSuggestions(keywords.trim());
+    ServiceCall<ResponseBase<SuggestionResp>> call = dataService.suggestTags(keywords.trim());
 
     call.enqueue(new ServiceCallback<ResponseBase<SuggestionResp>>() {
         @Override

@@ -144,7 +144,7 @@ public class SubscribeFragment extends BaseSoundFragment implements View.OnClick
                     // 60 gives 340.
                     pb.top -= topInset;
                 }
-                VideoPlayActivity.start(getActivity(), video.getTopicId(), video.getVideoId(), video.getVideoPlayUrl(), pb, video.getVideoCoverUrl());
+                VideoPlayActivity.startFromCard(getActivity(), video.getTopicId(), video.getVideoId(), video.getVideoPlayUrl(), pb, video.getVideoCoverUrl());
                 HashMap<String, String> tag = AnalyticsLogger.getInstance().singleLabel("topicId", video.getTopicId());
                 tag.put("videoId", video.getVideoId());
                 logger.recordCounter(feedType == 1 ? "rabbit_follow_video_click" : "rabbit_hot_video_click", tag);
@@ -180,7 +180,7 @@ public class SubscribeFragment extends BaseSoundFragment implements View.OnClick
         recycler.getSwipeToRefresh().setColorSchemeResources(R.color.yt_color_yellow);
         recycler.hideProgress();
         recycler.setAdapter(videoAdapter);
-        recycler.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        recycler.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastScrollState;
 
             @Override
@@ -229,7 +229,7 @@ public class SubscribeFragment extends BaseSoundFragment implements View.OnClick
         // pageNo is read when the request is made and advanced only on success, so a failed page
         // is requested again with the same number.
         if (feedType == 1) {
-            AppServices.getVideoService().getFollowVideos(pageNo)
+            AppServices.getVideoApi().listFollowingVideos(pageNo)
                     .enqueue(new ToastResponseHandler<VideoListResp>(getActivity(), true) {
                         @Override
                         protected void onSuccess(ResponseBase<VideoListResp> response) {
@@ -264,7 +264,7 @@ public class SubscribeFragment extends BaseSoundFragment implements View.OnClick
                 AnalyticsLogger.getInstance().recordCounter("rabbit_follow_loadmore", (HashMap) null);
             }
         } else if (feedType == 2) {
-            AppServices.getVideoService().getHotVideos(pageNo)
+            AppServices.getVideoApi().listTrendingVideos(pageNo)
                     .enqueue(new ToastResponseHandler<VideoListResp>(getActivity(), true) {
                         @Override
                         protected void onSuccess(ResponseBase<VideoListResp> response) {

@@ -62,17 +62,17 @@ public class TopicDetailHolder extends RecyclerView.ViewHolder implements View.O
 
         adapter = new VideoSmallAdapter();
         adapter.setClickListener(this);
-        // The anonymous subclass overrides e() to return false; the rest of LinearLayoutManager is
+        // The anonymous subclass overrides canScrollVertically() to return false; the rest of LinearLayoutManager is
         // unchanged.
         layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(adapter);
-        recycler.a(new RecyclerView.OnScrollListener() {
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Starts at 0, so a first callback that already reports idle does not count as a
             // scroll.
             private int lastState;
@@ -174,7 +174,7 @@ public class TopicDetailHolder extends RecyclerView.ViewHolder implements View.O
                 // and then b() is not called.
                 int position = topic.getVideoList().indexOf(video);
                 if (position != -1) {
-                    layoutManager.b(position, 0);
+                    layoutManager.scrollToPositionWithOffset(position, 0);
                 }
             }
 
@@ -202,7 +202,7 @@ public class TopicDetailHolder extends RecyclerView.ViewHolder implements View.O
             HashMap<String, String> label = AnalyticsLogger.getInstance().singleLabel("topics", topic.getTopicId());
             AnalyticsLogger.getInstance().recordCounter(exposureEvent, label);
         }
-        layoutManager.b(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     public void onPageHidden() {

@@ -54,13 +54,13 @@ public class TopicListHolder extends RecyclerView.ViewHolder implements View.OnC
         adapter.setClickListener(this);
         layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean e() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(adapter);
-        recycler.a(new RecyclerView.OnScrollListener() {
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int visibleCount;
             private int firstVisible;
             private int totalCount;
@@ -70,9 +70,9 @@ public class TopicListHolder extends RecyclerView.ViewHolder implements View.OnC
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // ask for more topics once the end of the list comes into view
                 if (dx > 0) {
-                    firstVisible = layoutManager.t();
-                    totalCount = layoutManager.D();
-                    visibleCount = layoutManager.l();
+                    firstVisible = layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    visibleCount = layoutManager.findFirstVisibleItemPosition();
                     // For example, firstVisible 7 plus visibleCount 3 against totalCount 10 asks
                     // for more. Every further rightward scroll at the end asks again, so
                     // moreListener must tolerate repeated calls.
@@ -145,7 +145,7 @@ public class TopicListHolder extends RecyclerView.ViewHolder implements View.OnC
             adapter.notifyDataSetChanged();
         } else {
             adapter.setTopics(list);
-            layoutManager.b(0, 0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
 
