@@ -9,6 +9,7 @@ import com.jalmenia.service.entity.request.TopicVideoReq;
 import com.jalmenia.service.entity.response.DefaultTopicList;
 import com.jalmenia.service.entity.response.TopicDetailResp;
 import com.jalmenia.service.entity.response.TopicLatestResp;
+import com.jalmenia.service.entity.response.TopicRecommendResp;
 import com.jalmenia.service.entity.response.TopicSuggestResp;
 import com.jalmenia.service.entity.response.TopicUpdateResp;
 import com.jalmenia.service.entity.response.TopicVideoResp;
@@ -99,5 +100,13 @@ public interface TopicApi {
 	@POST("/v1/interaction/topic/share")
 	ServiceCall<ResponseBase> shareTopic(
 			@WrapBody @Body TopicOpReq request
+	);
+
+	/**
+	 * Onboarding batch of recommended topics, paged by "pageId"; hasMore says if another batch exists.
+	 */
+	@POST("/v1/interaction/topic/recommend/list")
+	ServiceCall<ResponseBase<TopicRecommendResp>> listRecommendTopics(
+			@FormField("pageId") @Body int pageId
 	);
 }

@@ -16,17 +16,16 @@ import butterknife.OnClick;
 
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.TopicInfo;
-import com.jalmenia.service.entity.request.Empty;
 import com.jalmenia.service.entity.request.TopicOpReq;
-import com.jalmenia.service.entity.response.TopicFollowResp;
+import com.jalmenia.service.entity.response.followListResp;
 import com.jalmenia.service.entity.response.TopicRecommendResp;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.TopicRecommendAdapter;
-import com.jalmenia.briterio.TopicService;
+import app.api.TopicApi;
+import app.clock.AppServices;
+import app.topic.TopicAdapter;
 import com.jalmenia.briterio.util.ToastUtil;
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.home.HomeActivity;
 import com.jalmenia.briterio.util.ViewUtils;
 
@@ -50,7 +49,7 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
     protected RecyclerView recycler;
     @BindView(R.id.hole_iv_close)
     protected ImageView ivClose;
-    private TopicService topicService;
+    private TopicApi topicService;
     /**
      * Starts true, so the first refresh tap always fetches. Each recommendation response with data
      * overwrites it.
@@ -68,13 +67,13 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_hole_recommend);
         ButterKnife.bind(this);
         ViewUtils.applyStyle(lyRecommend);
-        topicService = ApiClient.getTopicService();
+        topicService = AppServices.getTopicApi();
         initViews();
         loadRecommendTopics();
         loadFollowCount();
     }
 
-    private TopicRecommendAdapter topicAdapter;
+    private TopicAdapter topicAdapter;
     /**
      * followedCount is the net count of follows made on this screen. totalFollowCount comes from
      * the server. If either is above zero, the enter button is enabled.
@@ -87,7 +86,7 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
     private void initViews() {
         enabledTextColor = getResources().getColor(R.color.yt_color_black);
         disabledTextColor = getResources().getColor(R.color.yt_color_gray_light);
-        topicAdapter = new TopicRecommendAdapter(this);
+        topicAdapter = new TopicAdapter();
         topicAdapter.setOnClickListener(this);
         // Two spans with HORIZONTAL orientation give two rows that scroll sideways.
         recycler.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false));
@@ -103,14 +102,14 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
             // This is the same condition as updateEnterButton, so a tap on the gray button does
             // nothing.
             if (followedCount > 0 || totalFollowCount > 0) {
-                HomeActivity.start(this, "FollowVideos");
+                HomeActivity.startWithTabs(this, "1", "0");
             }
         } else if (v.getId() == R.id.hole_tv_refresh) {
             // hasMore reflects the last response. When it is false, a toast replaces the fetch and
             // no event is tracked.
             if (hasMore) {
                 loadRecommendTopics();
-                eventTracker.onEvent("rabbit_rec_change", (HashMap) null);
+                analytics.recordCounter("rabbit_rec_change", (HashMap) null);
             } else {
                 ToastUtil.show(this, "\u6ca1\u6709\u66f4\u591a\u63a8\u8350\u54af (,,\u2022\u0301.\u2022\u0300,,)");
             }
@@ -126,9 +125,9 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
     private void loadRecommendTopics() {
         // Always requests with argument 0. A response with null data leaves hasMore and the shown
         // topics untouched.
-        topicService.getRecommendTopics(0).subscribe(new ApiCallback<TopicRecommendResp>(this) {
+        topicService.listRecommendTopics(0).enqueue(new ToastResponseHandler<TopicRecommendResp>(this) {
             @Override
-            protected void onComplete() {
+            protected void onFinish() {
 
             }
 
@@ -155,14 +154,14 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
     private void loadFollowCount() {
         // totalFollowCount is set only when data is non-null. Otherwise it keeps its previous
         // value, which starts at 0.
-        ApiClient.getFollowService().getFollowedTopics(Empty.NULL).subscribe(new ApiCallback<TopicFollowResp>(this) {
+        AppServices.getUserApi().listFollowedTopics("0").enqueue(new ToastResponseHandler<followListResp>(this) {
             @Override
-            protected void onComplete() {
+            protected void onFinish() {
                 updateEnterButton();
             }
 
             @Override
-            protected void onSuccess(ResponseBase<TopicFollowResp> t) {
+            protected void onSuccess(ResponseBase<followListResp> t) {
                 if (t.getData() != null) {
                     totalFollowCount = t.getData().getTotalCount();
                 }
@@ -180,12 +179,12 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
         final TopicOpReq req = new TopicOpReq(topic.getTopicId());
         req.setUuid(topic.getUuid());
         if (topic.isFollowed()) {
-            topicService.unfollowTopic(req).subscribe(new ApiCallback(this) {
+            topicService.unfollowTopic(req).enqueue(new ToastResponseHandler(this) {
                 @Override
                 protected void onSuccess(ResponseBase t) {
                     topic.setFollowed(0);
-                    setImageResource(iv, R.drawable.ic_subscribe);
-                    EventBus.getDefault().c(topic);
+                    playClickFeedback(iv, R.drawable.ic_subscribe);
+                    EventBus.getDefault().post(topic);
                     // The server total is not refetched. Only this local count changes after a
                     // follow or unfollow.
                     followedCount--;
@@ -193,23 +192,23 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                protected void onComplete() {
+                protected void onFinish() {
 
                 }
             });
         } else {
-            topicService.followTopic(req).subscribe(new ApiCallback(this) {
+            topicService.followTopic(req).enqueue(new ToastResponseHandler(this) {
                 @Override
                 protected void onSuccess(ResponseBase t) {
                     topic.setFollowed(1);
-                    setImageResource(iv, R.drawable.ic_subscribe_hook);
-                    EventBus.getDefault().c(topic);
+                    playClickFeedback(iv, R.drawable.ic_subscribe_hook);
+                    EventBus.getDefault().post(topic);
                     followedCount++;
                     updateEnterButton();
                 }
 
                 @Override
-                protected void onComplete() {
+                protected void onFinish() {
 
                 }
             });

@@ -9,6 +9,12 @@ public class followListResp {
      */
     private int isEnd;
     private List<followInfo> topics;
+    /** JSON key "TotalCount": how many topics the user follows in all. */
+    private int TotalCount;
+
+    public int getTotalCount() {
+        return TotalCount;
+    }
 
     public int getIsEnd() {
         return isEnd;
