@@ -1,9 +1,12 @@
 package app.api;
 
 import com.jalmenia.service.entity.ResponseBase;
+import com.jalmenia.service.entity.request.DailyEditReq;
 import com.jalmenia.service.entity.request.Empty;
 import com.jalmenia.service.entity.request.FeedbackReq;
+import com.jalmenia.service.entity.response.DailyCardResp;
 import com.jalmenia.service.entity.response.OssParamsResponse;
+import com.jalmenia.service.entity.response.ShortUrlResp;
 
 import app.annotation.FormField;
 import app.annotation.WrapBody;
@@ -57,4 +60,21 @@ public interface MiscApi {
 			@Body RequestBody body
 	);
 
+	// 今日卡片
+	@POST("/v1/daily/card/get")
+	ServiceCall<ResponseBase<DailyCardResp>> getDailyCard(
+			@WrapBody @Body Empty request
+	);
+
+	// 修改今日卡片的文字
+	@POST("/v1/daily/card/edit")
+	ServiceCall<ResponseBase> editDailyCard(
+			@WrapBody @Body DailyEditReq request
+	);
+
+	// 短链接, the long URL goes under "url"
+	@POST("/v1/url/short")
+	ServiceCall<ResponseBase<ShortUrlResp>> shortenUrl(
+			@FormField("url") @Body String url
+	);
 }

@@ -92,4 +92,12 @@ public interface VideoApi {
 	ServiceCall<ResponseBase> shareVideo(
 			@WrapBody @Body VideoOpReq request
 	);
+
+	/**
+	 * Daily video feed, paged by "pageId" like the trending list.
+	 */
+	@POST("/v1/interaction/video/daily/list")
+	ServiceCall<ResponseBase<VideoListResp>> listDailyVideos(
+			@FormField("pageId") @Body int pageId
+	);
 }

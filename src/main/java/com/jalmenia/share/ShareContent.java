@@ -26,6 +26,8 @@ public class ShareContent
   private String platform;
   private int shareType;
   private String description;
+  private String shortUrl;
+  private String imagePath;
   
   /**
    * Video name and id default to empty strings, not null, so formats that use them print nothing
@@ -186,5 +188,41 @@ public class ShareContent
   public void setThumb(byte[] thumb)
   {
     this.thumb = thumb;
+  }
+
+  /**
+   * The page a card's QR code leads to. Cards (types 5 and 6) have no page of their own: a card
+   * with a video leads to the video page (as type 1), any other to the topic page (as type 2).
+   */
+  public String getShareUrl()
+  {
+    int type = this.shareType;
+    if (type == 5 || type == 6) {
+      this.shareType = (this.videoId == null || this.videoId.length() == 0) ? TYPE_TOPIC : TYPE_VIDEO;
+    }
+    String url = getPageUrl();
+    this.shareType = type;
+    return url;
+  }
+
+  public String getShortUrl()
+  {
+    return this.shortUrl;
+  }
+
+  public void setShortUrl(String shortUrl)
+  {
+    this.shortUrl = shortUrl;
+  }
+
+  /** Local file of a captured card image, shared as a picture. */
+  public String getImagePath()
+  {
+    return this.imagePath;
+  }
+
+  public void setImagePath(String imagePath)
+  {
+    this.imagePath = imagePath;
   }
 }

@@ -29,8 +29,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalmenia.common.glide.ImageLoader;
-import com.jalmenia.service.ApiCall;
-import com.jalmenia.service.ApiResponse;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.DailyInfo;
 import com.jalmenia.service.entity.request.DailyEditReq;
@@ -38,16 +36,19 @@ import com.jalmenia.service.entity.request.Empty;
 import com.jalmenia.service.entity.response.DailyCardResp;
 import com.jalmenia.service.entity.response.ShortUrlResp;
 import com.jalmenia.share.ShareContent;
-import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.ConfigManager;
+import app.clock.AppServices;
+import app.service.ServiceCall;
+import app.service.ServiceCallback;
+import app.service.ServiceResponse;
+import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.ToastUtil;
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.BitmapImageTarget;
-import com.jalmenia.briterio.functional.ActivityCallback;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.share.ShareActivity;
 import com.jalmenia.briterio.topic.TopicDetailsActivity;
 import com.jalmenia.briterio.util.ImageUrlUtil;
@@ -56,24 +57,25 @@ import com.jalmenia.briterio.util.YTTimeUtil;
 import com.jalmenia.briterio.util.ViewUtils;
 import com.jalmenia.briterio.video.VideoPlayActivity;
 import com.jalmenia.briterio.widget.GuideView;
-import com.briterio.log.EventLogger;
+import com.briterio.log.AnalyticsLogger;
 
 import java.util.Calendar;
 import java.util.HashMap;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class CardActivity extends BaseActivity implements View.OnClickListener {
-    private static final int MSG_SHOW_GUIDE = generateId();
-    private static final int MSG_SHARE_IMAGE = generateId();
-    private static final int MSG_SAVE_IMAGE = generateId();
+    private static final int MSG_SHOW_GUIDE = nextRequestCode();
+    private static final int MSG_SHARE_IMAGE = nextRequestCode();
+    private static final int MSG_SAVE_IMAGE = nextRequestCode();
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, CardActivity.class);
         activity.startActivity(intent);
     }
 
-    protected jp.wasabeef.glide.transformations.a blurTransformation;
+    protected BlurTransformation blurTransformation;
     protected RoundedCornersTransformation roundedCornersTransformation;
 
     protected int screenWidth;
@@ -185,11 +187,11 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
             if (msg.what == MSG_SHOW_GUIDE) {
                 // The guide appears once until app data is cleared. The flag defaults to true and
                 // is written false right after the first show.
-                boolean guideEdit = ConfigManager.getPreferences("setting").getBoolean("daily_guide_edit", true);
+                boolean guideEdit = AppInitializer.getPreferences("setting").getBoolean("daily_guide_edit", true);
                 if (guideEdit) {
                     guideView = new GuideView(CardActivity.this, R.drawable.img_guide_card_edit);
                     guideView.show(tvSubject, 0, 0);
-                    ConfigManager.getPreferencesEditor("setting").putBoolean("daily_guide_edit", false).apply();
+                    AppInitializer.editPreferences("setting").putBoolean("daily_guide_edit", false).apply();
                 }
             } else if (msg.what == MSG_SHARE_IMAGE) {
                 // The layout is captured and saved while still fully opaque, then shared, and only
@@ -208,7 +210,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
         cornerRadius = DensityUtil.dp2px(this, 6f);
         horizontalPadding = DensityUtil.dp2px(this, 24f);
         qrCodeSize = DensityUtil.dp2px(this, 60f);
-        blurTransformation = new jp.wasabeef.glide.transformations.a(this);
+        blurTransformation = new BlurTransformation(this);
         roundedCornersTransformation = new RoundedCornersTransformation(
                 this, cornerRadius, 0, RoundedCornersTransformation.CornerType.TOP
         );
@@ -275,15 +277,15 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
             if (v.getId() == R.id.card_tv_info) {
                 zhuguan = "daily_top_click";
             }
-            HashMap<String, String> map = EventLogger.getInstance()
-                    .newLabel("topicId", dailyInfo.getTopicId());
+            HashMap<String, String> map = AnalyticsLogger.getInstance()
+                    .singleLabel("topicId", dailyInfo.getTopicId());
             map.put("videoId", dailyInfo.getVideoId());
-            tracker.onEvent(zhuguan, map);
+            analytics.recordCounter(zhuguan, map);
         }
     }
 
     protected void loadDailyCard() {
-        ApiClient.getDailyApi().getDailyCard(Empty.NULL).enqueue(new ActivityCallback<DailyCardResp>(this) {
+        AppServices.getMiscApi().getDailyCard(Empty.NULL).enqueue(new ToastResponseHandler<DailyCardResp>(this) {
             @Override
             protected void onSuccess(ResponseBase<DailyCardResp> data) {
                 // With no data the card stays empty and shareContent remains null.
@@ -304,22 +306,22 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
      */
     private void updateDailyText(String cardId, String content) {
         DailyEditReq editReq = new DailyEditReq(cardId, content);
-        ApiClient.getDailyApi().editDaily(editReq).enqueue(new com.jalmenia.service.ApiCallback<ResponseBase>() {
+        AppServices.getMiscApi().editDailyCard(editReq).enqueue(new ServiceCallback<ResponseBase>() {
             @Override
-            public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+            public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
 
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+            public void onFailure(ServiceCall<ResponseBase> call, Throwable t) {
 
             }
         });
-        tracker.onEvent("daily_edit", null);
+        analytics.recordCounter("daily_edit", null);
     }
 
-    protected void createShareQr(String shareUrl, boolean isShare) {
-        ApiClient.getCommonApi().shortUrl(shareUrl).enqueue(new ActivityCallback<ShortUrlResp>(this) {
+    protected void createShareQr(String shareUrl, final boolean isShare) {
+        AppServices.getMiscApi().shortenUrl(shareUrl).enqueue(new ToastResponseHandler<ShortUrlResp>(this) {
             @Override
             protected void onSuccess(ResponseBase<ShortUrlResp> data) {
                 // Without a URL, the short URL and qrBitmap keep their previous values (null on
@@ -332,8 +334,8 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             protected void onFinish() {
-                // Preparing is skipped when isUnavailable() is true, so no views are touched.
-                if (isUnavailable()) {
+                // Preparing is skipped once the activity is finishing or destroyed, so no views are touched.
+                if (isFinishing() || isActivityDestroyed()) {
                     return;
                 }
                 if (isShare) {
@@ -347,18 +349,19 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 
     protected void bindDailyInfo(DailyInfo info) {
         // A null card is ignored, which leaves share and save unavailable.
-        if (info == null || isUnavailable()) {
+        if (info == null || isFinishing() || isActivityDestroyed()) {
             return;
         }
         this.dailyInfo = info;
-        shareContent = new ShareContent(getUser().getNickname(), getUser().getAvatar(), dailyInfo.getTopicName(), dailyInfo.getTopicId(), dailyInfo.getDepiction(),
-                dailyInfo.getVideoName(), dailyInfo.getVideoId(), "", 5);
+        shareContent = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), dailyInfo.getTopicName(), dailyInfo.getTopicId(),
+                dailyInfo.getVideoName(), dailyInfo.getVideoId(), dailyInfo.getCoverUrl(), "", 5);
+        shareContent.setDescription(dailyInfo.getDepiction());
         // The cover is fetched once with rounded top corners. The same bitmap is copied into the
         // share cover, and clearing the background removes whatever ivCover showed behind it.
-        ImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl()), roundedCornersTransformation, new BitmapImageTarget(ivCover) {
+        ImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl()), roundedCornersTransformation, new BitmapImageViewTarget(ivCover) {
             @Override
-            protected void onResourceReady(Bitmap resource) {
-                super.onResourceReady(resource);
+            protected void setResource(Bitmap resource) {
+                super.setResource(resource);
                 ivCover.setBackgroundResource(0);
                 ivsCover.setImageBitmap(resource);
             }
@@ -405,7 +408,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
         // The capture waits 1000 ms after the share layout is shown and filled, giving it time to
         // lay out and draw before captureView reads it.
         handler.sendEmptyMessageDelayed(MSG_SAVE_IMAGE, 1000);
-        tracker.onEvent("daily_save_click", null);
+        analytics.recordCounter("daily_save_click", null);
 
         // Edited text is sent only when it differs from the depiction loaded with the card.
         // TextUtils.equals treats two nulls as equal.
@@ -426,7 +429,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 
         ToastUtil.show(this, "正在生成图片...");
         handler.sendEmptyMessageDelayed(MSG_SHARE_IMAGE, 1000);
-        tracker.onEvent("daily_share_click", null);
+        analytics.recordCounter("daily_share_click", null);
 
         if (dailyInfo != null && !TextUtils.equals(content, dailyInfo.getDepiction())) {
             updateDailyText(dailyInfo.getCardId(), content);

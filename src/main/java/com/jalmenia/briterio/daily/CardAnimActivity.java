@@ -32,9 +32,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalmenia.common.glide.ImageLoader;
-import com.jalmenia.service.ApiCall;
-import com.jalmenia.service.ApiResponse;
-import com.jalmenia.service.ServiceCallback;
+import app.clock.AppServices;
+import app.service.ServiceCall;
+import app.service.ServiceCallback;
+import app.service.ServiceResponse;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.DailyInfo;
 import com.jalmenia.service.entity.request.DailyEditReq;
@@ -42,18 +43,17 @@ import com.jalmenia.service.entity.request.Empty;
 import com.jalmenia.service.entity.response.DailyCardResp;
 import com.jalmenia.service.entity.response.ShortUrlResp;
 import com.jalmenia.share.ShareContent;
-import com.jalmenia.briterio.BitmapImageTarget;
-import com.jalmenia.briterio.ConfigManager;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.FileIoUtil;
 import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.util.ToastUtil;
-import com.jalmenia.briterio.ApiClient;
 import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.daily.widget.CardAnimView;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.share.ShareActivity;
 import com.jalmenia.briterio.topic.TopicDetailsActivity;
 import com.jalmenia.briterio.util.ImageUrlUtil;
@@ -62,11 +62,12 @@ import com.jalmenia.briterio.util.YTTimeUtil;
 import com.jalmenia.briterio.util.ViewUtils;
 import com.jalmenia.briterio.video.VideoPlayActivity;
 import com.jalmenia.briterio.widget.GuideView;
-import com.briterio.log.EventLogger;
+import com.briterio.log.AnalyticsLogger;
 
 import java.util.Calendar;
 import java.util.HashMap;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
@@ -75,10 +76,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  */
 public class CardAnimActivity extends BaseActivity implements View.OnClickListener {
     // message ids handled by the handler
-    private static final int MSG_SHOW_GUIDE = nextMessageId();
-    private static final int MSG_SHARE_IMAGE = nextMessageId();
-    private static final int MSG_SAVE_IMAGE = nextMessageId();
-    private static final int MSG_PLAY_ANIM = nextMessageId();
+    private static final int MSG_SHOW_GUIDE = nextRequestCode();
+    private static final int MSG_SHARE_IMAGE = nextRequestCode();
+    private static final int MSG_SAVE_IMAGE = nextRequestCode();
+    private static final int MSG_PLAY_ANIM = nextRequestCode();
 
 
     @BindView(R.id.card_anim)
@@ -136,7 +137,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.card_share_tv_title)
     protected TextView tvsTitle;
 
-    protected jp.wasabeef.glide.transformations.a glideTransform;
+    protected BlurTransformation glideTransform;
     protected RoundedCornersTransformation cornerTransform;
 
     protected int cornerRadius;
@@ -209,7 +210,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
         cornerRadius = DensityUtil.dp2px(this, 6.0F);
         margin = DensityUtil.dp2px(this, 24.0F);
         qrSize = DensityUtil.dp2px(this, 60.0F);
-        glideTransform = new jp.wasabeef.glide.transformations.a(CardAnimActivity.this);
+        glideTransform = new BlurTransformation(CardAnimActivity.this);
         // Only the top corners of the cover are rounded.
         cornerTransform = new RoundedCornersTransformation(CardAnimActivity.this, cornerRadius, 0, RoundedCornersTransformation.CornerType.TOP);
 
@@ -263,7 +264,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
                 if (!animStarted) {
                     animStarted = true;
                     playEnterAnimation();
-                    eventLogger.onEvent("daily_card", (HashMap) null);
+                    analytics.recordCounter("daily_card", (HashMap) null);
                 }
             }
         });
@@ -280,13 +281,13 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
         } else if (v.getId() == R.id.card_iv_share) { // 分享
             // shareContent exists only after showCard, so share and save wait for the card data.
             if (shareContent != null) {
-                requestShortUrl(shareContent.getUrl(), true);
+                requestShortUrl(shareContent.getShareUrl(), true);
             } else {
                 ToastUtil.show(CardAnimActivity.this, "数据还没有加载完成");
             }
         } else if (v.getId() == R.id.card_iv_save) { // 保存
             if (shareContent != null) {
-                requestShortUrl(shareContent.getUrl(), false);
+                requestShortUrl(shareContent.getShareUrl(), false);
             } else {
                 ToastUtil.show(CardAnimActivity.this, "数据还没有加载完成");
             }
@@ -305,15 +306,15 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
                 if (v.getId() == R.id.card_tv_info) {
                     event = "daily_top_click";
                 }
-                HashMap<String, String> map = EventLogger.getInstance().createParams("topicId", dailyInfo.getTopicId());
+                HashMap<String, String> map = AnalyticsLogger.getInstance().singleLabel("topicId", dailyInfo.getTopicId());
                 map.put("videoId", dailyInfo.getVideoId());
-                eventLogger.onEvent(event, map);
+                analytics.recordCounter(event, map);
             }
         }
     }
 
     protected void loadCard() {
-        ApiClient.getDailyService().getDailyCard(Empty.NULL).enqueue(new ApiCallback<DailyCardResp>(CardAnimActivity.this) {
+        AppServices.getMiscApi().getDailyCard(Empty.NULL).enqueue(new ToastResponseHandler<DailyCardResp>(CardAnimActivity.this) {
 
             @Override
             protected void onSuccess(ResponseBase<DailyCardResp> response) {
@@ -335,32 +336,32 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
     private void submitEdit(String cardId, String desc) {
         DailyEditReq req = new DailyEditReq(cardId, desc);
         // the result of the edit request is not used
-        ApiClient.getDailyService().editDaily(req).enqueue(new ServiceCallback<ResponseBase>() {
+        AppServices.getMiscApi().editDailyCard(req).enqueue(new ServiceCallback<ResponseBase>() {
 
             @Override
-            public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+            public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
 
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+            public void onFailure(ServiceCall<ResponseBase> call, Throwable t) {
 
             }
 
         });
         // Logged when the request is sent, whatever its outcome.
-        eventLogger.onEvent("daily_edit", (HashMap) null);
+        analytics.recordCounter("daily_edit", (HashMap) null);
     }
 
     protected void requestShortUrl(String url, final boolean isShare) {
-        ApiClient.getUrlService().getShortUrl(url).enqueue(new ApiCallback<ShortUrlResp>(CardAnimActivity.this) {
+        AppServices.getMiscApi().shortenUrl(url).enqueue(new ToastResponseHandler<ShortUrlResp>(CardAnimActivity.this) {
 
             @Override
             protected void onSuccess(ResponseBase<ShortUrlResp> response) {
                 if (response.getData() != null && !TextUtils.isEmpty(response.getData().getUrl())) {
-                    // The short URL replaces the one in shareContent, so a later tap shortens the
-                    // already shortened URL.
-                    shareContent.setUrl(response.getData().getUrl());
+                    // The short URL is kept in shareContent; a later tap shortens the card's page
+                    // URL again.
+                    shareContent.setShortUrl(response.getData().getUrl());
                     cardBitmap = QrCodeUtil.createQrCode(response.getData().getUrl(), qrSize);
                 }
             }
@@ -368,9 +369,9 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
             @Override
             protected void onFinish() {
                 // onFinish runs whether or not the short URL arrived, so share or save always goes
-                // ahead. On failure the long URL stays in shareContent and the QR image keeps
+                // ahead. On failure shareContent keeps no new short URL and the QR image keeps
                 // whatever an earlier request produced.
-                if (!CardAnimActivity.this.isActivityFinished()) {
+                if (!(CardAnimActivity.this.isFinishing() || CardAnimActivity.this.isActivityDestroyed())) {
                     if (isShare) {
                         shareCard();
                     } else {
@@ -384,16 +385,16 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
 
     protected void showCard(DailyInfo info) {
         // The response can arrive after the screen was closed, so the views are not touched then.
-        if (info != null && !isActivityFinished()) {
+        if (info != null && !(isFinishing() || isActivityDestroyed())) {
             dailyInfo = info;
-            shareContent = new ShareContent(getUserInfo().getUserId(), getUserInfo().getUserName(),
+            shareContent = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(),
                     dailyInfo.getTopicName(), dailyInfo.getTopicId(),
-                    "", dailyInfo.getVideoName(), dailyInfo.getVideoId(),
-                    "", 5);
+                    dailyInfo.getVideoName(), dailyInfo.getVideoId(),
+                    dailyInfo.getCoverUrl(), "", 5);
 
             // One cover load fills both the visible card and the share layer. Clearing the
             // background removes the placeholder once the image arrives.
-            ImageLoader.loadBitmap(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl()), cornerTransform, new BitmapImageTarget(ivCover) {
+            ImageLoader.loadBitmap(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl()), cornerTransform, new BitmapImageViewTarget(ivCover) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     super.setResource(resource);
@@ -445,7 +446,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
         // Capture is deferred 1000 ms so the share layer, just made visible and filled with the
         // edited text and QR code, gets a layout and draw pass before captureView draws it.
         handler.sendEmptyMessageDelayed(MSG_SAVE_IMAGE, 1000);
-        eventLogger.onEvent("daily_save_click", (HashMap) null);
+        analytics.recordCounter("daily_save_click", (HashMap) null);
 
         // The edit is only submitted when the text differs from the server's depiction. dailyInfo
         // is never updated, so every later save or share with changed text submits again.
@@ -465,7 +466,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
 
         ToastUtil.show(CardAnimActivity.this, "正在生成图片...");
         handler.sendEmptyMessageDelayed(MSG_SHARE_IMAGE, 1000);
-        eventLogger.onEvent("daily_share_click", (HashMap) null);
+        analytics.recordCounter("daily_share_click", (HashMap) null);
 
         if (dailyInfo != null && !TextUtils.equals(desc, dailyInfo.getDepiction())) {
             submitEdit(dailyInfo.getCardId(), desc);
@@ -478,12 +479,12 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
             if (msg.what == MSG_SHOW_GUIDE) {
                 // The guide defaults to shown. The flag is cleared right after the first show, so
                 // it appears once per install.
-                boolean first = ConfigManager.getPreferences("setting").getBoolean("daily_guide_edit", true);
+                boolean first = AppInitializer.getPreferences("setting").getBoolean("daily_guide_edit", true);
                 if (first) {
                     guideView = new GuideView(CardAnimActivity.this, R.drawable.img_guide_card_edit);
                     guideView.show(tvSubject, 0, 0);
 
-                    ConfigManager.edit("setting").putBoolean("daily_guide_edit", false).apply();
+                    AppInitializer.editPreferences("setting").putBoolean("daily_guide_edit", false).apply();
                 }
             } else if (msg.what == MSG_SHARE_IMAGE) {
                 String imgPath = saveShareImage();

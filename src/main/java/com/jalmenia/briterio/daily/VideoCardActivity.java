@@ -19,11 +19,11 @@ import com.jalmenia.service.entity.bean.TopicInfo;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.service.entity.response.ShortUrlResp;
 import com.jalmenia.share.ShareContent;
-import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.BitmapImageTarget;
+import app.clock.AppServices;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ToastUtil;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.QrCodeUtil;
 import com.jalmenia.briterio.util.ViewUtils;
@@ -83,7 +83,7 @@ public class VideoCardActivity extends CardActivity {
         // initSizesAndDate, which uses the bound views.
         setContentView(R.layout.activity_card_video);
         ButterKnife.bind(this);
-        ViewUtils.applyTypeface(contentLayout);
+        ViewUtils.applyTypeface(fl);
         initSizesAndDate();
     }
 
@@ -135,18 +135,19 @@ public class VideoCardActivity extends CardActivity {
 
         // This must exist before fadeOutShareLayout runs, because its callback writes the short
         // URL into shareContent.
-        shareContent = new ShareContent(getAccount().getUserId(),
-                getAccount().getUserName(), dailyInfo.getTopicName(), dailyInfo.getTopicId(),
-                dailyInfo.getDepiction(),dailyInfo.getVideoName(), dailyInfo.getVideoId(),
-                "", 6);
+        shareContent = new ShareContent(getAppUser().getNickname(),
+                getAppUser().getUserId(), dailyInfo.getTopicName(), dailyInfo.getTopicId(),
+                dailyInfo.getVideoName(), dailyInfo.getVideoId(),
+                dailyInfo.getCoverUrl(), "", 6);
+        shareContent.setDescription(dailyInfo.getDepiction());
         fadeOutShareLayout(shareContent.getShareUrl());
 
         // coverLoaded is set only here, so share and save stay blocked if this load never
         // succeeds.
-        ImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl()), roundedCornersTransformation, new BitmapImageTarget(ivCover){
+        ImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl()), roundedCornersTransformation, new BitmapImageViewTarget(ivCover){
             @Override
-            protected void onBitmapLoaded(Bitmap resource){
-                super.onBitmapLoaded(resource);
+            protected void setResource(Bitmap resource){
+                super.setResource(resource);
                 coverLoaded = true;
                 ivCover.setBackgroundResource(0);// 設置了圖片要删背景
                 ivsCover.setImageBitmap(resource);
@@ -207,7 +208,7 @@ public class VideoCardActivity extends CardActivity {
      * Requests a short form of the share URL and renders it as a QR code.
      */
     protected void fadeOutShareLayout(String shareUrl){
-        ApiClient.getApi().getShortUrl(shareUrl).subscribe(new ApiCallback<ShortUrlResp>(this) {
+        AppServices.getMiscApi().shortenUrl(shareUrl).enqueue(new ToastResponseHandler<ShortUrlResp>(this) {
 
             @Override protected void onSuccess(ResponseBase<ShortUrlResp> responseBODY) {
                 // A missing or empty URL leaves the short URL and the QR views unset, the same as
@@ -223,6 +224,10 @@ public class VideoCardActivity extends CardActivity {
 
             // Failures are ignored, so shareContent gets no short URL and no QR code is drawn.
             @Override protected void onFailure() {
+
+            }
+
+            @Override protected void onFinish() {
 
             }
         });
