@@ -2,6 +2,7 @@ package com.jalmenia.briterio.daily;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,16 +22,16 @@ import butterknife.OnClick;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.service.entity.response.VideoListResp;
-import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.ConfigManager;
+import app.clock.AppServices;
+import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.DailyAdapter;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.application.BaseFragment;
+import com.jalmenia.briterio.application.BaseSoundFragment;
 import com.jalmenia.briterio.application.User;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.home.SearchActivity;
 import com.jalmenia.briterio.topic.TopicDetailsActivity;
 import com.jalmenia.briterio.util.YTTimeUtil;
@@ -41,7 +42,7 @@ import com.jalmenia.briterio.widget.GuideView;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.umeng.analytics.MobclickAgent;
-import com.briterio.log.EventLogger;
+import com.briterio.log.AnalyticsLogger;
 
 import java.util.HashMap;
 
@@ -50,14 +51,14 @@ import java.util.HashMap;
  * retry, a date header that follows the first visible row, and a dot on the daily-card button tied
  * to a per-user last-open time.
  */
-public class DailyFragment extends BaseFragment implements View.OnClickListener {
+public class DailyFragment extends BaseSoundFragment implements View.OnClickListener {
 
     /**
-     * Static and final, so each code is taken from BaseActivity.nextMessageWhat() once and stays
+     * Static and final, so each code is taken from BaseActivity.nextRequestCode() once and stays
      * fixed for the process.
      */
-    private static final int destroyMsgWhat = BaseActivity.nextMessageWhat();
-    private static final int showDotMsgWhat = BaseActivity.nextMessageWhat();
+    private static final int destroyMsgWhat = BaseActivity.nextRequestCode();
+    private static final int showDotMsgWhat = BaseActivity.nextRequestCode();
 
     @BindView(R.id.daily_ly_tab)
     protected LinearLayout lyTab;
@@ -89,7 +90,12 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
     private int screenHeight;
     private int tabHeight;
 
-    private Handler handler;
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == showDotMsgWhat) ivDot.setVisibility(View.VISIBLE);
+        }
+    };
     private DailyAdapter adapter;
     private LinearLayoutManager layoutManager;
 
@@ -117,14 +123,13 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
             parent.removeView(rootView);
         }
 
-        // Recycler setup runs once per fragment instance, guarded by firstLoad.
-        if (firstLoad) {
-            firstLoad = false;
+        // Recycler setup runs once per fragment instance, guarded by autoRefresh.
+        if (autoRefresh) {
+            autoRefresh = false;
             initRecycler();
         }
 
-        // Called on every view creation; loadData ignores it while loading or once finished is
-        // set.
+        // Called on every view creation; loadData ignores it while a load is pending.
         loadData(true);
 
         return rootView;
@@ -133,7 +138,7 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        statistics.onPageStart("page_daily", null);
+        logger.recordStart("page_daily", null);
         MobclickAgent.onPageStart("page_daily");
 
         updateDotVisibility();
@@ -144,7 +149,7 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
         super.onPause();
         // Drops a pending dot message so it cannot fire while paused; onResume schedules it again.
         handler.removeMessages(showDotMsgWhat);
-        statistics.onPageEnd("page_daily", null);
+        logger.recordEnd("page_daily", null);
         MobclickAgent.onPageEnd("page_daily");
         if (statefulWidget != null) {
             statefulWidget.dismiss();
@@ -166,7 +171,7 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         if (v.getId() == R.id.daily_iv_search) {
             SearchActivity.start(getActivity());
-            statistics.onEvent("daily_search", (HashMap) null);
+            logger.recordCounter("daily_search", (HashMap) null);
         } else if (v.getId() == R.id.daily_iv_daily) {
             openDailyCard();
         } else if (v.getId() == R.id.video_ll_topic) {
@@ -184,16 +189,16 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
                 PositionBean pb = null;
                 if (cover != null) {
                     pb = new PositionBean(cover);
-                    // pb stays null when the row has no cover view; otherwise its y is shifted by
-                    // offsetY before VideoPlayActivity gets it.
-                    pb.y -= offsetY;
+                    // pb stays null when the row has no cover view; otherwise its top is shifted by
+                    // topInset before VideoPlayActivity gets it.
+                    pb.top -= topInset;
                 }
-                VideoPlayActivity.start(getActivity(),
+                VideoPlayActivity.startFromCard(getActivity(),
                         video.getTopicId(), video.getVideoId(), video.getVideoPlayUrl(), pb, video.getVideoCoverUrl());
 
-                HashMap<String, String> label = EventLogger.getInstance().buildLabel("topicId", video.getTopicId());
+                HashMap<String, String> label = AnalyticsLogger.getInstance().singleLabel("topicId", video.getTopicId());
                 label.put("videoId", video.getVideoId());
-                statistics.onEvent("daily_video_click", label);
+                logger.recordCounter("daily_video_click", label);
             }
         } else if (v.getId() == R.id.empty_btn) {
             loadData(true);
@@ -201,15 +206,15 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    protected void onLoadStart() {
-        super.onLoadStart();
+    protected void onRefresh() {
+        super.onRefresh();
         // The swipe spinner is switched off as soon as a load begins.
         recycler.setRefreshing(false);
     }
 
     @Override
-    protected void onLoadEnd() {
-        super.onLoadEnd();
+    protected void onLoadMore() {
+        super.onLoadMore();
         // Both reset whenever a load ends, whatever the outcome, so the load-more footer is
         // cleared.
         recycler.hideMoreProgress();
@@ -235,13 +240,13 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
 
         // Keeps tvDate in step with the first visible row; a row with no date leaves the header
         // unchanged.
-        recycler.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        recycler.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int firstVisiblePos;
             private int prevState;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                firstVisiblePos = layoutManager.l();
+                firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
                 String date = adapter.getDate(firstVisiblePos);
                 if (!TextUtils.isEmpty(date)) {
                     tvDate.setText(YTTimeUtil.formatDate(date));
@@ -254,7 +259,7 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
                 // Logs once per scroll that comes to rest. prevState starts at 0, the idle value,
                 // so an idle-to-idle change logs nothing.
                 if (prevState != RecyclerView.SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventLogger.getInstance().onEvent("daily_scroll", (HashMap) null);
+                    AnalyticsLogger.getInstance().recordCounter("daily_scroll", (HashMap) null);
                 }
                 prevState = newState;
             }
@@ -282,24 +287,23 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void loadData(boolean refresh) {
-        // Prevents a second request while one is in flight and stops all loading once finished is
-        // set; both flags live in BaseFragment.
-        if (!loading && !finished) {
+        // Prevents a second request while one is in flight; both flags live in BaseSoundFragment.
+        if (!refreshPending && !loadMorePending) {
             if (refresh) {
-                startRefresh();
+                markRefresh();
                 // A refresh assumes more pages until a response says otherwise.
                 hasMore = true;
             } else {
-                startLoadMore();
+                markLoadMore();
             }
-            // page is read when the request is built and advanced only in onSuccess, so a failed
-            // page is requested again next time. The flag passed to ApiCallback is true only for
+            // pageNo is read when the request is built and advanced only in onSuccess, so a failed
+            // page is requested again next time. The cache flag passed to ToastResponseHandler is true only for
             // page 0.
-            ApiClient.getInstance().getDailyVideoList(page).enqueue(new ApiCallback<VideoListResp>(getActivity(), (page == 0)) {
+            AppServices.getVideoApi().listDailyVideos(pageNo).enqueue(new ToastResponseHandler<VideoListResp>(getActivity(), (pageNo == 0)) {
                 @Override
                 protected void onSuccess(ResponseBase<VideoListResp> response) {
                     showVideos(response.getData());
-                    page++;
+                    pageNo++;
                 }
 
                 @Override
@@ -307,29 +311,29 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
                     super.onServiceError(serviceError);
                     // Only a failed first page swaps to the empty panel; a failed later page keeps
                     // the rows already shown.
-                    if (page == 0) {
+                    if (pageNo == 0) {
                         showEmpty(true);
                     }
                 }
 
                 @Override
-                protected void onError() {
-                    super.onError();
-                    if (page == 0) {
+                protected void onFailure() {
+                    super.onFailure();
+                    if (pageNo == 0) {
                         showEmpty(true);
                     }
                 }
 
                 @Override
                 protected void onFinish() {
-                    finishLoading();
+                    runPending();
                 }
             });
 
             if (refresh) {
-                EventLogger.getInstance().onEvent("daily_refresh", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("daily_refresh", (HashMap) null);
             } else {
-                EventLogger.getInstance().onEvent("daily_loadmore", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("daily_loadmore", (HashMap) null);
             }
         }
     }
@@ -338,7 +342,7 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
         // Page 0 replaces the data, and a null or empty first page shows the empty panel with
         // hasMore left as before (true after a refresh). Later pages append; a null list is
         // ignored and hasMore is unchanged.
-        if (page == 0) {
+        if (pageNo == 0) {
             if (resp == null || resp.getVideoList() == null || resp.getVideoList().isEmpty()) {
                 showEmpty(true);
             } else {
@@ -359,9 +363,9 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
     private void updateDotVisibility() {
         // Keyed by uid so each account has its own last-open time; 0 when the card was never
         // opened from here.
-        long tms = ConfigManager.getPreferences("setting").getLong("daily_dot_date_" + User.getInstance().getUid(), 0);
+        long tms = AppInitializer.getPreferences("setting").getLong("daily_dot_date_" + User.getInstance().getUserId(), 0);
         if (YTTimeUtil.isNewDay(System.currentTimeMillis(), tms)) {
-            boolean daily = ConfigManager.getPreferences("setting").getBoolean("daily_card_auto", true);
+            boolean daily = AppInitializer.getPreferences("setting").getBoolean("daily_card_auto", true);
             // With daily_card_auto (default true) the dot is left to a message posted 800 ms
             // later; otherwise it is shown at once.
             if (daily){
@@ -394,8 +398,8 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
 
         // Writes the same per-user key updateDotVisibility reads, so the dot stays hidden until
         // isNewDay reports a later day; apply() saves asynchronously.
-        ConfigManager.getEditor("setting").putLong("daily_dot_date_" + User.getInstance().getUid(), System.currentTimeMillis()).apply();
+        AppInitializer.editPreferences("setting").putLong("daily_dot_date_" + User.getInstance().getUserId(), System.currentTimeMillis()).apply();
         ivDot.setVisibility(View.GONE);
-        statistics.onEvent("daily_card", (HashMap) null);
+        logger.recordCounter("daily_card", (HashMap) null);
     }
 }
