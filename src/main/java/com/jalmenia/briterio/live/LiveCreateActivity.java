@@ -38,6 +38,10 @@ import app.model.LocationInfo;
 import app.upload.OssUploader;
 import app.upload.UploadCallback;
 import app.clock.AppServices;
+import app.service.ServiceCall;
+import app.service.ServiceCallback;
+import app.service.ServiceResponse;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.FileIoUtil;
@@ -67,7 +71,7 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
 
     private boolean locating;
     private boolean locationEnabled;
-    private az.a_2 categoryPicker;
+    private OptionsPickerView<String> categoryPicker;
     private LocationManager locationHelper;
     private LocationInfo lastLocation;
     private String coverPath;
@@ -267,8 +271,8 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
         locating = false;
 
         liveInfo.setCity(info.getCity());
-        liveInfo.setLatitude(info.getLatitude());
-        liveInfo.setLongitude(info.getLongitude());
+        liveInfo.setLatitude(info.getLatitudeText());
+        liveInfo.setLongitude(info.getLongitudeText());
     }
 
     @Override
@@ -283,8 +287,8 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
             lastLocation = bean;
 
             liveInfo.setCity(bean.getCity());
-            liveInfo.setLatitude(bean.getLatitude());
-            liveInfo.setLongitude(bean.getLongitude());
+            liveInfo.setLatitude(bean.getLatitudeText());
+            liveInfo.setLongitude(bean.getLongitudeText());
         } else {
             ToastUtil.show(this, "位置获取失败");
         }
@@ -313,7 +317,7 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
         ivCover.setLayoutParams(lp);
 
         nameView.setHint(User.getInstance().getNickname() + "的直播");
-        nameView.setCallBack(new VideoNameEditText.Callback() {
+        nameView.setCallBack(new VideoNameEditText.Callback2() {
             @Override
             public void onTextInsert(String text) {
                 liveInfo.setVideoName(text);
@@ -321,7 +325,7 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onTopicSelect() {
-                SearchSubjectActivity.start(LiveCreateActivity.this, 10);
+                SearchSubjectActivity.startForResult(LiveCreateActivity.this, 10);
             }
         });
         // Must run before updateScreenMode, because it loads screenMode from the saved
@@ -333,22 +337,22 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
 
     private void loadLiveInfo() {
         if (videoId != null) {
-            // liveInfo is replaced only when response.b() holds; otherwise the local defaults
+            // liveInfo is replaced only when response.isSuccessful() holds; otherwise the local defaults
             // stay.
-            AppServices.getLiveService().getLiveInfo(videoId).a(new cx.b_2<ResponseBase<LiveAddInfo>>() {
+            AppServices.getLiveApi().getPreviewDetail(videoId).enqueue(new ServiceCallback<ResponseBase<LiveAddInfo>>() {
                 @Override
-                public void a(cx.a_2<ResponseBase<LiveAddInfo>> call, cx.e_2<ResponseBase<LiveAddInfo>> response) {
-                    if (response.b()) {
+                public void onResponse(ServiceCall<ResponseBase<LiveAddInfo>> call, ServiceResponse<ResponseBase<LiveAddInfo>> response) {
+                    if (response.isSuccessful()) {
                         // The whole object is swapped, so values set on the old liveInfo, such as
                         // a typed name, are dropped. Toggles kept in fields are only copied in at
                         // publish.
-                        liveInfo = response.a().getData();
+                        liveInfo = response.body().getData();
                         applyLiveInfo();
                     }
                 }
 
                 @Override
-                public void a(cx.a_2<ResponseBase<LiveAddInfo>> call, Throwable t) {
+                public void onFailure(ServiceCall<ResponseBase<LiveAddInfo>> call, Throwable t) {
 
                 }
             });
@@ -376,21 +380,21 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
         // The options are built once, on first open, from tagList as it stands then. Tags loaded
         // afterwards do not change them.
         if (categoryPicker == null) {
-            categoryPicker = new az.a_2<>(this);
+            categoryPicker = new OptionsPickerView<>(this);
             final ArrayList<String> option = new ArrayList<>();
             option.add("默认分类");
-            for (TagListResp.Tag tag : tagList) {
+            if (tagList != null) for (TagListResp.Tag tag : tagList) {
                 option.add(tag.getTopicName());
             }
-            categoryPicker.a(option);
-            categoryPicker.a(false);
+            categoryPicker.setPicker(option);
+            categoryPicker.setCyclic(false);
 
             // Restores the last chosen position.
-            categoryPicker.a(categoryIndex);
-            categoryPicker.a(new az.a_2.a_3() {
+            categoryPicker.setSelectOptions(categoryIndex);
+            categoryPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
                 @Override
-                public void a(int options1, int options2, int options3) {
+                public void onOptionsSelect(int options1, int options2, int options3) {
                     categoryIndex = options1;
                     // index 0 is the default category, the rest map onto tagList
                     if (options1 == 0) {
@@ -402,7 +406,7 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
                 }
             });
         }
-        categoryPicker.d();
+        categoryPicker.show();
     }
 
     private void updateShareIcons(int shareType) {
@@ -437,7 +441,7 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
     public void publish() {
         if (uploading) {
             ToastUtil.show(this, "图片还没有上传完成哦");
-        } else if (liveInfo.getVideoName().length() > 18) {
+        } else if (liveInfo.getVideoName() != null && liveInfo.getVideoName().length() > 18) {
             ToastUtil.show(this, "直播标题不能超过18个字哦");
         } else {
             liveInfo.setIsPrivate(isPrivate ? 1 : 0);
@@ -447,38 +451,38 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
             liveInfo.setItemId(itemIds);
             liveInfo.setTags(parseTags(liveInfo.getVideoName()));
             if (liveInfo.getVideoId() != null) {
-                AppServices.getLiveService().updateLive(liveInfo).a(new cx.b_2<ResponseBase<LiveAddResp>>() {
+                AppServices.getLiveApi().editLive(liveInfo).enqueue(new ServiceCallback<ResponseBase<LiveAddResp>>() {
                     @Override
-                    public void a(cx.a_2<ResponseBase<LiveAddResp>> call, cx.e_2<ResponseBase<LiveAddResp>> response) {
-                        if (response.b()) {
-                            liveInfo.setPushUrl(response.a().getData().getPushUrl());
-                            liveInfo.setVideoId(response.a().getData().getVideoId());
-                            liveInfo.setConversationId(response.a().getData().getConversationId());
+                    public void onResponse(ServiceCall<ResponseBase<LiveAddResp>> call, ServiceResponse<ResponseBase<LiveAddResp>> response) {
+                        if (response.isSuccessful()) {
+                            liveInfo.setPushUrl(response.body().getData().getPushUrl());
+                            liveInfo.setVideoId(response.body().getData().getVideoId());
+                            liveInfo.setConversationId(response.body().getData().getConversationId());
                             resumePendingShare();
                         }
                     }
 
                     @Override
-                    public void a(cx.a_2<ResponseBase<LiveAddResp>> call, Throwable t) {
+                    public void onFailure(ServiceCall<ResponseBase<LiveAddResp>> call, Throwable t) {
 
                     }
                 });
             } else {
-                AppServices.getLiveService().addLive(liveInfo).a(new cx.b_2<ResponseBase<LiveAddResp>>() {
+                AppServices.getLiveApi().addLive(liveInfo).enqueue(new ServiceCallback<ResponseBase<LiveAddResp>>() {
                     @Override
-                    public void a(cx.a_2<ResponseBase<LiveAddResp>> call, cx.e_2<ResponseBase<LiveAddResp>> response) {
-                        if (response.b()) {
-                            liveInfo.setPushUrl(response.a().getData().getPushUrl());
+                    public void onResponse(ServiceCall<ResponseBase<LiveAddResp>> call, ServiceResponse<ResponseBase<LiveAddResp>> response) {
+                        if (response.isSuccessful()) {
+                            liveInfo.setPushUrl(response.body().getData().getPushUrl());
                             // Storing the returned videoId means a second publish takes the update
                             // path.
-                            liveInfo.setVideoId(response.a().getData().getVideoId());
-                            liveInfo.setConversationId(response.a().getData().getConversationId());
+                            liveInfo.setVideoId(response.body().getData().getVideoId());
+                            liveInfo.setConversationId(response.body().getData().getConversationId());
                             resumePendingShare();
                         }
                     }
 
                     @Override
-                    public void a(cx.a_2<ResponseBase<LiveAddResp>> call, Throwable t) {
+                    public void onFailure(ServiceCall<ResponseBase<LiveAddResp>> call, Throwable t) {
 
                     }
                 });
@@ -566,17 +570,17 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
 
     private void loadTags() {
         // tagList stays null until this call succeeds.
-        AppServices.getLiveService().getTagList(Empty.NULL).a(new cx.b_2<ResponseBase<TagListResp>>() {
+        AppServices.getLiveApi().listTopics(Empty.NULL).enqueue(new ServiceCallback<ResponseBase<TagListResp>>() {
             @Override
-            public void a(cx.a_2<ResponseBase<TagListResp>> call, cx.e_2<ResponseBase<TagListResp>> response) {
-                if (response.b()) {
-                    tagList = response.a().getData().getTopics();
+            public void onResponse(ServiceCall<ResponseBase<TagListResp>> call, ServiceResponse<ResponseBase<TagListResp>> response) {
+                if (response.isSuccessful()) {
+                    tagList = response.body().getData().getTopics();
                 }
 
             }
 
             @Override
-            public void a(cx.a_2<ResponseBase<TagListResp>> call, Throwable t) {
+            public void onFailure(ServiceCall<ResponseBase<TagListResp>> call, Throwable t) {
 
             }
         });

@@ -42,7 +42,7 @@ import app.service.ServiceResponse;
 
 import com.jalmenia.briterio.util.ToastUtil;
 
-import transform.CircleTransform;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.Date;
 
@@ -113,7 +113,7 @@ public class YTLiveHeaderView extends FrameLayout implements View.OnClickListene
                     // difference is multiplied by 1000, so 75 becomes 75000 ms before formatting.
                     if (msg.what == 100) {
                         if (liveInfo != null && !isFinished) {
-                            long endTimeLong = AppServices.getPrimaryService().getCurrentTime();
+                            long endTimeLong = AppServices.getPrimaryService().currentServerTime();
 
                             String timeString = YTTimeUtil.formatTime((endTimeLong - liveInfo.getStartTime()) * 1000, YTTimeUtil
                                     .minuteSecondFormat);
@@ -216,7 +216,7 @@ public class YTLiveHeaderView extends FrameLayout implements View.OnClickListene
         public void handleMessage(Message msg) {
             if (msg.what == 100) {
                 if (liveInfo != null && !isFinished) {
-                    long endTimeLong = AppServices.getPrimaryService().getCurrentTime();
+                    long endTimeLong = AppServices.getPrimaryService().currentServerTime();
 
                     String timeString = YTTimeUtil.formatTime((endTimeLong - liveInfo.getStartTime()) * 1000, YTTimeUtil
                             .minuteSecondFormat);
@@ -288,15 +288,14 @@ public class YTLiveHeaderView extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Only acts when videoInfo is null. The avatar, name and userId come from the logged-in
-     * account, not from liveInfo.
+     * Only acts when videoInfo is null. The avatar, name and userId are the host's, from liveInfo.
      */
     private void refreshHeader() {
         if (videoInfo == null && liveInfo != null) {
-            ImageLoader.loadWithTransformation(getContext(), User.getInstance().getAccountInfo().getImageUrl(), mAvatar, new
-                    CircleTransform(getContext()));
-            mTitleView.setText(User.getInstance().getAccountInfo().getNickname());
-            userId = User.getInstance().getAccountInfo().getUserId();
+            ImageLoader.loadWithTransformation(getContext(), liveInfo.getHostPicUrl(), mAvatar, new
+                    CropCircleTransformation(getContext()));
+            mTitleView.setText(liveInfo.getHostName());
+            userId = liveInfo.getHostId();
             if (TextUtils.equals(userId, User.getInstance().getUserId())) {
                 mBtnFollow.setVisibility(View.GONE);
             } else {
@@ -353,7 +352,7 @@ public class YTLiveHeaderView extends FrameLayout implements View.OnClickListene
     }
 
     private void loadUserInfo(String userId) {
-        AppServices.getUserService().getUserInfo(userId).enqueue(new ServiceCallback<ResponseBase<UserInfo>>() {
+        AppServices.getUserApi().getUserProfile(userId).enqueue(new ServiceCallback<ResponseBase<UserInfo>>() {
             @Override
             public void onResponse(ServiceCall<ResponseBase<UserInfo>> call, ServiceResponse<ResponseBase<UserInfo>> response) {
                 // Failed calls and unsuccessful responses leave the follow button unchanged.
@@ -371,7 +370,7 @@ public class YTLiveHeaderView extends FrameLayout implements View.OnClickListene
 
     private void reportLive(String videoId, int type) {
         LiveReportReq req = new LiveReportReq(videoId, type);
-        AppServices.getLiveService().report(req).enqueue(new ToastResponseHandler(getContext()) {
+        AppServices.getLiveApi().reportLive(req).enqueue(new ToastResponseHandler(getContext()) {
 
             @Override
             protected void onSuccess(ResponseBase response) {

@@ -221,12 +221,13 @@ public class YTLiveFragmentC extends BaseSoundFragment implements View.OnClickLi
     }
 
     /**
-     * Each tap counts at once and schedules its own send one second later. A send posts the whole
-     * current count, and the count is reset only on success.
+     * Each tap counts at once and (re)schedules one send a second after the last tap. A send posts
+     * the whole current count, and only the sent likes are taken off it, on success.
      */
     private void sendPendingLikes() {
         pendingLikeCount++;
         animLike.addParticles(1);
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -235,12 +236,13 @@ public class YTLiveFragmentC extends BaseSoundFragment implements View.OnClickLi
                 if (isResumed() && pendingLikeCount > 0 && liveInfo != null) {
                     LiveLikeReq req = new LiveLikeReq();
                     req.setVideoId(liveInfo.getVideoId());
-                    req.setLikeCount(pendingLikeCount);
-                    AppServices.getLiveService().likeLive(req)
+                    final int sent = pendingLikeCount;
+                    req.setLikeCount(sent);
+                    AppServices.getLiveApi().likeLive(req)
                             .enqueue(new ToastResponseHandler(getActivity()) {
                                 @Override
                                 protected void onSuccess(ResponseBase response) {
-                                    pendingLikeCount = 0;
+                                    pendingLikeCount -= sent;
                                 }
 
                                 @Override

@@ -297,9 +297,9 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
                 }
                 if (isAdjusting) {
                     if (llVolume.getVisibility() == VISIBLE)
-                        statsTracker.logEvent("player_volume", statsTracker.singleLabel("videoId", videoId));
+                        statsTracker.recordCounter("player_volume", statsTracker.singleLabel("videoId", videoId));
                     if (llBrightness.getVisibility() == VISIBLE)
-                        statsTracker.logEvent("player_light", statsTracker.singleLabel("videoId", videoId));
+                        statsTracker.recordCounter("player_light", statsTracker.singleLabel("videoId", videoId));
                     llVolume.setVisibility(GONE);
                     llBrightness.setVisibility(GONE);
                 }
@@ -308,7 +308,7 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
                 if (seekTarget >= 0) {
                     seekTo(seekTarget);
                     rlProgress.setVisibility(GONE);
-                    statsTracker.logEvent("player_jump", statsTracker.singleLabel("videoId", videoId));
+                    statsTracker.recordCounter("player_jump", statsTracker.singleLabel("videoId", videoId));
                 }
                 // Clears all gesture state so the next gesture reads fresh start values for
                 // volume, brightness and position.
@@ -547,7 +547,7 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         // Removing before sending keeps only one check loop running.
         handler.removeMessages(MSG_CHECK_NEXT);
         handler.sendEmptyMessage(MSG_CHECK_NEXT);
-        statsTracker.logEvent("player_start", statsTracker.singleLabel("videoId", videoId));
+        statsTracker.recordCounter("player_start", statsTracker.singleLabel("videoId", videoId));
     }
 
     public void resumeVideo() {
@@ -556,7 +556,7 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         setMaskVisible(false);
         // Resuming stops the next-hint loop and does not restart it.
         handler.removeMessages(MSG_CHECK_NEXT);
-        statsTracker.logEvent("player_resume", statsTracker.singleLabel("videoId", videoId));
+        statsTracker.recordCounter("player_resume", statsTracker.singleLabel("videoId", videoId));
     }
 
     public void pauseVideo() {
@@ -565,7 +565,7 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         handler.removeMessages(MSG_CHECK_NEXT);
         // While paused, updateNextHint changes nothing because isPlaying is false.
         handler.sendEmptyMessage(MSG_CHECK_NEXT);
-        statsTracker.logEvent("player_pause", statsTracker.singleLabel("videoId", videoId));
+        statsTracker.recordCounter("player_pause", statsTracker.singleLabel("videoId", videoId));
     }
 
     public void stopVideo() {
@@ -573,11 +573,11 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         setKeepScreenOn(false);
         rlNext.setVisibility(GONE);
         handler.removeMessages(MSG_CHECK_NEXT);
-        statsTracker.logEvent("player_stop", statsTracker.singleLabel("videoId", videoId));
+        statsTracker.recordCounter("player_stop", statsTracker.singleLabel("videoId", videoId));
     }
 
     public void notifyNext() {
-        if (nextCallback != null) nextCallback.invoke();
+        if (nextCallback != null) nextCallback.run();
     }
 
     public boolean isMaskShown() {
@@ -597,7 +597,7 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
 
     private void onNextClicked() {
         setMaskVisible(false);
-        if (nextCallback != null) nextCallback.invoke();
+        if (nextCallback != null) nextCallback.run();
     }
 
     private void toggleControls() {
@@ -647,8 +647,8 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         if (controller.isShowing()) controller.hide();
         rlNext.setVisibility(GONE);
         rlProgress.setVisibility(VISIBLE);
-        tvProgress.setText(YTTimeUtil.formatTime(seekTarget));
-        tvDuration.setText(YTTimeUtil.formatTime(getDuration()));
+        tvProgress.setText(YTTimeUtil.formatDuration(seekTarget));
+        tvDuration.setText(YTTimeUtil.formatDuration(getDuration()));
         // The bar counts whole seconds.
         progress.setMax((int) (getDuration() / 1000));
         progress.setProgress((int) (seekTarget / 1000));

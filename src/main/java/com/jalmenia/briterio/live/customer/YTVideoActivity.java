@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,14 +31,15 @@ import com.jalmenia.briterio.live.BaseLiveActivity;
 import com.jalmenia.briterio.live.customer.widget.MediaController;
 import com.jalmenia.briterio.live.host.YTLiveFinishActivity;
 import com.jalmenia.briterio.util.ImageUrlUtil;
+import com.jalmenia.briterio.util.YTTimeUtil;
 
 import app.clock.AppServices;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.ScreenUtils;
-import event.LiveEvent;
+import com.jalmenia.briterio.event.LiveEvent;
 import app.route.QueryParser;
 import app.socket.MessageSocketClient;
-import transform.CoverTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -64,6 +65,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
     public ImageView ivFull;
 
     private LivePagerAdapter pagerAdapter;
+    private YTLiveFragmentC liveFragment;
 
     private Handler handler = new Handler();
     private boolean requesting;
@@ -189,7 +191,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
     }
 
     private void loadLiveInfo(String videoId) {
-        AppServices.getLiveService().getLiveInfo(videoId).enqueue(new ToastResponseHandler<LiveInfo>(this) {
+        AppServices.getLiveApi().getLiveDetail(videoId).enqueue(new ToastResponseHandler<LiveInfo>(this) {
             @Override
             protected void onSuccess(ResponseBase<LiveInfo> response) {
                 // The reply replaces liveInfo, which bindVideoInfo then prefers over videoInfo.
@@ -211,7 +213,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
             if (TextUtils.isEmpty(liveInfo.getPullUrl())) {
                 loadLiveInfo(liveInfo.getVideoId());
             } else {
-                ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(liveInfo.getVideoCoverUrl(), 200), ivBg, new CoverTransform(this));
+                ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(liveInfo.getVideoCoverUrl(), 200), ivBg, new BlurTransformation(this));
                 // Status 3 enables autoplay. Screen mode 1 locks portrait, hides the full-screen
                 // toggle, and adjustLayoutForOrientation leaves its layout alone.
                 if (liveInfo.getStatus() == 3) {
@@ -229,7 +231,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
             if (TextUtils.isEmpty(videoInfo.getVideoPlayUrl())) {
                 loadLiveInfo(videoInfo.getVideoId());
             } else {
-                ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(videoInfo.getVideoCoverUrl(), 200), ivBg, new CoverTransform(this));
+                ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(videoInfo.getVideoCoverUrl(), 200), ivBg, new BlurTransformation(this));
                 setupPlayer();
                 MessageSocketClient.getInstance().subscribe(videoInfo.getVideoId());
             }
@@ -298,13 +300,14 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
             frg = YTLiveFragmentC.newInstance(autoPlay, videoInfo, null);
         }
         if (frg != null) {
-            frg.controllerListener = new YTLiveFragmentC.MediaControllerListener() {
+            frg.mediaControllerListener = new YTLiveFragmentC.MediaControllerListener() {
                 @Override
                 public void onMediaControllerReady(MediaController mc) {
                     mVideoView.setMediaControllerAnchor(mc);
                 }
             };
         }
+        liveFragment = frg;
         return frg;
     }
 
@@ -312,8 +315,8 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
         // Stored so handleStatus can put onlineNum on the finish screen.
         this.onlineNum = onlineNum;
         this.likeNum = likeNum;
-        if (pagerAdapter != null && pagerAdapter.a(0) instanceof YTLiveFragmentC) {
-            ((YTLiveFragmentC) pagerAdapter.a(0)).updateCounts(onlineNum, likeNum);
+        if (liveFragment != null) {
+            liveFragment.updateCounts(onlineNum, likeNum);
         }
     }
 
@@ -322,7 +325,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
         // the request succeeded.
         if (!requesting) {
             requesting = true;
-            AppServices.getLiveService().getLiveStatus(videoId).enqueue(new ToastResponseHandler<LiveInfo>(this) {
+            AppServices.getLiveApi().getLiveStatus(videoId).enqueue(new ToastResponseHandler<LiveInfo>(this) {
                 @Override
                 protected void onSuccess(ResponseBase<LiveInfo> response) {
                     handleStatus(response.getData().getStatus());
@@ -338,7 +341,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
 
     /**
      * Only status 4 acts: it opens the finish screen and closes this activity. The elapsed time is
-     * server time minus start time, for example 5000 minus 3200 gives 1800. Without liveInfo it
+     * server time minus start time, for example 5000 minus 3200 gives 1800 s, shown as 30:00. Without liveInfo it
      * sends 0 and an empty cover.
      */
     private void handleStatus(int status) {
@@ -347,26 +350,26 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
                 int onlineTime = 0;
                 String coverUrl = "";
                 if (liveInfo != null) {
-                    onlineTime = (int) (AppServices.getPrimaryService().getServerTime() - liveInfo.getStartTime());
+                    onlineTime = (int) (AppServices.getPrimaryService().currentServerTime() - liveInfo.getStartTime());
                     coverUrl = liveInfo.getVideoCoverUrl();
                 }
-                YTLiveFinishActivity.start(this, onlineNum + "", onlineTime + "", coverUrl);
+                YTLiveFinishActivity.start(this, onlineNum + "", YTTimeUtil.formatDuration(onlineTime * 1000L), coverUrl);
                 finish();
                 break;
         }
     }
 
     /**
-     * a returns the live fragment for position 0 and a new BaseSoundFragment for any other
-     * position. b returns 2.
+     * getItem returns the live fragment for position 0 and a new BaseSoundFragment for any other
+     * position. getCount returns 2.
      */
-    public class LivePagerAdapter extends t_2 {
+    public class LivePagerAdapter extends FragmentPagerAdapter {
         public LivePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 // May be null when neither liveInfo nor videoInfo is set.
                 return createLiveFragment();
@@ -375,7 +378,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }

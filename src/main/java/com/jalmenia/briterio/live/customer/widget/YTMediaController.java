@@ -65,7 +65,7 @@ public class YTMediaController extends FrameLayout implements View.OnClickListen
     private static final int hideMessageWhat = BaseActivity.nextRequestCode();
     private long duration;
     private long currentPosition;
-    private int pendingSeekProgress;
+    private int pendingSeekProgress = -1;
     private boolean showing;
     private boolean tracking;
     private int orientation;
@@ -186,7 +186,7 @@ public class YTMediaController extends FrameLayout implements View.OnClickListen
         if (player != null)
             if (pendingSeekProgress >= 0) {
                 player.seekTo(pendingSeekProgress * 1000);
-                pendingSeekProgress = 0;
+                pendingSeekProgress = -1;
             }
         tracking = false;
     }
