@@ -92,4 +92,9 @@ public interface VideoApi {
 	ServiceCall<ResponseBase> shareVideo(
 			@WrapBody @Body VideoOpReq request
 	);
+
+	@POST("/v1/interaction/video/daily/list")
+	ServiceCall<ResponseBase<VideoListResp>> listDailyVideos(
+			@FormField("pageId") @Body int pageId
+	);
 }

@@ -43,6 +43,8 @@ public class AppServices {
 
     private static TopicApi topicApi;
 
+    private static app.api.StoryApi storyApi;
+
     private static ServiceFactory serviceFactory;
 
 
@@ -124,5 +126,12 @@ public class AppServices {
             topicApi = serviceFactory.createTopicApi();
         }
         return topicApi;
+    }
+
+    public static app.api.StoryApi getStoryApi() {
+        if(storyApi==null){
+            storyApi = serviceFactory.createStoryApi();
+        }
+        return storyApi;
     }
 }

@@ -79,4 +79,8 @@ public class ServiceFactory {
     public app.api.TopicApi createTopicApi() {
         return this.serviceProxy.createService(app.api.TopicApi.class);
     }
+
+    public app.api.StoryApi createStoryApi() {
+        return this.serviceProxy.createService(app.api.StoryApi.class);
+    }
 }

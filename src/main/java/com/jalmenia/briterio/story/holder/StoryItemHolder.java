@@ -96,7 +96,7 @@ public class StoryItemHolder extends RecyclerView.ViewHolder {
             if (isGif && !TextUtils.isEmpty(storyInfo.getStoryGifUrl())) {
                 ImageLoader.load(rootView.getContext(), storyInfo.getStoryGifUrl(), ivCover, true);
             } else {
-                ImageLoader.load(rootView.getContext(), ImageUrlUtil.getThumbUrl(storyInfo.getStoryImageUrl()), ivCover);
+                ImageLoader.load(rootView.getContext(), ImageUrlUtil.centeredThumbnailUrl(storyInfo.getStoryImageUrl(), 375), ivCover);
             }
 
             // 根据栏目设置logo或文字

@@ -72,7 +72,7 @@ public class StoryVideoHolder extends RecyclerView.ViewHolder {
             rlCover.setTag(data);
             // The cover is requested at width 750, with bg_default_video passed as the default
             // image.
-            ImageLoader.load(itemView.getContext(), ImageUrlUtil.getUrlWithWidth(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
+            ImageLoader.load(itemView.getContext(), ImageUrlUtil.wideThumbnailUrl(data.getVideoCoverUrl(), 750), ivCover, R.drawable.bg_default_video);
             tvTitle.setText(data.getVideoName());
             tvInfo.setText(data.getVideoDuration());
         }

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.LogUtil;
-import com.jalmenia.briterio.application.AppContextHolder;
+import com.jalmenia.briterio.application.AppContext;
 
 /**
  * Reports one gesture at a time to a SwipeListener: the down, scrolls locked to one axis, then the
@@ -52,7 +52,7 @@ public class YTSwipeLayout extends View {
         // Slop is a fixed 10dp, not the system touch slop.
         touchSlop = DensityUtil.dp2px(getContext(), 10.0F);
         velocityTracker = VelocityTracker.obtain();
-        ViewConfiguration viewConfiguration = ViewConfiguration.get(AppContextHolder.appContext);
+        ViewConfiguration viewConfiguration = ViewConfiguration.get(AppContext.getInstance().getApplication());
         maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
     }
 
