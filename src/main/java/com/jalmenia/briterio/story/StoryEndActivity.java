@@ -25,13 +25,13 @@ import com.jalmenia.service.entity.bean.StoryInfo;
 import com.jalmenia.service.entity.request.StoryReq;
 import com.jalmenia.service.entity.response.MagazineDetailResp;
 import com.jalmenia.share.ShareContent;
-import com.jalmenia.briterio.ApiClient;
+import app.clock.AppServices;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.MagazineAdapter;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.share.ShareActivity;
 import com.jalmenia.briterio.story.widget.YTSwipeLayout;
 import com.jalmenia.briterio.util.ImageUrlUtil;
@@ -181,7 +181,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
             finish();
         } else if (v.getId() == R.id.story_iv_share || v.getId() == R.id.story_tv_share) {
             shareStory();
-            analytics.track("story_share", null);
+            analytics.recordCounter("story_share", null);
         } else if (v.getId() == R.id.story_tv_again) {
             setResult(RESULT_OK);
             finish();
@@ -191,7 +191,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
                 PositionBean pb = new PositionBean(v);
                 StoryActivity.startStoryWithCover(this, story.getMagazineId(), story.getStoryId(),
                         story.getStoryImageUrl(), pb);
-                analytics.track("album_story", null);
+                analytics.recordCounter("album_story", null);
             }
         }
     }
@@ -223,13 +223,13 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
         lp.height = (int) (coverWidth * 0.6f);
         ivLogo.setLayoutParams(lp);
 
-        blurTransformation = new jp.wasabeef.glide.transformations.a(this);
+        blurTransformation = new jp.wasabeef.glide.transformations.BlurTransformation(this);
         roundedTransformation = new RoundedCornersTransformation(this, DensityUtil.dp2px(this, 2.9f), 0);
 
         ImageLoader.load(this,
-                ImageUrlUtil.getCoverUrl(coverUrl), ivCover, roundedTransformation);
+                ImageUrlUtil.centeredThumbnailUrl(coverUrl, 750), ivCover, roundedTransformation);
         ImageLoader.load(this,
-                ImageUrlUtil.getSizedUrl(coverUrl, 200), ivBg, blurTransformation);
+                ImageUrlUtil.centeredThumbnailUrl(coverUrl, 200), ivBg, blurTransformation);
         ImageLoader.load(this, logoUrl, ivLogo);
         tvTitle.setText(storyName);
 
@@ -239,15 +239,15 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
         layoutManager = new LinearLayoutManager(this);
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(adapter);
-        recycler.a(new RecyclerView.OnScrollListener() {
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastState;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int lastVisibleItemPosition = layoutManager.m();
-                int visibleItemCount = layoutManager.t();
-                int totalItemCount = layoutManager.D();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
                 // More is requested only while the last response reported hasMore. It also needs
                 // the adapter to hold at least 2 items. loadStories itself drops the call while a
                 // load is running.
@@ -266,7 +266,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
                 super.onScrollStateChanged(recyclerView, newState);
                 // State 0 is idle, so this records one event each time a scroll comes to rest.
                 if (lastState != 0 && newState == 0)
-                    analytics.track("album_scroll", null);
+                    analytics.recordCounter("album_scroll", null);
                 lastState = newState;
             }
         });
@@ -349,9 +349,9 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
         StoryReq req = new StoryReq();
         req.setMagazineId(magazineId);
         req.setPageId(pageId);
-        req.setTimestamp(ApiClient.getInstance().getTimestamp());
-        ApiClient.getService().getMagazineDetail(req)
-                .subscribe(new ApiCallback<MagazineDetailResp>(
+        req.setTimestamp(AppServices.getPrimaryService().currentServerTime());
+        AppServices.getStoryApi().getMagazineDetail(req)
+                .enqueue(new ToastResponseHandler<MagazineDetailResp>(
                         this, pageId == 0) {
                     @Override
                     protected void onSuccess(ResponseBase<MagazineDetailResp> response) {
@@ -390,7 +390,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
     private void shareStory() {
         ShareContent content = new ShareContent(getUser().getUserId(), getUser().getUserName(),
                 magazineName, magazineId, "", storyName, storyId,
-                ImageUrlUtil.getSizedUrl(coverUrl, 120), true);
+                ImageUrlUtil.centeredThumbnailUrl(coverUrl, 120), true);
         ShareActivity.startShare(this, content, 10);
     }
 

@@ -27,7 +27,7 @@ import com.jalmenia.service.entity.request.StoryReq;
 import com.jalmenia.service.entity.response.StoryLatestResp;
 import com.jalmenia.service.entity.response.StoryLayoutResp;
 import com.jalmenia.service.entity.response.VideoListResp;
-import com.jalmenia.briterio.ApiClient;
+import app.clock.AppServices;
 import com.jalmenia.briterio.ConfigManager;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.FileIoUtil;
@@ -41,7 +41,7 @@ import com.jalmenia.briterio.daily.CardActivity;
 import com.jalmenia.briterio.daily.CardAnimActivity;
 import com.jalmenia.briterio.daily.DailyManager;
 import com.jalmenia.briterio.event.StoryWatchEvent;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.home.SearchActivity;
 import com.jalmenia.briterio.push.PushRouter;
 import com.jalmenia.briterio.util.CameraHelper;
@@ -186,7 +186,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        analytics.onPageStart("page_magzine", null);
+        analytics.recordStart("page_magzine", null);
         MobclickAgent.onPageStart("page_magzine");
         updateDailyDot();
         updateDailyCards();
@@ -198,7 +198,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
         // A pending dot message would take a screenshot and start an activity, so it is cancelled
         // when the page leaves. onResume reschedules it through updateDailyDot.
         handler.removeMessages(MSG_DAILY_DOT);
-        analytics.onPageEnd("page_magzine", null);
+        analytics.recordEnd("page_magzine", null);
         MobclickAgent.onPageEnd("page_magzine");
         if (guideView != null) {
             guideView.hide();
@@ -235,12 +235,12 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         if (v.getId() == R.id.story_iv_search) {
             SearchActivity.start(getActivity());
-            analytics.onEvent("magzine_search", (HashMap) null);
+            analytics.recordCounter("magzine_search", null);
         } else if (v.getId() == R.id.story_iv_daily) {
             openDaily();
         } else if (v.getId() == R.id.video_rl) {
             VideoDailyActivity.start(getActivity());
-            analytics.onEvent("magzine_best", (HashMap) null);
+            analytics.recordCounter("magzine_best", null);
         } else if (v.getId() == R.id.empty_btn) {
             requestStories(true);
         } else if (v.getTag() instanceof StoryLayoutInfo.ItemLayout) {
@@ -255,7 +255,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
                     pb.y -= statusBarHeight;
                 }
                 StoryActivity.startStoryWithCover(getActivity(), story.getMagazineId(), story.getStoryId(), story.getStoryImageUrl(), pb);
-                analytics.onEvent("magzine_story", analytics.buildParams("magzineId", story.getMagazineId()));
+                analytics.recordCounter("magzine_story", analytics.singleLabel("magzineId", story.getMagazineId()));
             } else if (layout.getInfoType() == 1) {
                 PushRouter.getInstance(getActivity()).open(getActivity(), layout.getInfoAndroidUrl());
             }
@@ -292,14 +292,14 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
                 requestStories(true);
             }
         });
-        recycler.a(new RecyclerView.OnScrollListener() {
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastScrollState;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int lastVisibleItemPosition = layoutManager.m();
-                int visibleItemCount = layoutManager.t();
-                int totalItemCount = layoutManager.D();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
                 // Loads the next page when hasMore is set, the gap between totalItemCount and
                 // lastVisibleItemPosition is at most 1, and the adapter holds at least 2 items.
                 // For example, total 20 and last 19 gives a gap of 1. Repeat calls while a request
@@ -316,7 +316,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
                 // Logs one event per gesture, when the state returns to idle from any other state.
                 if (lastScrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        analytics.onEvent("magzine_scroll", (HashMap) null);
+                        analytics.recordCounter("magzine_scroll", null);
                     }
                 }
                 lastScrollState = newState;
@@ -328,7 +328,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
 
     public void startRefresh() {
         // The spinner shows at once, while the request waits 500 ms through MSG_REFRESH.
-        layoutManager.b(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         ptr.setRefreshing(true);
         handler.sendEmptyMessageDelayed(MSG_REFRESH, 500);
     }
@@ -353,8 +353,8 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
             }
             StoryReq storyReq = new StoryReq();
             storyReq.setPageId(pageId);
-            storyReq.setTimestamp(ApiClient.getTimeManager().getTimestamp());
-            ApiClient.getStoryApi().getStoryLayout(storyReq).a(new ApiCallback<StoryLayoutResp>(getActivity()) {
+            storyReq.setTimestamp(AppServices.getPrimaryService().currentServerTime());
+            AppServices.getStoryApi().getStoryLayout(storyReq).enqueue(new ToastResponseHandler<StoryLayoutResp>(getActivity()) {
 
                 @Override
                 protected void onSuccess(ResponseBase<StoryLayoutResp> response) {
@@ -370,15 +370,15 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
                 }
             });
             if (refresh) {
-                analytics.onEvent("magzine_refresh", (HashMap) null);
+                analytics.recordCounter("magzine_refresh", null);
             } else {
-                analytics.onEvent("magzine_loadmore", (HashMap) null);
+                analytics.recordCounter("magzine_loadmore", null);
             }
         }
     }
 
     private void loadLatestStory(String magazineId) {
-        ApiClient.getStoryApi().getLatestStory(magazineId).a(new ApiCallback<StoryLatestResp>(this) {
+        AppServices.getStoryApi().getLatestStory(magazineId).enqueue(new ToastResponseHandler<StoryLatestResp>(this) {
 
             @Override
             protected void onSuccess(ResponseBase<StoryLatestResp> response) {
@@ -394,7 +394,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void loadVideos() {
-        ApiClient.getVideoApi().getVideoList(0).a(new ApiCallback<VideoListResp>(getActivity()) {
+        AppServices.getVideoApi().listDailyVideos(0).enqueue(new ToastResponseHandler<VideoListResp>(getActivity()) {
             @Override
             protected void onSuccess(ResponseBase<VideoListResp> response) {
                 dailyManager.setVideos(response.getData());
@@ -427,7 +427,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
         }
         // The saved scroll is applied once, after data exists to scroll to.
         if (scrollPosition != 0 || scrollOffset != 0) {
-            layoutManager.b(scrollPosition, scrollOffset);
+            layoutManager.scrollToPositionWithOffset(scrollPosition, scrollOffset);
             scrollPosition = 0;
             scrollOffset = 0;
         }
@@ -477,7 +477,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
         // Opening the daily cards counts as seeing them today, using the same key as the dot.
         ConfigManager.getEditor("setting").putLong("daily_dot_date_" + User.getInstance().getUserId(), System.currentTimeMillis()).apply();
         ivDot.setVisibility(View.GONE);
-        analytics.onEvent("magzine_card", (HashMap) null);
+        analytics.recordCounter("magzine_card", null);
     }
 
     private void showDailyAnimation() {

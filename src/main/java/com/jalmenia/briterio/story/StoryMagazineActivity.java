@@ -18,11 +18,11 @@ import com.jalmenia.service.entity.bean.StoryInfo;
 import com.jalmenia.service.entity.request.StoryReq;
 import com.jalmenia.service.entity.response.MagazineDetailResp;
 import com.jalmenia.share.ShareContent;
-import com.jalmenia.briterio.ApiClient;
+import app.clock.AppServices;
 import com.jalmenia.briterio.MagazineAdapter;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.share.ShareActivity;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.video.bean.PositionBean;
@@ -82,13 +82,13 @@ public class StoryMagazineActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // Paired with onPageEnd in onPause, so each visible period of the page is recorded once.
-        analytics.onPageStart("page_album", null);
+        analytics.recordStart("page_album", null);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        analytics.onPageEnd("page_album", null);
+        analytics.recordEnd("page_album", null);
     }
 
     @OnClick(
@@ -100,14 +100,14 @@ public class StoryMagazineActivity extends BaseActivity implements View.OnClickL
             finish();
         } else if (v.getId() == R.id.story_iv_share) {
             share();
-            analytics.onEvent("album_share", (HashMap) null);
+            analytics.recordCounter("album_share", null);
         } else if (v.getTag() instanceof StoryInfo) {
             StoryInfo story = (StoryInfo) v.getTag();
             PositionBean pb = new PositionBean(v);
             pb.y-=yOffset;
             StoryActivity.startStoryWithCover(this, story.getMagazineId(), story.getStoryId(), story.getStoryImageUrl(), pb);
 
-            analytics.onEvent("album_story", (HashMap) null);
+            analytics.recordCounter("album_story", null);
         }
     }
 
@@ -140,14 +140,14 @@ public class StoryMagazineActivity extends BaseActivity implements View.OnClickL
                 loadData(true);
             }
         });
-        recycler.a(new RecyclerView.OnScrollListener() {
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastScrollState;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int lastVisibleItemPosition = layoutManager.m();
-                int visibleItemCount = layoutManager.t();
-                int totalItemCount = layoutManager.D();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
                 if (hasMore) {
                     // Requests the next page when at most one item remains past the last visible
                     // position. For example, total 20 and last 19 leaves 1. The adapter must also
@@ -166,7 +166,7 @@ public class StoryMagazineActivity extends BaseActivity implements View.OnClickL
                 super.onScrollStateChanged(recyclerView, newState);
                 // Logs once per gesture, when scrolling comes to rest, not on every state change.
                 if (lastScrollState != RecyclerView.SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    analytics.onEvent("album_scroll", (HashMap) null);
+                    analytics.recordCounter("album_scroll", null);
                 }
                 lastScrollState = newState;
             }
@@ -189,9 +189,9 @@ public class StoryMagazineActivity extends BaseActivity implements View.OnClickL
             StoryReq req = new StoryReq();
             req.setMagazineId(magazineId);
             req.setPageId(pageId);
-            req.setTimestamp(ApiClient.getTimeManager().getCurrentTime());
-            ApiClient.getStoryService().getMagazineDetail(req)
-                    .enqueue(new ApiCallback<MagazineDetailResp>(this, pageId == 0) {
+            req.setTimestamp(AppServices.getPrimaryService().currentServerTime());
+            AppServices.getStoryApi().getMagazineDetail(req)
+                    .enqueue(new ToastResponseHandler<MagazineDetailResp>(this, pageId == 0) {
                         @Override
                         protected void onSuccess(ResponseBase<MagazineDetailResp> response) {
                             showMagazine(response.getData());
@@ -231,7 +231,7 @@ public class StoryMagazineActivity extends BaseActivity implements View.OnClickL
                 magazineName,
                 magazineId,
                 magazineIntro,
-                ImageUrlUtil.getResizedUrl(magazineCoverUrl, 120));
+                ImageUrlUtil.centeredThumbnailUrl(magazineCoverUrl, 120));
         ShareActivity.start(this, content,10);
     }
 }
