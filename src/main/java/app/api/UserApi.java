@@ -2,6 +2,7 @@ package app.api;
 
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.AddressInfo;
+import com.jalmenia.service.entity.bean.HomepageInfo;
 import com.jalmenia.service.entity.bean.UserInfo;
 import com.jalmenia.service.entity.request.AutoLoginReq;
 import com.jalmenia.service.entity.request.Empty;
@@ -206,5 +207,13 @@ public interface UserApi {
 	@POST("/v1/account/address/modify")
 	ServiceCall<ResponseBase> modifyAddress(
 			@WrapBody @Body AddressInfo addressInfo
+	);
+
+	/**
+	 * CP 主页: cover, name, intro, counts and the CP's topics.
+	 */
+	@POST("/v1/cp/homepage/get")
+	ServiceCall<ResponseBase<HomepageInfo>> getCpHomepage(
+			@FormField("cpId") @Body String cpId
 	);
 }

@@ -20,8 +20,8 @@ import com.jalmenia.briterio.application.User;
 import com.jalmenia.briterio.event.WechatLoginEvent;
 import com.jalmenia.briterio.home.HomeActivity;
 import com.jalmenia.briterio.setting.BindPhoneActivity;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import com.jalmenia.briterio.util.ToastUtil;
 
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void run() {
 
-                                    if (getUser().hasPhone()) {
+                                    if (getAppUser().hasPhone()) {
                                         HomeActivity.start(LoginActivity.this);
                                         finish();
                                     } else {
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         if (session == null) {
 
-            session = getUser().addBlocker();
+            session = getAppUser().addBlocker();
         }
     }
 

@@ -35,8 +35,8 @@ import com.jalmenia.briterio.h5.H5Activity;
 import com.jalmenia.briterio.home.HomeActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -51,13 +51,13 @@ import app.service.ServiceCall;
 import app.service.ServiceCallback;
 import app.service.ServiceResponse;
 
-import timer.CountDownTimerBase;
+import com.jalmenia.briterio.util.CountDownTimerBase;
 
 import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.util.ToastUtil;
 
-import weibo.WeiboAuthCallback;
-import weibo.WeiboAuthRequest;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onStart() {
 		super.onStart();
-		analytics.trackPageStart("page_login", null);
+		analytics.recordStart("page_login", null);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onStop() {
 		super.onStop();
-		analytics.trackPageEnd("page_login", null);
+		analytics.recordEnd("page_login", null);
 	}
 
 	@Override
@@ -383,7 +383,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 				tvCode3.setText("");
 				tvCode4.setText("");
 
-				AppServices.getLoginService().requestVerifyCode(etPhoneNum.getText().toString()).enqueue(new ServiceCallback<ResponseBase>() {
+				AppServices.getUserApi().sendPasscode(etPhoneNum.getText().toString()).enqueue(new ServiceCallback<ResponseBase>() {
 					@Override
 					public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
 						 // The 60 s countdown starts only when the service accepts the request.
@@ -422,7 +422,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				loginByPhone();
-				analytics.trackEvent("login_confirm", (HashMap) null);
+				analytics.recordCounter("login_confirm", (HashMap) null);
 			}
 		});
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -437,7 +437,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		String phone = etPhoneNum.getText().toString();
 		// Login type 1 is the phone-and-code login. loginWithRequest uses 2 for WeChat, 3 for
 		// Weibo, 4 for QQ and 5 for Xiaomi.
-		getUser().login(new LoginRequest(phone, verifyCode), 1, new User.UserCallback() {
+		getAppUser().login(new LoginRequest(phone, verifyCode), 1, new User.UserCallback() {
             @Override
             public void onSuccess(String msg) {
                 onLoginSuccess();
@@ -536,7 +536,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	@OnClick(2131624176)
+	@OnClick(R.id.login_xiaomi)
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.login_wechat:
@@ -552,7 +552,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 				} else {
 					ToastUtil.show(this, "无法请求微信");
 				}
-				analytics.trackEvent("login_wechat", (HashMap) null);
+				analytics.recordCounter("login_wechat", (HashMap) null);
 				break;
 			case R.id.login_user_agreement:
 				H5Activity.start(this, "file:///android_asset/page/service.html", "用户协议");
@@ -562,11 +562,11 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case R.id.login_qq:
 				startQqLogin();
-				analytics.trackEvent("login_qq", (HashMap) null);
+				analytics.recordCounter("login_qq", (HashMap) null);
 				break;
 			case R.id.login_weibo:
 				startWeiboLogin();
-				analytics.trackEvent("login_weibo", (HashMap) null);
+				analytics.recordCounter("login_weibo", (HashMap) null);
 				break;
 		}
 	}
@@ -574,18 +574,18 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	
 	// Weibo login
 	public void startWeiboLogin() {
-		WeiboAuthRequest weiboAuth = new WeiboAuthRequest(
+		AuthInfo weiboAuth = new AuthInfo(
 				this,
 				getString(R.string.wb_app_id), 
 				"https://api.weibo.com/oauth2/default.html",
 				"all"
 		);
 		weiboSsoHandler = new SsoHandler(this, weiboAuth);
-		weiboSsoHandler.a(new WeiboLoginListener());
+		weiboSsoHandler.authorize(new WeiboLoginListener());
 	}
 	
 	
-	private class WeiboLoginListener implements WeiboAuthCallback {
+	private class WeiboLoginListener implements WeiboAuthListener {
 	
 		@Override
 		public void onCancel() {	
@@ -593,7 +593,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		}
 	
 		@Override
-		public void onWeiboComplete(Bundle values) {
+		public void onComplete(Bundle values) {
 			LoginRequest req = new LoginRequest();
 			// The Weibo login uses the uid and access_token from the auth bundle.
 			req.uid = values.getString("uid");
@@ -609,11 +609,11 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	
 	// QQ login
 	public void startQqLogin() {        
-        tencentApi = Tencent.a(getString(R.string.qq_app_id), this);
+        tencentApi = Tencent.createInstance(getString(R.string.qq_app_id), this);
         TencentLoginListener myListener = new TencentLoginListener();
         // The login screen is opened only when this check on the Tencent object returns false.
-        if(!tencentApi.a()) {
-        	tencentApi.a(this, "all", myListener);
+        if(!tencentApi.isSessionValid()) {
+        	tencentApi.login(this, "all", myListener);
         }
 	}
 	
@@ -650,10 +650,10 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	
     // Xiaomi login
 	private void startXiaomiLogin() {
-        XiaomiOAuthFuture<XiaomiOAuthResults> future = new XiaomiOAuthorize().a(Long.valueOf(getString(R.string.mi_app_id)).longValue())
-            .a("http://www.oauth-redirect.example/")
-            .a(new int[] { 1, 3 })
-            .a(this);
+        XiaomiOAuthFuture<XiaomiOAuthResults> future = new XiaomiOAuthorize().setAppId(Long.valueOf(getString(R.string.mi_app_id)).longValue())
+            .setRedirectUrl("http://www.oauth-redirect.example/")
+            .setScope(new int[] { 1, 3 })
+            .startGetAccessToken(this);
         runXiaomiAuth(future);
 	} 
 	
@@ -691,10 +691,10 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         TencentLoginListener myListener = new TencentLoginListener();
         // Every activity result is passed to both the QQ and the Weibo handler; each one reacts
         // only to its own request.
-        Tencent.a(requestCode, resultCode, data, myListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, myListener);
         // weibo
         if(weiboSsoHandler != null) {
-        	weiboSsoHandler.a(requestCode, resultCode, data);
+        	weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         // An OK result for request code 11 counts as a completed login.
         if(resultCode == RESULT_OK && requestCode == 11) {
@@ -713,7 +713,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 			HomeActivity.start(this);
 		}
 
-		getEventBus().c(new AccountEvent());
+		getEventBus().post(new AccountEvent());
 		finish();
 	}
 
@@ -728,7 +728,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	private void acquireUserSession() {
 		// The null check keeps one blocker per activity even if this is called more than once.
 		if (userSession == null) {
-			userSession = getUser().addBlocker();
+			userSession = getAppUser().addBlocker();
 		}
 	}
 
@@ -758,7 +758,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     // This blocks until the authorization finishes, so it must stay off the main
                     // thread. Each of the three exceptions is kept for logging, and null is
                     // returned.
-                    v = future.a();
+                    v = future.getResult();
                 } catch (IOException e) {
                     lastError = e;
                 } catch (OperationCanceledException e) {
@@ -777,14 +777,15 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     // result is only logged.
                     if (result instanceof XiaomiOAuthResults) {
                         xiaomiAuthResult = (XiaomiOAuthResults)result;
-                        if (xiaomiAuthResult.b() == 0) {
+                        if (xiaomiAuthResult.getErrorCode() == 0) {
                         	LoginRequest req = new LoginRequest();
-                        	req.token = xiaomiAuthResult.a();
+                        	req.token = xiaomiAuthResult.getAccessToken();
                         	loginWithRequest(req, 5);
                         }
                         else {
                             // authorize failed
-                            ToastUtil.show(LoginNewActivity.this, xiaomiAuthResult.c());
+                            ToastUtil.show(LoginNewActivity.this, xiaomiAuthResult.getErrorMessage());
+
                         }
                     }
 
@@ -806,20 +807,20 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void onCountDownTick(long afterTime) {
+		public void onTick(long afterTime) {
 			// Whole seconds left, rounded down, e.g. 59500 ms shows "59s".
 			String leftTimeStr = (afterTime / 1000 + "s");
 			tvCountDown.setText(leftTimeStr);
 		}
 
 		@Override
-		public void onCountDownUpdate(long leftTime) {
+		public void onPause(long leftTime) {
 			String leftTimeStr = (leftTime / 1000 + "s");
 			tvCountDown.setText(leftTimeStr);
 		}
 
 		@Override
-		public void onCountDownFinish() {
+		public void onFinish() {
 			tvCountDown.setText("重新发送");
 			// Sending again is allowed only if the number is still 11 characters long, the same
 			// rule as updateCountDownButton.

@@ -24,7 +24,7 @@ import app.service.CallErrorHandler;
 import app.service.ServiceCall;
 import app.service.ServiceCallback;
 import app.service.ServiceResponse;
-import timer.CountDownTimerBase;
+import com.jalmenia.briterio.util.CountDownTimerBase;
 
 /**
  * Phone and SMS-code login screen. Login is tappable only with an 11-character phone and a
@@ -137,7 +137,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 startCountDown();
                 // The send starts after the countdown. A failed send does not restore the button,
                 // so the user still waits out the countdown.
-                AppServices.getAccountService().sendSmsCode(phoneEditText.getText().toString()).enqueue(new ServiceCallback<ResponseBase>() {
+                AppServices.getUserApi().sendPasscode(phoneEditText.getText().toString()).enqueue(new ServiceCallback<ResponseBase>() {
                     @Override
                     public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
                         // A response the service marks as not OK shows the service's own error
@@ -183,12 +183,12 @@ public class LoginPhoneActivity extends BaseActivity {
                     String phone = phoneEditText.getText().toString();
                     String smsCode = smsCodeEditText.getText().toString();
                     progressBar.setVisibility(View.VISIBLE);
-                    getUser().login(new LoginRequest(phone, smsCode), 1, new User.UserCallback() {
+                    getAppUser().login(new LoginRequest(phone, smsCode), 1, new User.UserCallback() {
                         @Override
                         public void onSuccess(String msg) {
                             // A user still needing profile setup goes to the profile screen, and
                             // onActivityResult then decides the result.
-                            if (getUser().needsProfileSetup()) {
+                            if (getAppUser().needsProfileSetup()) {
                                 openEditUserInfo();
                             } else {
                                 setResult(RESULT_OK);
@@ -305,19 +305,19 @@ public class LoginPhoneActivity extends BaseActivity {
         }
 
         @Override
-        public void updateCountDown(long millisUntilFinished) {
+        public void onPause(long millisUntilFinished) {
             String text = (millisUntilFinished / 1000) + "秒后重发";
             countDownTextView.setText(text);
         }
 
         @Override
-        public void updateCountDownTick(long millisUntilFinished) {
+        public void onTick(long millisUntilFinished) {
             String text = (millisUntilFinished / 1000) + "秒后重发";
             countDownTextView.setText(text);
         }
 
         @Override
-        public void onCountDownFinished() {
+        public void onFinish() {
             resetSmsButton();
             // Clearing the field lets onResume skip a finished timer; the next tap creates a new
             // one.

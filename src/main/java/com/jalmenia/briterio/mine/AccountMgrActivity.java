@@ -32,8 +32,8 @@ import com.jalmenia.briterio.util.CaptureHelper;
 import com.jalmenia.briterio.video.ImageSelectActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -44,9 +44,8 @@ import app.upload.UploadCallback;
 import com.jalmenia.briterio.util.FileIoUtil;
 import com.jalmenia.briterio.util.ToastUtil;
 
-import weibo.AuthListener;
-import weibo.WeiboAuthRequest;
-import transform.CircleTransform;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.io.File;
 
@@ -113,7 +112,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
 
     @Override
     public void onRestart() {
-        super.onResume();
+        super.onRestart();
     }
 
     /**
@@ -127,7 +126,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
         profileRequest = new ProfileModifyReq();
         Drawable drawable;
         if (accountInfo.isLogin()) {
-            ImageLoader.loadWithTransformation(this, accountInfo.getImageUrl(), IvAccMgrIcon, new CircleTransform(this));
+            ImageLoader.loadWithTransformation(this, accountInfo.getImageUrl(), IvAccMgrIcon, new CropCircleTransformation(this));
             txAccMgrName.setText(accountInfo.getNickname());
             if (TextUtils.isEmpty(accountInfo.getPhone())) {
                 txAccMgrPhone.setText("未绑定");
@@ -199,7 +198,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
                     if (which == 0) {
                         CaptureHelper.startCapture(AccountMgrActivity.this, 11);
                     } else if (which == 1) {
-                        ImageSelectActivity.startForResult(AccountMgrActivity.this, 12);
+                        ImageSelectActivity.start(AccountMgrActivity.this, 12);
                     }
                 }
             });
@@ -324,7 +323,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
     private void unbindAccount(int TYPE) {
         // Callers pass 2 for WeChat, 3 for QQ and 4 for Weibo. The view is refreshed only on
         // success. A failure leaves the view unchanged and shows no message.
-        User.getInstance().unbindAccount(TYPE, new User.UserCallback() {
+        User.getInstance().unbind(TYPE, new User.UserCallback() {
             @Override
             public void onSuccess(String msg) {
                 ToastUtil.show(AccountMgrActivity.this, "解绑成功"+msg);
@@ -337,7 +336,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
             }
 
             @Override
-            public void afterFinish() {
+            public void onSkip() {
 
             }
         });
@@ -403,7 +402,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
                     // The scaled copy is used both for the preview and for the upload. iconPath
                     // must be set before uploadIcon, which reads it.
                     String path = CaptureHelper.scaleImage(CaptureHelper.cropOutputFile);
-                    ImageLoader.loadWithTransformation(AccountMgrActivity.this, path, IvAccMgrIcon, new CircleTransform(this));
+                    ImageLoader.loadWithTransformation(AccountMgrActivity.this, path, IvAccMgrIcon, new CropCircleTransformation(this));
                     iconPath = path;
                     //上传图片
                     profileRequest.setImageUrl(path);
@@ -474,7 +473,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
             }
 
             @Override
-            public void afterFinish() {
+            public void onSkip() {
 
             }
         });
@@ -485,13 +484,14 @@ public class AccountMgrActivity extends BaseNavigationActivity {
 
     public void startWeiboAuth() {
         // 创建授权认证信息
-        WeiboAuthRequest weiboAuth = new WeiboAuthRequest(this, getString(R.string.wb_app_id), "https://api.weibo.com/oauth2/default.html", "all");
+        AuthInfo weiboAuth = new AuthInfo(this, getString(R.string.wb_app_id), "https://api.weibo.com/oauth2/default.html", "all");
         // Kept in a field so onActivityResult can forward the SSO result to it.
         ssoHandler = new SsoHandler(this, weiboAuth);
         ssoHandler.authorize(new WeiboAuthListener());
     }
 
-    private class WeiboAuthListener implements AuthListener {
+    private class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
+
 
         @Override
         public void onCancel() {
@@ -564,7 +564,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
     private void bindAccount(LoginRequest request, int type) {
         // Callers pass 2 after WeChat, 3 after Weibo and 4 after QQ authorization. Success
         // refreshes the view, and failure shows the returned message.
-        User.getInstance().bindAccount(request, type, new User.UserCallback() {
+        User.getInstance().bind(request, type, new User.UserCallback() {
             @Override
             public void onSuccess(String msg) {
                 ToastUtil.show(AccountMgrActivity.this,"绑定成功");
@@ -577,7 +577,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
             }
 
             @Override
-            public void afterFinish() {
+            public void onSkip() {
 
             }
         });

@@ -26,7 +26,7 @@ import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseNavigationActivity;
 import com.jalmenia.briterio.functional.ToastResponseHandler;
 
-import picker.OptionPicker;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import com.jalmenia.briterio.util.ToastUtil;
 
@@ -59,7 +59,7 @@ public class AddressAddActivity extends BaseNavigationActivity implements View.O
      * saveAddress add rather than update.
      */
     private AddressInfo addressInfo;
-    private OptionPicker cityPicker;
+    private OptionsPickerView<String> cityPicker;
     /**
      * The three lists run in parallel: provinces[i], cities[i] and districts[i][j] describe one
      * picker column path. They are filled on a background thread.
@@ -107,7 +107,7 @@ public class AddressAddActivity extends BaseNavigationActivity implements View.O
 
     private void initViews() {
         navigationBar.setTitle("编辑地址");
-        navigationBar.setRightButton("保存", this);
+        navigationBar.setTvRight("保存", this);
 
         if (addressInfo != null) {
             edName.setText(addressInfo.getName());
@@ -175,11 +175,12 @@ public class AddressAddActivity extends BaseNavigationActivity implements View.O
             // The picker is built once and reused, so it keeps the last selection between
             // openings.
             if (cityPicker == null) {
-                cityPicker = new OptionPicker(this);
-                cityPicker.setPickerData(provinces, cities, districts, true);
+                cityPicker = new OptionsPickerView<>(this);
+                cityPicker.setPicker(provinces, cities, districts, true);
                 cityPicker.setCyclic(false);
-                cityPicker.setSelectedOptions(0, 0, 0);
-                cityPicker.setOnOptionsSelectListener(new OptionPicker.OnOptionsSelectListener() {
+                cityPicker.setSelectOptions(0, 0, 0);
+                cityPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         // Joins the three column names with spaces, for example "A B C", so the
@@ -283,7 +284,7 @@ public class AddressAddActivity extends BaseNavigationActivity implements View.O
     private void saveAddress(AddressInfo address) {
         if (address != null) {
             if (TextUtils.isEmpty(address.getAddressId())) {
-                AppServices.getAddressService().addAddress(address).enqueue(new ToastResponseHandler<AddressAddResp>(this) {
+                AppServices.getUserApi().addAddress(address).enqueue(new ToastResponseHandler<AddressAddResp>(this) {
                     @Override
                     protected void onSuccess(ResponseBase<AddressAddResp> response) {
                         ToastUtil.show(AddressAddActivity.this, "添加成功");
@@ -300,7 +301,7 @@ public class AddressAddActivity extends BaseNavigationActivity implements View.O
                     }
                 });
             } else {
-                AppServices.getAddressService().updateAddress(address).enqueue(new ToastResponseHandler(this) {
+                AppServices.getUserApi().modifyAddress(address).enqueue(new ToastResponseHandler(this) {
                     @Override
                     protected void onSuccess(ResponseBase response) {
                         ToastUtil.show(AddressAddActivity.this, "修改成功");

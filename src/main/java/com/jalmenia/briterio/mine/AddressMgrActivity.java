@@ -94,7 +94,7 @@ public class AddressMgrActivity extends BaseNavigationActivity implements View.O
     private void initViews() {
         isPicker = getIntent().getBooleanExtra("picker", false);
         navigationBar.setTitle("收货地址管理");
-        navigationBar.setRightButton("添加", this);
+        navigationBar.setTvRight("添加", this);
 
         adapter = new AddressAdapter();
         adapter.setItemClickListener(this);
@@ -103,7 +103,7 @@ public class AddressMgrActivity extends BaseNavigationActivity implements View.O
     }
 
     private void loadAddresses() {
-        AppServices.getAddressService().getAddressList(Empty.NULL).enqueue(new ToastResponseHandler<AddressListResp>(this) {
+        AppServices.getUserApi().listAddresses(Empty.NULL).enqueue(new ToastResponseHandler<AddressListResp>(this) {
             @Override
             protected void onSuccess(ResponseBase<AddressListResp> response) {
                 showAddresses(response.getData());
@@ -129,7 +129,7 @@ public class AddressMgrActivity extends BaseNavigationActivity implements View.O
     private void setDefaultAddress(AddressInfo address) {
         if (address != null) {
             address.setIsDefault(1);
-            AppServices.getAddressService().updateAddress(address).enqueue(new ToastResponseHandler(this) {
+            AppServices.getUserApi().modifyAddress(address).enqueue(new ToastResponseHandler(this) {
                 @Override
                 protected void onSuccess(ResponseBase response) {
                     ToastUtil.show(AddressMgrActivity.this, "设置成功");

@@ -41,8 +41,8 @@ public class BindingActicity extends BaseNavigationActivity implements View.OnCl
         setContentView(R.layout.activity_binding);
         ButterKnife.bind(this);
         navigationBar.setTitle("绑定支付宝");
-        navigationBar.setRightButton("确定", this);
-        navigationBar.setLeftButton(R.drawable.ic_navbar_back_gray, this);
+        navigationBar.setTvRight("确定", this);
+        navigationBar.setIvLeft(R.drawable.ic_navbar_back_gray, this);
         Intent intent = getIntent();
         if (intent.getBooleanExtra("fromWithdraw", false)) {
             fromWithdraw = true;
@@ -76,7 +76,7 @@ public class BindingActicity extends BaseNavigationActivity implements View.OnCl
 
             case R.id.navigation_tv_right:
                 if (mEditText.getText().length() > 0) {
-                    AppServices.getAccountService().bindAlipay(mEditText.getText().toString()).enqueue(new ServiceCallback<ResponseBase>() {
+                    AppServices.getWalletApi().modifyAlipay(mEditText.getText().toString()).enqueue(new ServiceCallback<ResponseBase>() {
                         @Override
                         public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
                             if (response.isSuccessful() && response.body().isServiceOK()) {

@@ -22,20 +22,21 @@ import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.HomepageInfo;
 import com.jalmenia.service.entity.bean.TopicInfo;
 import com.jalmenia.service.entity.request.TopicOpReq;
-import com.jalmenia.briterio.ApiClient;
+import app.clock.AppServices;
+import app.home.adapter.TopicItemAdapter;
 import com.jalmenia.briterio.util.NumberFormatter;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.TopicListAdapter;
+
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.topic.TopicDetailsActivity;
 import com.jalmenia.briterio.util.ViewUtils;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 /**
  * Page for one CP, keyed by the CP_ID extra. It shows cover, name, counts and a horizontal topic
@@ -65,7 +66,8 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
     RecyclerView rvTopic;
 
     private static final String CP_ID = "CP_ID";
-    private TopicListAdapter topicAdapter;
+    private TopicItemAdapter topicAdapter;
+    private List<TopicInfo> topics;
 
     /**
      * The extra is the page's only source for the id. If the extra is missing, getStringExtra
@@ -94,21 +96,20 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        refreshOnResume();
     }
 
     private void initTopicList() {
         LinearLayoutManager llmTopic = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvTopic.setLayoutManager(llmTopic);
-        topicAdapter = new TopicListAdapter();
+        topicAdapter = new TopicItemAdapter();
         topicAdapter.setViewType(5);
-        topicAdapter.setOnClickListener(this);
+        topicAdapter.setClickListener(this);
         rvTopic.setAdapter(topicAdapter);
     }
 
     private void loadHomepage() {
         String cpId = getIntent().getStringExtra(CP_ID);
-        ApiClient.getCpService().getHomepage(cpId).a(new ApiCallback<HomepageInfo>(this) {
+        AppServices.getUserApi().getCpHomepage(cpId).enqueue(new ToastResponseHandler<HomepageInfo>(this) {
             @Override
             protected void onSuccess(ResponseBase<HomepageInfo> response) {
                 // A response without data leaves the views as laid out.
@@ -118,8 +119,12 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError() {
+            protected void onFailure() {
 
+            }
+
+            @Override
+            protected void onFinish() {
             }
         });
     }
@@ -135,7 +140,8 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
         if (topicInfos != null && topicInfos.size() != 0) {
             llTopic.setVisibility(View.VISIBLE);
             tvTopicNumber.setText(String.valueOf(topicInfos.size()));
-            topicAdapter.setData(topicInfos);
+            topics = topicInfos;
+            topicAdapter.setTopics(topicInfos);
         } else {
             llTopic.setVisibility(View.GONE);
         }
@@ -171,8 +177,8 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
             // success, so a failed call leaves the topic and icon as they were.
             if (topic.isFollowed()) {
                 //关注之后点击，取消关注
-                ApiClient.getTopicService().unfollowTopic(req)
-                        .a(new ApiCallback(this) {
+                AppServices.getTopicApi().unfollowTopic(req)
+                        .enqueue(new ToastResponseHandler(this) {
                             @Override
                             protected void onSuccess(ResponseBase response) {
                                 topic.setFollowed(0);
@@ -180,45 +186,54 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
                                 // The count never drops below zero: 0 stays 0, 3 becomes 2.
                                 count = count > 0 ? count - 1 : count;
                                 topic.setTopicFollowCount(count);
-                                c.a().c(topic);
+                                EventBus.getDefault().post(topic);
                                 // The clicked icon is set directly as well as through the adapter
                                 // refresh below.
-                                updateImage(iv, R.drawable.ic_subscribe, 1.0F);
+                                playScaleFeedback(iv, R.drawable.ic_subscribe, 1.0F);
                                 topicAdapter.notifyDataSetChanged();
                             }
 
                             @Override
-                            protected void onError() {
+                            protected void onFailure() {
 
+                            }
+
+                            @Override
+                            protected void onFinish() {
                             }
                         });
             } else {
                 //未关注之后点击，关注
-                ApiClient.getTopicService().followTopic(req)
-                        .a(new ApiCallback(this) {
+                AppServices.getTopicApi().followTopic(req)
+                        .enqueue(new ToastResponseHandler(this) {
                             @Override
                             protected void onSuccess(ResponseBase response) {
                                 topic.setFollowed(1);
                                 topic.setTopicFollowCount(topic.getTopicFollowCount() + 1);
-                                c.a().c(topic);
-                                updateImage(iv, R.drawable.ic_subscribe_hook, 1.0F);
+                                EventBus.getDefault().post(topic);
+                                playScaleFeedback(iv, R.drawable.ic_subscribe_hook, 1.0F);
                                 topicAdapter.notifyDataSetChanged();
                             }
 
                             @Override
-                            protected void onError() {
+                            protected void onFailure() {
 
+                            }
+
+                            @Override
+                            protected void onFinish() {
                             }
                         });
             }
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTopicFollow(TopicInfo topicInfo) {
-        if (topicInfo != null) {
-            for (int i = 0; i < topicAdapter.getData().size(); i++) {
-                TopicInfo info = (TopicInfo) topicAdapter.getData().get(i);
+        if (topicInfo != null && topics != null) {
+            for (int i = 0; i < topics.size(); i++) {
+                TopicInfo info = (TopicInfo) topics.get(i);
+
                 // TextUtils.equals also counts two null ids as a match.
                 if (TextUtils.equals(info.getTopicId(), topicInfo.getTopicId())) {
                     if (info.getFollowed() != topicInfo.getFollowed()) {

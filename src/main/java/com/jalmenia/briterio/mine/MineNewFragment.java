@@ -92,13 +92,13 @@ public class MineNewFragment extends BaseSoundFragment implements View.OnClickLi
         refreshProfile();
         loadUserCounts();
         // Paired with onPageEnd in onPause, so each visible period is counted once.
-        analytics.onPageStart("page_mine", null);
+        logger.recordStart("page_mine", null);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        analytics.onPageEnd("page_mine", null);
+        logger.recordEnd("page_mine", null);
     }
 
     @Override
@@ -109,27 +109,27 @@ public class MineNewFragment extends BaseSoundFragment implements View.OnClickLi
         } else if (v.getId() == R.id.mine_ly_notify) {
             // Both feedback entries use request code 1 and differ only in the last argument.
             FeedbackActivity.startForResult(getActivity(), 1, 0);
-            analytics.onEvent("mine_feedback", (HashMap) null);
+            logger.recordCounter("mine_feedback", (HashMap) null);
         } else if (v.getId() == R.id.feed_back_tv) {
             FeedbackActivity.startForResult(getActivity(), 1, 1);
-            analytics.onEvent("mine_mail", (HashMap) null);
+            logger.recordCounter("mine_mail", (HashMap) null);
         } else if (v.getId() == R.id.mine_ly_setting) {
             SettingActivity.start(getActivity());
-            analytics.onEvent("mine_setting", (HashMap) null);
+            logger.recordCounter("mine_setting", (HashMap) null);
         } else if (v.getId() == R.id.mine_ly_history) {
             WatchTheHistoryActivity.start(getActivity());
-            analytics.onEvent("mine_history", (HashMap) null);
+            logger.recordCounter("mine_history", (HashMap) null);
         } else if (v.getId() == R.id.mine_ly_collection) {
             MyLikeActivity.start(getActivity());
-            analytics.onEvent("mine_like", (HashMap) null);
+            logger.recordCounter("mine_like", (HashMap) null);
         } else if (v.getId() == R.id.mine_ly_focus) {
             MyFocusActivity.start(getActivity());
-            analytics.onEvent("mine_follow", (HashMap) null);
+            logger.recordCounter("mine_follow", (HashMap) null);
         } else if (v.getId() == R.id.mine_tv_login) {
             // The login entry does something only while logged out.
             if (!user.isLogin()) {
                 LoginNewActivity.start(getActivity());
-                analytics.onEvent("mine_login", (HashMap) null);
+                logger.recordCounter("mine_login", (HashMap) null);
             }
         }
     }
@@ -162,7 +162,7 @@ public class MineNewFragment extends BaseSoundFragment implements View.OnClickLi
     }
 
     private void loadUserCounts() {
-        AppServices.getUserApi().getUserCount(Empty.NULL).a(new ToastResponseHandler<UserCountInfo>(this) {
+        AppServices.getUserApi().getUserCount(Empty.NULL).enqueue(new ToastResponseHandler<UserCountInfo>(this) {
             @Override
             protected void onFinish() {
                 MineNewFragment.this.runPending();

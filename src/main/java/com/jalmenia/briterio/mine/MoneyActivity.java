@@ -74,7 +74,7 @@ public class MoneyActivity extends BaseNavigationActivity {
     }
 
     private void loadBalance() {
-        AppServices.getWalletApi().getWithdrawInfo(Empty.NULL).a(new ToastResponseHandler<WithdrawResponse>(this) {
+        AppServices.getWalletApi().getBalance(Empty.NULL).enqueue(new ToastResponseHandler<WithdrawResponse>(this) {
 
             @Override
             protected void onServiceError(ResponseBase.ServiceError serviceError) {

@@ -140,7 +140,7 @@ public class MyFocusActivity extends BaseNavigationActivity implements View.OnCl
                 return;
             }
         }
-        AppServices.getUserApi().getFollowList(lastRecordId).a(new ToastResponseHandler<followListResp>(this) {
+        AppServices.getUserApi().listFollowedTopics(lastRecordId).enqueue(new ToastResponseHandler<followListResp>(this) {
             @Override
             protected void onFinish() {
                 dispatchPending();

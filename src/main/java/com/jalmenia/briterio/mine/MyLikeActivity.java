@@ -56,13 +56,13 @@ public class MyLikeActivity extends BaseNavigationActivity implements View.OnCli
     protected void onStart() {
         super.onStart();
         // Paired with onPageEnd in onStop, so page time covers start to stop.
-        analytics.onPageStart("page_like", null);
+        analytics.recordStart("page_like", null);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        analytics.onPageEnd("page_like", null);
+        analytics.recordEnd("page_like", null);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MyLikeActivity extends BaseNavigationActivity implements View.OnCli
                 return;
             }
         }
-        AppServices.getUserApi().getLikeVideos(lastRecordId).a(new ToastResponseHandler<LikeVideoReq>(this) {
+        AppServices.getUserApi().listLikedVideos(lastRecordId).enqueue(new ToastResponseHandler<LikeVideoReq>(this) {
             @Override
             protected void onFinish() {
                 dispatchPending();

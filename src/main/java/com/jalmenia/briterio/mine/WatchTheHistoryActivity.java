@@ -56,20 +56,20 @@ public class WatchTheHistoryActivity extends BaseNavigationActivity implements V
     protected void onStart() {
         super.onStart();
         loadData(true);
-        analytics.onPageStart("page_history", null);
+        analytics.recordStart("page_history", null);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        analytics.onPageEnd("page_history", null);
+        analytics.recordEnd("page_history", null);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getTag() instanceof LikeVideoInfo) {
             LikeVideoInfo video = (LikeVideoInfo) v.getTag();
-            VideoPlayActivity.a(this, video.getTopicId(), video.getVideoId());
+            VideoPlayActivity.start(this, video.getTopicId(), video.getVideoId());
         }
     }
 
@@ -96,7 +96,7 @@ public class WatchTheHistoryActivity extends BaseNavigationActivity implements V
         navigationBar.setTitle("观看历史");
         isEnd = 0;
         adapter = new HistoryAdapter();
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         recycler.getSwipeToRefresh().setColorSchemeResources(R.color.yt_color_yellow);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(adapter);
@@ -145,8 +145,8 @@ public class WatchTheHistoryActivity extends BaseNavigationActivity implements V
         }
 
         // queue the request; "0" as record id asks for the first page
-        AppServices.getWatchService().getWatchList(lastRecordId)
-        .a(new ToastResponseHandler<WatchVideoListResp>(WatchTheHistoryActivity.this) {
+        AppServices.getUserApi().listWatchedVideos(lastRecordId)
+        .enqueue(new ToastResponseHandler<WatchVideoListResp>(WatchTheHistoryActivity.this) {
             @Override
             protected void onSuccess(ResponseBase<WatchVideoListResp> response) {
                 isEnd = response.getData().getIsEnd();
@@ -170,7 +170,8 @@ public class WatchTheHistoryActivity extends BaseNavigationActivity implements V
             }
 
             @Override
-            protected void onComplete() {
+            protected void onFinish() {
+
                 // Paired with the prepareLoad or markRefreshPending call made above.
                 dispatchPending();
             }

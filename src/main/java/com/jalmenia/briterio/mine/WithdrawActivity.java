@@ -12,15 +12,15 @@ import butterknife.ButterKnife;
 import app.clock.AppServices;
 import com.jalmenia.common.base.YTBaseActivity;
 import com.jalmenia.common.widget.CustomDialog;
-import com.jalmenia.common.widget.DialogButton;
+import com.jalmenia.common.widget.Listeners;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseNavigationActivity;
 import com.jalmenia.briterio.home.HomeActivity;
 
-import app.service.a_2;
-import app.service.b_2;
-import app.service.e_2;
+import app.service.ServiceCall;
+import app.service.ServiceCallback;
+import app.service.ServiceResponse;
 
 public class WithdrawActivity extends BaseNavigationActivity implements View.OnClickListener {
 
@@ -59,15 +59,15 @@ public class WithdrawActivity extends BaseNavigationActivity implements View.OnC
 		case R.id.navigation_tv_right:
 			if (checkMoneyInput()) {
 				// queue the withdraw request
-				AppServices.getWithdrawService().withdraw(mTextMoney.getText().toString()).a(new b_2<ResponseBase>() {
+				AppServices.getWalletApi().withdraw(mTextMoney.getText().toString()).enqueue(new ServiceCallback<ResponseBase>() {
 					@Override
-					public void a(a_2<ResponseBase> call, e_2<ResponseBase> response) {
-						if (response.b() && response.a().isServiceOK())
+					public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
+						if (response.isSuccessful() && response.body().isServiceOK())
 							showSuccessDialog();
 					}
 
 					@Override
-					public void a(a_2<ResponseBase> call, Throwable t) {
+					public void onFailure(ServiceCall<ResponseBase> call, Throwable t) {
 						showErrorDialog(t.getMessage());
 					}
 				});
@@ -96,7 +96,8 @@ public class WithdrawActivity extends BaseNavigationActivity implements View.OnC
 	}
 
 	private void showSuccessDialog() {
-		new CustomDialog.Builder(this).setCancelable(false).setTitle("提现成功").setMessage("金额将在3个工作日内到账").setRightButton("知道了", new DialogButton.ButtonListener() {
+		new CustomDialog.Builder(this).setCancelable(false).setTitle("提现成功").setMessage("金额将在3个工作日内到账").setRightButton("知道了", new Listeners.ButtonListener()
+ {
 			@Override
 			public void onButtonClick(int which, boolean isCheck) {
 				// Closes every screen above HomeActivity, returning there.

@@ -16,8 +16,8 @@ import com.jalmenia.briterio.application.BaseNavigationActivity;
 import com.jalmenia.briterio.application.SdkManager;
 import com.jalmenia.briterio.application.User;
 import com.jalmenia.briterio.event.WechatLoginEvent;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import com.jalmenia.briterio.util.ToastUtil;
 

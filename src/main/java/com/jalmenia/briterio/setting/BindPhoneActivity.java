@@ -22,7 +22,7 @@ import com.jalmenia.briterio.application.User;
 import com.jalmenia.briterio.functional.ToastResponseHandler;
 
 import app.clock.AppServices;
-import timer.CountDownTimerBase;
+import com.jalmenia.briterio.util.CountDownTimerBase;
 import com.jalmenia.briterio.util.ToastUtil;
 
 /**
@@ -101,7 +101,7 @@ public class BindPhoneActivity extends BaseNavigationActivity implements View.On
         enabledColor = getResources().getColor(R.color.yt_color_yellow);
         disabledColor = getResources().getColor(R.color.yt_color_gray_light);
         normalTextColor = getResources().getColor(R.color.yt_color_black);
-        navigationBar.setRightAction("绑定", new View.OnClickListener() {
+        navigationBar.setTvRight("绑定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitBind();
@@ -150,7 +150,7 @@ public class BindPhoneActivity extends BaseNavigationActivity implements View.On
     }
 
     private void sendCode(String number) {
-        AppServices.getLoginService().requestCode(number).enqueue(new ToastResponseHandler(this) {
+        AppServices.getUserApi().sendPasscode(number).enqueue(new ToastResponseHandler(this) {
             @Override
             protected void onSuccess(ResponseBase response) {
                 if (!response.isServiceOK()) {
@@ -176,7 +176,8 @@ public class BindPhoneActivity extends BaseNavigationActivity implements View.On
         phone = edPhone.getText().toString();
         String code = edCode.getText().toString();
         LoginRequest loginRequest = new LoginRequest(phone, code);
-        User.getInstance().login(loginRequest, new User.UserCallback() {
+        User.getInstance().bindPhone(loginRequest, new
+ User.UserCallback() {
             @Override
             public void onSuccess(String msg) {
                 accountInfo.setPhone(phone);

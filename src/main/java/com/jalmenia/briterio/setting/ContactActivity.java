@@ -145,13 +145,13 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
-        pageTracker.onPageStart("page_feedback", null);
+        analytics.recordStart("page_feedback", null);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        pageTracker.onPageEnd("page_feedback", null);
+        analytics.recordEnd("page_feedback", null);
     }
 
     @Override

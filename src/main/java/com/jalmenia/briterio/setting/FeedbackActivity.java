@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseNavigationActivity implements View.OnC
         } else {
             navigationBar.setTitle("映兔找片儿");
         }
-        navigationBar.setRightButton("提交", this);
+        navigationBar.setTvRight("提交", this);
         // Long text wraps instead of scrolling sideways, and at most 8 lines are shown.
         edContent.setHorizontallyScrolling(false);
         edContent.setMaxLines(8);
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseNavigationActivity implements View.OnC
             ToastUtil.show(this, "反馈内容超过最大长度");
         } else {
             feedbackReq.setMessage(message);
-            AppServices.getFeedbackService().send(feedbackReq).enqueue(new ToastResponseHandler(this) {
+            AppServices.getMiscApi().submitFeedback(feedbackReq).enqueue(new ToastResponseHandler(this) {
                 // The page closes only on success. Any other outcome leaves it open with the typed
                 // text kept.
                 @Override

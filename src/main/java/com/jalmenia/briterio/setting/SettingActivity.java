@@ -23,7 +23,7 @@ import com.jalmenia.briterio.event.AccountEvent;
 
 import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.FileIoUtil;
-import util.TextCache;
+import com.jalmenia.briterio.util.TextCache;
 import com.jalmenia.briterio.util.ToastUtil;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseNavigationActivity implements View.OnCl
 
         if (view.getId() == R.id.setting_ly_about_me) {
             AboutActivity.start(this);
-            analytics.trackEvent("setting_about", (HashMap) null);
+            analytics.recordCounter("setting_about", (HashMap) null);
         } else if (view.getId() == R.id.setting_logout) {
             // The confirm dialog is built on the first tap and reused on later taps.
             if (logoutDialog == null) {
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseNavigationActivity implements View.OnCl
                 ToastUtil.show(this, "已清除" + cacheSizeText + "M缓存");
                 cacheSize = 0;
             }
-            analytics.trackEvent("setting_clear", (HashMap) null);
+            analytics.recordCounter("setting_clear", (HashMap) null);
         } else if (view.getId() == R.id.sb_one) {
             AppInitializer.editPreferences("setting").putBoolean("sound", soundBtn.isChecked()).apply();
         }
@@ -154,21 +154,10 @@ public class SettingActivity extends BaseNavigationActivity implements View.OnCl
     }
 
     /**
-     * Clears the local session and ignores the outcome, because every callback is empty.
+     * Clears the local session.
      */
     private void logoutSilently() {
-        User.getInstance().clearSession(new User.UserCallback() {
-            @Override
-            public void onSuccess(String message) {
-            }
-
-            @Override
-            public void onSkip() {
-            }
-
-            @Override
-            public void onFailure(User.ErrorType errorType, String message) {
-            }
-        });
+        User.getInstance().clearAccount();
     }
+
 }

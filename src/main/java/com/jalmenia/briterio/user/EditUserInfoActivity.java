@@ -269,7 +269,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 if (which == 0) {
                     CaptureHelper.startCapture(EditUserInfoActivity.this, 11);
                 } else if (which == 1) {
-                    ImageSelectActivity.startForResult(EditUserInfoActivity.this, 12);
+                    ImageSelectActivity.start(EditUserInfoActivity.this, 12);
                 }
             }
         });

@@ -35,7 +35,7 @@ import app.upload.UploadCallback;
 import com.jalmenia.briterio.util.FileIoUtil;
 import com.jalmenia.briterio.util.ToastUtil;
 
-import transform.CircleTransform;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.io.File;
 
@@ -109,7 +109,7 @@ public class UserEditActivity extends BaseNavigationActivity implements View.OnC
                 String imagePath = CaptureHelper.scaleImage(CaptureHelper.cropOutputFile);
                 // The new avatar is shown before its upload finishes. Until onSuccess, avatarUrl
                 // still holds the previous URL.
-                ImageLoader.loadWithTransformation(this, imagePath, ivAvatar, new CircleTransform(this));
+                ImageLoader.loadWithTransformation(this, imagePath, ivAvatar, new CropCircleTransformation(this));
                 uploadAvatar(imagePath);
             }
         }
@@ -118,7 +118,7 @@ public class UserEditActivity extends BaseNavigationActivity implements View.OnC
     @Override
     @OnClick({R.id.user_iv_avatar, R.id.user_ly_address})
     public void onClick(View view) {
-        // navigation_tv_right is not in @OnClick. Clicks reach here because setRightButton and
+        // navigation_tv_right is not in @OnClick. Clicks reach here because setTvRight and
         // updateRightButton register this activity as its listener.
         if (view.getId() == R.id.navigation_tv_right) {
             if (uploadingAvatar) {
@@ -134,21 +134,21 @@ public class UserEditActivity extends BaseNavigationActivity implements View.OnC
                     if (which == 0) {
                         CaptureHelper.startCapture(UserEditActivity.this, 11);
                     } else if (which == 1) {
-                        ImageSelectActivity.startForResult(UserEditActivity.this, 12);
+                        ImageSelectActivity.start(UserEditActivity.this, 12);
                     }
                 }
             }).show();
         } else if (view.getId() == R.id.user_ly_address) {
-            LocationActivity.startForResult(this, 10);
+            LocationActivity.start(this, 10);
         }
     }
 
     private void populateViews() {
         navigationBar.setTitle("编辑个人资料");
-        navigationBar.setRightButton("保存", this);
+        navigationBar.setTvRight("保存", this);
 
-        accountInfo = getUser().getAccountInfo();
-        ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(accountInfo.getImageUrl(), 200), ivAvatar, new CircleTransform(this));
+        accountInfo = getAppUser().getAccountInfo();
+        ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(accountInfo.getImageUrl(), 200), ivAvatar, new CropCircleTransformation(this));
         avatarUrl = accountInfo.getImageUrl();
 
         edNickname.setText(accountInfo.getNickname());
