@@ -1,8 +1,11 @@
 package app.api;
 
 import com.jalmenia.service.entity.ResponseBase;
+import com.jalmenia.service.entity.bean.ContactInfo;
 import com.jalmenia.service.entity.request.Empty;
 import com.jalmenia.service.entity.request.FeedbackReq;
+import com.jalmenia.service.entity.response.FeedbackAddResp;
+import com.jalmenia.service.entity.response.FeedbackListResp;
 import com.jalmenia.service.entity.response.OssParamsResponse;
 
 import app.annotation.FormField;
@@ -57,4 +60,22 @@ public interface MiscApi {
 			@Body RequestBody body
 	);
 
+
+	// 反馈对话: one page of messages, newest first; pageId starts at 0
+	@POST("/v1/user/feedback/list")
+	ServiceCall<ResponseBase<FeedbackListResp>> listFeedback(
+			@FormField("pageId") @Body int pageId
+	);
+
+	// 反馈对话: sends one message (text, or the uploaded image URL in content)
+	@POST("/v1/user/feedback/add")
+	ServiceCall<ResponseBase<FeedbackAddResp>> addFeedback(
+			@WrapBody @Body ContactInfo message
+	);
+
+	// 反馈对话: deletes one of the user's messages
+	@POST("/v1/user/feedback/delete")
+	ServiceCall<ResponseBase> deleteFeedback(
+			@FormField("messageId") @Body String messageId
+	);
 }

@@ -785,7 +785,6 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                         else {
                             // authorize failed
                             ToastUtil.show(LoginNewActivity.this, xiaomiAuthResult.getErrorMessage());
-
                         }
                     }
 

@@ -492,7 +492,6 @@ public class AccountMgrActivity extends BaseNavigationActivity {
 
     private class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
-
         @Override
         public void onCancel() {
         }

@@ -26,7 +26,6 @@ import app.clock.AppServices;
 import app.home.adapter.TopicItemAdapter;
 import com.jalmenia.briterio.util.NumberFormatter;
 import com.jalmenia.briterio.R;
-
 import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.topic.TopicDetailsActivity;
@@ -233,7 +232,6 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
         if (topicInfo != null && topics != null) {
             for (int i = 0; i < topics.size(); i++) {
                 TopicInfo info = (TopicInfo) topics.get(i);
-
                 // TextUtils.equals also counts two null ids as a match.
                 if (TextUtils.equals(info.getTopicId(), topicInfo.getTopicId())) {
                     if (info.getFollowed() != topicInfo.getFollowed()) {

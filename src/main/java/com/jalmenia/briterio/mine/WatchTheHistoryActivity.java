@@ -171,7 +171,6 @@ public class WatchTheHistoryActivity extends BaseNavigationActivity implements V
 
             @Override
             protected void onFinish() {
-
                 // Paired with the prepareLoad or markRefreshPending call made above.
                 dispatchPending();
             }

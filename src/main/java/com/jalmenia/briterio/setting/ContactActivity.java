@@ -26,20 +26,21 @@ import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.ContactInfo;
 import com.jalmenia.service.entity.response.FeedbackAddResp;
 import com.jalmenia.service.entity.response.FeedbackListResp;
-import com.jalmenia.briterio.ApiClient;
+import app.clock.AppServices;
 import com.jalmenia.briterio.util.DensityUtil;
-import com.jalmenia.briterio.FeedbackService;
+import app.api.MiscApi;
 import com.jalmenia.briterio.util.FileIoUtil;
-import com.jalmenia.briterio.MessageAdapter;
-import com.jalmenia.briterio.OssUploader;
+import app.adapter.MessageAdapter;
+import app.upload.OssUploader;
 import com.jalmenia.briterio.R;
-import com.jalmenia.briterio.UploadCallback;
-import com.jalmenia.briterio.application.AppContext;
+import app.upload.UploadCallback;
+
 import com.jalmenia.briterio.application.BaseNavigationActivity;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
+import com.jalmenia.common.widget.Listeners;
 import com.jalmenia.briterio.mine.ImageActivity;
-import com.jalmenia.briterio.push.PushRouter;
-import com.jalmenia.briterio.util.CameraHelper;
+import com.jalmenia.briterio.push.PushNotifier;
+import com.jalmenia.briterio.util.CaptureHelper;
 import com.jalmenia.briterio.util.ViewUtils;
 import com.jalmenia.briterio.video.ImageSelectActivity;
 
@@ -71,12 +72,12 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
     /**
      * The handler tells these apart only by equality, so each generated id must be distinct.
      */
-    private static final int MSG_SCROLL_TO_BOTTOM = generateId();
-    private static final int MSG_ITEM_CHANGED = generateId();
-    private static final int MSG_ITEM_REMOVED = generateId();
+    private static final int MSG_SCROLL_TO_BOTTOM = 1;
+    private static final int MSG_ITEM_CHANGED = 2;
+    private static final int MSG_ITEM_REMOVED = 3;
 
     private LinearLayoutManager layoutManager;
-    private FeedbackService feedbackService;
+    private MiscApi feedbackService;
     private MessageAdapter adapter;
     private List<ContactInfo> messages = new ArrayList<>();
     /**
@@ -88,7 +89,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
         public void handleMessage(Message msg) {
             if (msg.what == MSG_SCROLL_TO_BOTTOM) {
                 if (layoutManager != null && messages != null) {
-                    layoutManager.e(messages.size() - 1);
+                    layoutManager.scrollToPosition(messages.size() - 1);
                 }
             } else if (msg.what == MSG_ITEM_CHANGED) {
                 // arg1 is the list index recorded when the message was added.
@@ -125,7 +126,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
         setContentView(R.layout.activity_contact);
         ButterKnife.bind(this);
         ViewUtils.adjustForStatusBar(rl);
-        feedbackService = ApiClient.getInstance();
+        feedbackService = AppServices.getMiscApi();
         initViews();
         loadMessages(true);
         if (savedInstanceState != null) {
@@ -179,11 +180,11 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
             // 11 and 12 match the request codes passed to the camera and the image picker in
             // onClick.
             if (requestCode == 11) {
-                if (CameraHelper.photoFile != null) {
+                if (CaptureHelper.photoFile != null) {
                     // Recorded first so createImageMessage finds a match and resets it once the
                     // message exists.
-                    imagePath = CameraHelper.photoFile.getAbsolutePath();
-                    addMessage(createImageMessage(CameraHelper.photoFile.getAbsolutePath()));
+                    imagePath = CaptureHelper.photoFile.getAbsolutePath();
+                    addMessage(createImageMessage(CaptureHelper.photoFile.getAbsolutePath()));
                 }
             } else if (requestCode == 12) {
                 if (data != null) {
@@ -197,7 +198,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
     }
 
     private void initViews() {
-        titleBar.setTitle("Bobbi");
+        navigationBar.setTitle("Bobbi");
         imageSizePx = DensityUtil.dp2px(this, 50.0F);
         adapter = new MessageAdapter();
         adapter.setData(messages);
@@ -205,7 +206,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
         adapter.setOnItemLongClickListener(this);
         layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean d() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
@@ -256,12 +257,12 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
             addMessage(createTextMessage(content));
             edit.setText("");
         } else if (v.getId() == R.id.contact_iv_image) {
-            YTActionSheet actionSheet = new YTActionSheet(this, ViewUtils.getDialogTheme());
-            actionSheet.setItems(new String[]{"拍照", "相册"}, new com.jalmenia.common.widget.BaseDialog.DialogListener() {
+            YTActionSheet actionSheet = new YTActionSheet(this);
+            actionSheet.setActions(new String[]{"拍照", "相册"}, new Listeners.ButtonListener() {
                 @Override
-                public void onItemSelected(int which, boolean isCheck) {
+                public void onButtonClick(int which, boolean isCheck) {
                     if (which == 0) {
-                        CameraHelper.takePhoto(ContactActivity.this, 11);
+                        CaptureHelper.startCapture(ContactActivity.this, 11);
                     } else if (which == 1) {
                         ImageSelectActivity.start(ContactActivity.this, 12);
                     }
@@ -275,7 +276,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
                 if (!TextUtils.isEmpty(url)) {
                     // A message with a page URL opens through the push router instead of showing
                     // an image.
-                    PushRouter.get(this).route(this, url);
+                    PushNotifier.getInstance(this).openUrl(this, url);
                 } else {
                     if (info.getMessageType() == 1) {
                         // A locally sent image still has its file path. Otherwise content holds
@@ -295,10 +296,10 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
     public boolean onLongClick(View v) {
         if (v.getTag() instanceof ContactInfo) {
             final ContactInfo info = (ContactInfo) v.getTag();
-            YTActionSheet actionSheet = new YTActionSheet(this, ViewUtils.getDialogTheme());
-            actionSheet.setItems(new String[]{"删除"}, new com.jalmenia.common.widget.BaseDialog.DialogListener() {
+            YTActionSheet actionSheet = new YTActionSheet(this);
+            actionSheet.setActions(new String[]{"删除"}, new Listeners.ButtonListener() {
                 @Override
-                public void onItemSelected(int which, boolean isCheck) {
+                public void onButtonClick(int which, boolean isCheck) {
                     deleteMessage(info);
                 }
             }).show();
@@ -309,38 +310,39 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
     }
 
     @Override
-    protected void onPreRefresh() {
-        super.onPreRefresh();
+    protected void onRefresh() {
+        super.onRefresh();
+        ptr.setRefreshing(false);
     }
 
     @Override
-    protected void onRefreshDone() {
-        super.onRefreshDone();
+    protected void onLoad() {
+        super.onLoad();
         ptr.setRefreshing(false);
     }
 
 
     private void loadMessages(boolean refresh) {
         // Only one load runs at a time. A pull during a load just hides the spinner.
-        if (isRefreshing || isLoading) {
+        if (loadPending || refreshPending) {
             ptr.setRefreshing(false);
             return;
         }
         if (refresh) {
-            startRefresh();
+            prepareLoad();
         } else {
-            startLoadMore();
+            markRefreshPending();
             // The page number advances before the request for an older page is sent.
-            page++;
+            pageIndex++;
         }
 
-        feedbackService.getFeedbackList(page).enqueue(new ApiCallback<FeedbackListResp>(this) {
+        feedbackService.listFeedback(pageIndex).enqueue(new ToastResponseHandler<FeedbackListResp>(this) {
             @Override
             protected void onSuccess(ResponseBase<FeedbackListResp> response) {
                 if (response.getData() != null) {
                     // The refresh flag set when this load began decides whether the page replaces
                     // the list or goes in front of it.
-                    if (isRefreshing) {
+                    if (loadPending) {
                         setMessages(response.getData().getFeedbacks());
                     } else {
                         prependMessages(response.getData().getFeedbacks());
@@ -355,8 +357,8 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
             }
 
             @Override
-            protected void onFinally() {
-                stopLoading();
+            protected void onFinish() {
+                dispatchPending();
             }
         });
     }
@@ -393,7 +395,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
      * deleteMessage later sends.
      */
     private void uploadMessage(final ContactInfo info, final int position) {
-        feedbackService.addFeedback(info).enqueue(new ApiCallback<FeedbackAddResp>(this) {
+        feedbackService.addFeedback(info).enqueue(new ToastResponseHandler<FeedbackAddResp>(this) {
             @Override
             protected void onSuccess(ResponseBase<FeedbackAddResp> response) {
                 if (response.getData() != null) {
@@ -403,7 +405,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
             }
 
             @Override
-            protected void onFinally() {
+            protected void onFinish() {
 
             }
         });
@@ -413,7 +415,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
         if (info != null) {
             // Deletion uses the server message id. The row leaves the list only after the server
             // confirms.
-            feedbackService.deleteFeedback(info.getMessageId()).enqueue(new ApiCallback(this) {
+            feedbackService.deleteFeedback(info.getMessageId()).enqueue(new ToastResponseHandler(this) {
                 @Override
                 protected void onSuccess(ResponseBase response) {
                     // The index is looked up when the delete succeeds, not when the menu opened,
@@ -426,7 +428,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
                 }
 
                 @Override
-                protected void onFinally() {
+                protected void onFinish() {
 
                 }
             });
@@ -458,16 +460,16 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
     }
 
     private ContactInfo createImageMessage(String path) {
-        // The message points at CameraHelper.savedFile, not at path. The camera's temporary file
-        // is deleted after rotation. A matching imagePath is cleared so a later state save does
+        // The message points at CaptureHelper.compressedFile, not at path. The camera's
+        // temporary file is deleted after scaling. A matching imagePath is cleared so a later state save does
         // not re-add the photo.
-        CameraHelper.rotateImage(path);
-        if (CameraHelper.photoFile != null) {
-            CameraHelper.photoFile.delete();
-            CameraHelper.photoFile = null;
+        CaptureHelper.scaleImage(path);
+        if (CaptureHelper.photoFile != null) {
+            CaptureHelper.photoFile.delete();
+            CaptureHelper.photoFile = null;
         }
         ContactInfo info = new ContactInfo();
-        info.setPath(CameraHelper.savedFile.getAbsolutePath());
+        info.setPath(CaptureHelper.compressedFile.getAbsolutePath());
         info.setMessageType(1);
         info.setCreateTime(System.currentTimeMillis() / 1000);
         info.setIsSelf(1);
@@ -482,7 +484,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
             // The object name is the file name after the last separator, e.g. "/a/b/c.jpg" gives
             // "c.jpg".
             final String covername = info.getPath().substring(info.getPath().lastIndexOf(File.separatorChar) + 1);
-            OssUploader uploader = new OssUploader(AppContext.context);
+            OssUploader uploader = new OssUploader(0);
             uploader.upload(covername, info.getPath(), new UploadCallback() {
                 @Override
                 public void onSuccess(String url) {
@@ -497,7 +499,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
                 }
 
                 @Override
-                public void onFailure(String err) {
+                public void onError(String err) {
                     info.setProgress(-1);
                 }
 

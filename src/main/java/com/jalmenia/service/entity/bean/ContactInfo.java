@@ -9,7 +9,7 @@ public class ContactInfo {
     private String content;
     private String pageUrl;
     private String path;
-    private int progress;
+    private int progress = -1;
     private long createTime;
     private int isSelf;
 
