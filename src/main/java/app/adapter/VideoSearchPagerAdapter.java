@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalmenia.briterio.mine.fragment.VideoSearchFragment;
 
@@ -11,7 +11,7 @@ import com.jalmenia.briterio.mine.fragment.VideoSearchFragment;
  * 搜索视频Pager Adapter
  */
 
-public class VideoSearchPagerAdapter extends t_2 {
+public class VideoSearchPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private String userId;
@@ -24,7 +24,7 @@ public class VideoSearchPagerAdapter extends t_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position 0 builds the fragment with true and position 1 with false. Any other position
         // gives null.
         if (position == 0) {
@@ -36,13 +36,14 @@ public class VideoSearchPagerAdapter extends t_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Fixed at 2 to match TITLES and the two positions handled above.
         return 2;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
+
         // Positions above 1 throw ArrayIndexOutOfBoundsException.
         return TITLES[position];
     }

@@ -117,7 +117,7 @@ public class VideoSearchFragment extends BaseSoundFragment implements View.OnCli
 
             } else if (requestCode == 101) {
                 VideoBean videoBean = data.getParcelableExtra("trim_video");
-                VideoPreviewActivity.startForResult(this, 102, videoBean);
+                VideoPreviewActivity.start(this, 102, videoBean);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -136,7 +136,7 @@ public class VideoSearchFragment extends BaseSoundFragment implements View.OnCli
             case R.id.video_ll_spread:
                 break;
             case R.id.video_btn_upload:
-                VideoSelectActivity.startForResult(this, 100);
+                VideoSelectActivity.start(this, 100);
                 break;
         }
     }
