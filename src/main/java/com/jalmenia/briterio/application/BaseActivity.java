@@ -92,11 +92,11 @@ public class BaseActivity extends YTBaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         resumed = true;
-        if (!loginPromptDisabled && !getUser().hasBlockers()) {
+        if (!loginPromptDisabled && !getAppUser().hasBlockers()) {
             if (lastLoginEvent != null && !lastLoginEvent.isHandled()) {
                 lastLoginEvent.markHandled();
             }
-            if (!getUser().isLoggedIn()) {
+            if (!getAppUser().isLoggedIn()) {
             }
         }
     }
@@ -130,7 +130,7 @@ public class BaseActivity extends YTBaseActivity {
         lastLoginEvent = event;
         if (!loginPromptDisabled && !event.isHandled() && resumed) {
             event.markHandled();
-            if (!getUser().isLoggedIn()) {
+            if (!getAppUser().isLoggedIn()) {
                 goToLogin();
             }
         }
@@ -148,7 +148,7 @@ public class BaseActivity extends YTBaseActivity {
         loginPromptDisabled = true;
     }
 
-    protected User getUser() {
+    protected User getAppUser() {
         return user;
     }
 

@@ -351,7 +351,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         this.dailyInfo = info;
-        shareContent = new ShareContent(getUser().getNickname(), getUser().getAvatar(), dailyInfo.getTopicName(), dailyInfo.getTopicId(), dailyInfo.getDepiction(),
+        shareContent = new ShareContent(getAppUser().getNickname(), getAppUser().getAvatar(), dailyInfo.getTopicName(), dailyInfo.getTopicId(), dailyInfo.getDepiction(),
                 dailyInfo.getVideoName(), dailyInfo.getVideoId(), "", 5);
         // The cover is fetched once with rounded top corners. The same bitmap is copied into the
         // share cover, and clearing the background removes whatever ivCover showed behind it.

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void run() {
 
-                                    if (getUser().hasPhone()) {
+                                    if (getAppUser().hasPhone()) {
                                         HomeActivity.start(LoginActivity.this);
                                         finish();
                                     } else {
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         if (session == null) {
 
-            session = getUser().addBlocker();
+            session = getAppUser().addBlocker();
         }
     }
 

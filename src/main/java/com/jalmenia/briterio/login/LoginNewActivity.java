@@ -437,7 +437,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		String phone = etPhoneNum.getText().toString();
 		// Login type 1 is the phone-and-code login. loginWithRequest uses 2 for WeChat, 3 for
 		// Weibo, 4 for QQ and 5 for Xiaomi.
-		getUser().login(new LoginRequest(phone, verifyCode), 1, new User.UserCallback() {
+		getAppUser().login(new LoginRequest(phone, verifyCode), 1, new User.UserCallback() {
             @Override
             public void onSuccess(String msg) {
                 onLoginSuccess();
@@ -728,7 +728,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	private void acquireUserSession() {
 		// The null check keeps one blocker per activity even if this is called more than once.
 		if (userSession == null) {
-			userSession = getUser().addBlocker();
+			userSession = getAppUser().addBlocker();
 		}
 	}
 

@@ -183,12 +183,12 @@ public class LoginPhoneActivity extends BaseActivity {
                     String phone = phoneEditText.getText().toString();
                     String smsCode = smsCodeEditText.getText().toString();
                     progressBar.setVisibility(View.VISIBLE);
-                    getUser().login(new LoginRequest(phone, smsCode), 1, new User.UserCallback() {
+                    getAppUser().login(new LoginRequest(phone, smsCode), 1, new User.UserCallback() {
                         @Override
                         public void onSuccess(String msg) {
                             // A user still needing profile setup goes to the profile screen, and
                             // onActivityResult then decides the result.
-                            if (getUser().needsProfileSetup()) {
+                            if (getAppUser().needsProfileSetup()) {
                                 openEditUserInfo();
                             } else {
                                 setResult(RESULT_OK);

@@ -388,7 +388,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void shareStory() {
-        ShareContent content = new ShareContent(getUser().getUserId(), getUser().getUserName(),
+        ShareContent content = new ShareContent(getAppUser().getUserId(), getAppUser().getUserName(),
                 magazineName, magazineId, "", storyName, storyId,
                 ImageUrlUtil.getSizedUrl(coverUrl, 120), true);
         ShareActivity.startShare(this, content, 10);

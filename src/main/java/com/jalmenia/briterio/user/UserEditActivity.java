@@ -147,7 +147,7 @@ public class UserEditActivity extends BaseNavigationActivity implements View.OnC
         navigationBar.setTitle("编辑个人资料");
         navigationBar.setRightButton("保存", this);
 
-        accountInfo = getUser().getAccountInfo();
+        accountInfo = getAppUser().getAccountInfo();
         ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(accountInfo.getImageUrl(), 200), ivAvatar, new CircleTransform(this));
         avatarUrl = accountInfo.getImageUrl();
 

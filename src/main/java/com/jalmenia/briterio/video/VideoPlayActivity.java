@@ -1032,7 +1032,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // The share page uses the topic cover, while shareToPlatform uses the video cover.
-        ShareContent content = new ShareContent(getUser().getNickname(), getUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(), videoInfo.getVideoName(), videoInfo.getVideoId(), topicInfo.getTopicCoverUrl(), "all", 1);
+        ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(), videoInfo.getVideoName(), videoInfo.getVideoId(), topicInfo.getTopicCoverUrl(), "all", 1);
         ShareActivity.startForResult(this, content, REQUEST_SHARE);
     }
 
@@ -1040,7 +1040,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         if(videoInfo == null){
             return;
         }
-        ShareContent shareContent = new ShareContent(getUser().getNickname(), getUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(),
+        ShareContent shareContent = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(),
                 videoInfo.getVideoName(), videoInfo.getVideoId(), videoInfo.getVideoCoverUrl(), "all", 1);
         ShareBuilder.create(this).newRequest(shareContent).setPreShareListener(new PreShareListener() {
             @Override

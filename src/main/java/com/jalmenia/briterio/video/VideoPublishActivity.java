@@ -573,10 +573,10 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onButtonClick(int which, boolean isCheck) {
                             ShareContent content =
-                                    new ShareContent(getUser().getNickname(), getUser().getUserId(),
+                                    new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(),
                                             "",
                                             "", videoName, videoId,
-                                            getUser().getImageUrl(), "all", 1);
+                                            getAppUser().getImageUrl(), "all", 1);
                             // The result comes back as request 14 in onActivityResult.
                             ShareActivity.start(VideoPublishActivity.this, content,
                                     14);
