@@ -5,6 +5,9 @@ import com.jalmenia.service.entity.request.DailyEditReq;
 import com.jalmenia.service.entity.request.Empty;
 import com.jalmenia.service.entity.request.FeedbackReq;
 import com.jalmenia.service.entity.response.DailyCardResp;
+import com.jalmenia.service.entity.bean.ContactInfo;
+import com.jalmenia.service.entity.response.FeedbackAddResp;
+import com.jalmenia.service.entity.response.FeedbackListResp;
 import com.jalmenia.service.entity.response.OssParamsResponse;
 import com.jalmenia.service.entity.response.ShortUrlResp;
 
@@ -76,5 +79,22 @@ public interface MiscApi {
 	@POST("/v1/url/short")
 	ServiceCall<ResponseBase<ShortUrlResp>> shortenUrl(
 			@FormField("url") @Body String url
+
+	// 反馈对话: one page of messages, newest first; pageId starts at 0
+	@POST("/v1/user/feedback/list")
+	ServiceCall<ResponseBase<FeedbackListResp>> listFeedback(
+			@FormField("pageId") @Body int pageId
+	);
+
+	// 反馈对话: sends one message (text, or the uploaded image URL in content)
+	@POST("/v1/user/feedback/add")
+	ServiceCall<ResponseBase<FeedbackAddResp>> addFeedback(
+			@WrapBody @Body ContactInfo message
+	);
+
+	// 反馈对话: deletes one of the user's messages
+	@POST("/v1/user/feedback/delete")
+	ServiceCall<ResponseBase> deleteFeedback(
+			@FormField("messageId") @Body String messageId
 	);
 }
