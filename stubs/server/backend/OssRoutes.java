@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Aliyun OSS bucket "sampleapp" and its CDN, as the OSS Android SDK reaches them
- * through an IP endpoint (path-style: /sampleapp/<key>): PutObject, the multipart calls of a
+ * through an IP endpoint (path-style: /sampleapp/<key>, or //<key> as SDK 2.9.5 writes it): PutObject, the multipart calls of a
  * resumable upload (InitiateMultipartUpload ?uploads, UploadPart ?partNumber&uploadId, ListParts
  * and CompleteMultipartUpload ?uploadId, AbortMultipartUpload), GetObject and GET /cdn/<key>.
  * Bytes stay in memory. Also the other non-JSON paths: the analytics upload (POST /analytics/app,
@@ -115,13 +115,19 @@ final class OssRoutes {
         }
     }
 
-    /** The object key of /sampleapp/<key> or /cdn/<key>, decoded; null for other paths. */
+    /**
+     * The object key, decoded: of /sampleapp/<key> (path-style), of //<key> (SDK 2.9.5 leaves the
+     * bucket out of an IP endpoint's URL) or /<key>, and of /cdn/<key>.
+     */
     private static String key(HttpUrl url) {
-        java.util.List<String> segments = url.pathSegments();
-        if (segments.size() < 2 || !(segments.get(0).equals(BUCKET) || segments.get(0).equals("cdn"))) {
+        java.util.List<String> segments = new java.util.ArrayList<>(url.pathSegments());
+        segments.removeIf(String::isEmpty);
+        if (segments.isEmpty()) {
             return null;
         }
-        return String.join("/", segments.subList(1, segments.size()));
+        boolean prefixed = segments.get(0).equals(BUCKET) || segments.get(0).equals("cdn");
+        String key = String.join("/", segments.subList(prefixed ? 1 : 0, segments.size()));
+        return key.isEmpty() ? null : key;
     }
 
     private MockResponse complete(String key, String uploadId, String body) {

@@ -392,10 +392,9 @@ public class StubBackend extends Dispatcher {
         return e;
     }
 
-    /** This server's root, without the trailing slash. */
+    /** This server's root by IP, without the trailing slash (an IP endpoint makes the OSS SDK use path-style URLs). */
     String base() {
-        String url = url();
-        return url.substring(0, url.length() - 1);
+        return "http://127.0.0.1:" + server.getPort();
     }
 
     // ---- shared state helpers for the route classes ----
