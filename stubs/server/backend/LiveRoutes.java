@@ -122,7 +122,7 @@ final class LiveRoutes {
                 find(s.lives, id);
             }
             JsonObject r = new JsonObject();
-            r.addProperty("type", "report");
+            r.addProperty("kind", "report");
             r.addProperty("videoId", id);
             r.addProperty("illegalType", call.num("illegalType", 4));
             s.reports.add(r);

@@ -33,9 +33,9 @@ final class MiscRoutes {
         return m;
     }
 
-    private static void report(StubBackend s, StubBackend.Call call, String type) {
+    private static void report(StubBackend s, StubBackend.Call call, String kind) {
         JsonObject r = call.data.deepCopy();
-        r.addProperty("type", type);
+        r.addProperty("kind", kind);
         r.addProperty("deviceId", call.deviceId);
         s.reports.add(r);
     }

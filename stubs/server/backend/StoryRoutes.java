@@ -13,7 +13,6 @@ import java.util.List;
 
 import static backend.StubBackend.find;
 import static backend.StubBackend.str;
-import static backend.TopicRoutes.array;
 import static backend.TopicRoutes.one;
 
 final class StoryRoutes {

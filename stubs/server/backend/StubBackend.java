@@ -321,7 +321,7 @@ public class StubBackend extends Dispatcher {
         return oss.analyticsNotifies;
     }
 
-    /** Reports received: live reports (illegalType), push reports (msgId/action), push ids (deviceToken). */
+    /** Reports received, each with "kind": "report" (live: videoId, illegalType), "push" (msgId, action), "pushId" (deviceToken or token/type). */
     public synchronized List<JsonObject> reports() {
         return new ArrayList<>(reports);
     }
@@ -488,11 +488,10 @@ public class StubBackend extends Dispatcher {
 
     /** The records after lastRecordId ("0" or empty: from the start): {<name>: [...], isEnd:int}. */
     static JsonObject cursor(String name, List<JsonObject> records, String lastRecordId) {
-        int from = lastRecordId == null || lastRecordId.isEmpty() || "0".equals(lastRecordId) ? 0
-                : indexOf(records, "recordId", lastRecordId) + 1;
-        if (from == 0 && lastRecordId != null && !lastRecordId.isEmpty() && !"0".equals(lastRecordId)) {
-            from = records.size();
-        }
+        boolean first = lastRecordId == null || lastRecordId.isEmpty() || "0".equals(lastRecordId);
+        int at = first ? -1 : indexOf(records, "recordId", lastRecordId);
+        // A cursor no longer in the list (its record was removed) ends the list.
+        int from = first ? 0 : at < 0 ? records.size() : at + 1;
         JsonObject out = new JsonObject();
         com.google.gson.JsonArray items = new com.google.gson.JsonArray();
         for (int i = from; i < Math.min(records.size(), from + PAGE); i++) {

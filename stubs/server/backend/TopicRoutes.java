@@ -158,16 +158,18 @@ final class TopicRoutes {
         s.route("/v1/interaction/topic/detail/get", call ->
                 one("topicDetail", topic(s, find(s.topics, call.str("topicId")), s.viewer(call), true)));
         s.route("/v1/interaction/topic/recommend", call -> {
+            // Topics the caller doesn't follow, those of the same category first.
             JsonObject t = find(s.topics, call.str("topicId"));
             StubBackend.Viewer me = s.viewer(call);
-            List<JsonObject> out = new ArrayList<>();
+            List<JsonObject> related = new ArrayList<>();
+            List<JsonObject> others = new ArrayList<>();
             for (JsonObject o : popular(s)) {
-                boolean related = str(t, "categoryId") != null && str(t, "categoryId").equals(str(o, "categoryId"));
                 if (o != t && (me == null || !me.follows.containsKey(str(o, "topicId")))) {
-                    out.add(related ? Math.min(out.size(), countRelated(s, t, out)) : out.size(), o);
+                    (String.valueOf(str(t, "categoryId")).equals(str(o, "categoryId")) ? related : others).add(o);
                 }
             }
-            return one("suggestTopicList", array(topics(s, out.subList(0, Math.min(StubBackend.PAGE, out.size())), me)));
+            related.addAll(others);
+            return one("suggestTopicList", array(topics(s, related.subList(0, Math.min(StubBackend.PAGE, related.size())), me)));
         });
         s.route("/v1/interaction/topic/push/switch", call -> {
             JsonObject follow = s.need(call).follows.get(call.str("topicId"));
@@ -236,14 +238,5 @@ final class TopicRoutes {
             cp.add("topicList", array(topics(s, own, s.viewer(call))));
             return cp;
         });
-    }
-
-    /** How many of the list so far share the topic's category (related ones go first). */
-    private static int countRelated(StubBackend s, JsonObject t, List<JsonObject> list) {
-        int n = 0;
-        for (JsonObject o : list) {
-            n += str(t, "categoryId").equals(str(o, "categoryId")) ? 1 : 0;
-        }
-        return n;
     }
 }

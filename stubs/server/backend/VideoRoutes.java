@@ -199,14 +199,16 @@ final class VideoRoutes {
                     liked.add(str(f, "topicId"));
                 }
             }
-            List<JsonObject> out = new ArrayList<>();
+            List<JsonObject> first = new ArrayList<>();
+            List<JsonObject> rest = new ArrayList<>();
             for (JsonObject v : publicVideos(s, Comparator.comparingInt(
                     (JsonObject v) -> v.get("videoPlayCount").getAsInt()).reversed())) {
                 if (!seen.contains(str(v, "videoId"))) {
-                    out.add(liked.contains(str(v, "topicId")) ? countIn(out, liked) : out.size(), v);
+                    (liked.contains(str(v, "topicId")) ? first : rest).add(v);
                 }
             }
-            return one("suggestVideoList", videos(s, out.subList(0, Math.min(StubBackend.PAGE, out.size())), s.viewer(call)));
+            first.addAll(rest);
+            return one("suggestVideoList", videos(s, first.subList(0, Math.min(StubBackend.PAGE, first.size())), s.viewer(call)));
         });
         s.route("/v1/short/video/add", call -> {
             JsonObject user = s.requireUser(call);
@@ -306,14 +308,5 @@ final class VideoRoutes {
             }
             return one("suggestions", out);
         });
-    }
-
-    /** How many of the list so far belong to the given topics (those go first). */
-    private static int countIn(List<JsonObject> list, Set<String> topicIds) {
-        int n = 0;
-        for (JsonObject v : list) {
-            n += topicIds.contains(str(v, "topicId")) ? 1 : 0;
-        }
-        return n;
     }
 }
