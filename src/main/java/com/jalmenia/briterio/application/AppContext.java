@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.jalmenia.briterio.R;
 
-import util.ChannelUtils;
+import com.jalmenia.briterio.util.AppUtils;
 
 /**
  * 全局应用上下文
@@ -28,7 +28,7 @@ public class AppContext {
 
     private AppContext(Application application) {
         this.application = application;
-        this.channel = ChannelUtils.getChannel(application);
+        this.channel = AppUtils.getChannelName(application);
         this.appName = application.getString(R.string.app_name);
     }
 

@@ -39,14 +39,14 @@ import com.jalmenia.service.entity.response.DailyCardResp;
 import com.jalmenia.service.entity.response.ShortUrlResp;
 import com.jalmenia.share.ShareContent;
 import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.ConfigManager;
+import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.ToastUtil;
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.BitmapImageTarget;
+import com.jalmenia.briterio.util.BitmapImageTarget;
 import com.jalmenia.briterio.functional.ActivityCallback;
 import com.jalmenia.briterio.share.ShareActivity;
 import com.jalmenia.briterio.topic.TopicDetailsActivity;
@@ -185,11 +185,11 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
             if (msg.what == MSG_SHOW_GUIDE) {
                 // The guide appears once until app data is cleared. The flag defaults to true and
                 // is written false right after the first show.
-                boolean guideEdit = ConfigManager.getPreferences("setting").getBoolean("daily_guide_edit", true);
+                boolean guideEdit = AppInitializer.getPreferences("setting").getBoolean("daily_guide_edit", true);
                 if (guideEdit) {
                     guideView = new GuideView(CardActivity.this, R.drawable.img_guide_card_edit);
                     guideView.show(tvSubject, 0, 0);
-                    ConfigManager.getPreferencesEditor("setting").putBoolean("daily_guide_edit", false).apply();
+                    AppInitializer.editPreferences("setting").putBoolean("daily_guide_edit", false).apply();
                 }
             } else if (msg.what == MSG_SHARE_IMAGE) {
                 // The layout is captured and saved while still fully opaque, then shared, and only

@@ -42,8 +42,8 @@ import com.jalmenia.service.entity.request.Empty;
 import com.jalmenia.service.entity.response.DailyCardResp;
 import com.jalmenia.service.entity.response.ShortUrlResp;
 import com.jalmenia.share.ShareContent;
-import com.jalmenia.briterio.BitmapImageTarget;
-import com.jalmenia.briterio.ConfigManager;
+import com.jalmenia.briterio.util.BitmapImageTarget;
+import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.FileIoUtil;
 import com.jalmenia.briterio.util.LogUtil;
@@ -168,7 +168,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card);
         ButterKnife.bind(this);
-        ViewUtils.adjustRootLayout(fl);
+        ViewUtils.adjustForStatusBar(fl);
 
         Intent intent = getIntent();
         imagePath = intent.getStringExtra("path");
@@ -478,12 +478,12 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
             if (msg.what == MSG_SHOW_GUIDE) {
                 // The guide defaults to shown. The flag is cleared right after the first show, so
                 // it appears once per install.
-                boolean first = ConfigManager.getPreferences("setting").getBoolean("daily_guide_edit", true);
+                boolean first = AppInitializer.getPreferences("setting").getBoolean("daily_guide_edit", true);
                 if (first) {
                     guideView = new GuideView(CardAnimActivity.this, R.drawable.img_guide_card_edit);
                     guideView.show(tvSubject, 0, 0);
 
-                    ConfigManager.edit("setting").putBoolean("daily_guide_edit", false).apply();
+                    AppInitializer.editPreferences("setting").putBoolean("daily_guide_edit", false).apply();
                 }
             } else if (msg.what == MSG_SHARE_IMAGE) {
                 String imgPath = saveShareImage();

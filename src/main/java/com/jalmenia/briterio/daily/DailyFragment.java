@@ -22,7 +22,7 @@ import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.service.entity.response.VideoListResp;
 import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.ConfigManager;
+import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.DailyAdapter;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.R;
@@ -107,7 +107,7 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_daily, container, false);
             ButterKnife.bind(this, rootView);
-            ViewUtils.setupView(rootView);
+            ViewUtils.applyTypeface(rootView);
         }
 
         // A cached rootView can still be attached to the previous container; detaching it avoids
@@ -359,9 +359,9 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
     private void updateDotVisibility() {
         // Keyed by uid so each account has its own last-open time; 0 when the card was never
         // opened from here.
-        long tms = ConfigManager.getPreferences("setting").getLong("daily_dot_date_" + User.getInstance().getUid(), 0);
-        if (YTTimeUtil.isNewDay(System.currentTimeMillis(), tms)) {
-            boolean daily = ConfigManager.getPreferences("setting").getBoolean("daily_card_auto", true);
+        long tms = AppInitializer.getPreferences("setting").getLong("daily_dot_date_" + User.getInstance().getUid(), 0);
+        if (YTTimeUtil.isDifferentDay(System.currentTimeMillis(), tms)) {
+            boolean daily = AppInitializer.getPreferences("setting").getBoolean("daily_card_auto", true);
             // With daily_card_auto (default true) the dot is left to a message posted 800 ms
             // later; otherwise it is shown at once.
             if (daily){
@@ -394,7 +394,7 @@ public class DailyFragment extends BaseFragment implements View.OnClickListener 
 
         // Writes the same per-user key updateDotVisibility reads, so the dot stays hidden until
         // isNewDay reports a later day; apply() saves asynchronously.
-        ConfigManager.getEditor("setting").putLong("daily_dot_date_" + User.getInstance().getUid(), System.currentTimeMillis()).apply();
+        AppInitializer.editPreferences("setting").putLong("daily_dot_date_" + User.getInstance().getUid(), System.currentTimeMillis()).apply();
         ivDot.setVisibility(View.GONE);
         statistics.onEvent("daily_card", (HashMap) null);
     }

@@ -20,7 +20,7 @@ import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.service.entity.response.ShortUrlResp;
 import com.jalmenia.share.ShareContent;
 import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.BitmapImageTarget;
+import com.jalmenia.briterio.util.BitmapImageTarget;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ToastUtil;
 import com.jalmenia.briterio.functional.ApiCallback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jalmenia.service.entity.ResponseBase;
 
-import cu.CacheManager;
+import com.jalmenia.briterio.util.CacheManager;
 import com.jalmenia.briterio.util.LogUtil;
 
 import app.service.CallErrorHandler;

@@ -3,7 +3,6 @@ package com.jalmenia.briterio.h5;
 import app.clock.AppServices;
 import app.json.JsonUtils;
 import app.net.HeaderInterceptor;
-import network.HttpClientFactory;
 import app.net.HttpDnsResolver;
 
 import com.google.gson.Gson;
@@ -41,7 +40,7 @@ public class ApiClient {
     }
 
     private ApiClient() {
-        this.client = new HttpClientFactory.Builder()
+        this.client = new app.net.ApiClient.Builder()
                 .setInterceptor(new HeaderInterceptor(AppServices.getPrimaryService()))
                 .setDns(new HttpDnsResolver(YTApplication.getInstance()))
                 .build().getClient();

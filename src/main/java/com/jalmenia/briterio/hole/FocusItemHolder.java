@@ -16,8 +16,8 @@ import com.jalmenia.service.entity.response.followInfo;
 import com.jalmenia.briterio.R;
 import com.briterio.log.Analytics;
 
-import helpers.ImageUrlBuilder;
-import helpers.DateFormatter;
+import com.jalmenia.briterio.util.ImageUrlUtil;
+import com.jalmenia.briterio.util.YTTimeUtil;
 
 import java.util.HashMap;
 
@@ -60,9 +60,9 @@ public class FocusItemHolder extends RecyclerView.ViewHolder {
         if (data != null) {
             this.followInfo = data;
             itemView.setTag(data);
-            ImageLoader.loadWithPlaceholder(itemView.getContext(), ImageUrlBuilder.buildWithWidth(data.getTopicCoverUrl(), 750), ivCover, R.drawable.bg_default_topic);
+            ImageLoader.loadWithPlaceholder(itemView.getContext(), ImageUrlUtil.centeredThumbnailUrl(data.getTopicCoverUrl(), 750), ivCover, R.drawable.bg_default_topic);
             tvName.setText(data.getTopicName());
-            tvInfo.setText(DateFormatter.formatUpdateTime(data.getLastUpdateTime()) + "更新 | " + data.getTopicVideoCount() + "个视频");
+            tvInfo.setText(YTTimeUtil.timeAgo(data.getLastUpdateTime()) + "更新 | " + data.getTopicVideoCount() + "个视频");
 
             // The push icon shows only when getPush() is exactly 0.
             if (data.getPush() == 0) {

@@ -67,7 +67,7 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hole_recommend);
         ButterKnife.bind(this);
-        ViewUtils.applyStyle(lyRecommend);
+        ViewUtils.applyTypeface(lyRecommend);
         topicService = ApiClient.getTopicService();
         initViews();
         loadRecommendTopics();

@@ -42,7 +42,7 @@ import app.service.ServiceResponse;
 
 import com.jalmenia.briterio.util.ToastUtil;
 
-import transform.CircleTransform;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.Date;
 
@@ -294,7 +294,7 @@ public class YTLiveHeaderView extends FrameLayout implements View.OnClickListene
     private void refreshHeader() {
         if (videoInfo == null && liveInfo != null) {
             ImageLoader.loadWithTransformation(getContext(), User.getInstance().getAccountInfo().getImageUrl(), mAvatar, new
-                    CircleTransform(getContext()));
+                    CropCircleTransformation(getContext()));
             mTitleView.setText(User.getInstance().getAccountInfo().getNickname());
             userId = User.getInstance().getAccountInfo().getUserId();
             if (TextUtils.equals(userId, User.getInstance().getUserId())) {

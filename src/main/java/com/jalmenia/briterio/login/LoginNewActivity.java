@@ -51,7 +51,7 @@ import app.service.ServiceCall;
 import app.service.ServiceCallback;
 import app.service.ServiceResponse;
 
-import timer.CountDownTimerBase;
+import com.jalmenia.briterio.util.CountDownTimerBase;
 
 import com.jalmenia.briterio.util.LogUtil;
 import com.jalmenia.briterio.util.ToastUtil;
@@ -806,20 +806,20 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void onCountDownTick(long afterTime) {
+		public void onTick(long afterTime) {
 			// Whole seconds left, rounded down, e.g. 59500 ms shows "59s".
 			String leftTimeStr = (afterTime / 1000 + "s");
 			tvCountDown.setText(leftTimeStr);
 		}
 
 		@Override
-		public void onCountDownUpdate(long leftTime) {
+		public void onPause(long leftTime) {
 			String leftTimeStr = (leftTime / 1000 + "s");
 			tvCountDown.setText(leftTimeStr);
 		}
 
 		@Override
-		public void onCountDownFinish() {
+		public void onFinish() {
 			tvCountDown.setText("重新发送");
 			// Sending again is allowed only if the number is still 11 characters long, the same
 			// rule as updateCountDownButton.

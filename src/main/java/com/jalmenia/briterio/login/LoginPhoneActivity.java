@@ -24,7 +24,7 @@ import app.service.CallErrorHandler;
 import app.service.ServiceCall;
 import app.service.ServiceCallback;
 import app.service.ServiceResponse;
-import timer.CountDownTimerBase;
+import com.jalmenia.briterio.util.CountDownTimerBase;
 
 /**
  * Phone and SMS-code login screen. Login is tappable only with an 11-character phone and a
@@ -305,19 +305,19 @@ public class LoginPhoneActivity extends BaseActivity {
         }
 
         @Override
-        public void updateCountDown(long millisUntilFinished) {
+        public void onTick(long millisUntilFinished) {
             String text = (millisUntilFinished / 1000) + "秒后重发";
             countDownTextView.setText(text);
         }
 
         @Override
-        public void updateCountDownTick(long millisUntilFinished) {
+        public void onPause(long millisUntilFinished) {
             String text = (millisUntilFinished / 1000) + "秒后重发";
             countDownTextView.setText(text);
         }
 
         @Override
-        public void onCountDownFinished() {
+        public void onFinish() {
             resetSmsButton();
             // Clearing the field lets onResume skip a finished timer; the next tap creates a new
             // one.

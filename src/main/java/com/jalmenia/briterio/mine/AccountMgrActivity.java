@@ -46,7 +46,7 @@ import com.jalmenia.briterio.util.ToastUtil;
 
 import weibo.AuthListener;
 import weibo.WeiboAuthRequest;
-import transform.CircleTransform;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.io.File;
 
@@ -127,7 +127,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
         profileRequest = new ProfileModifyReq();
         Drawable drawable;
         if (accountInfo.isLogin()) {
-            ImageLoader.loadWithTransformation(this, accountInfo.getImageUrl(), IvAccMgrIcon, new CircleTransform(this));
+            ImageLoader.loadWithTransformation(this, accountInfo.getImageUrl(), IvAccMgrIcon, new CropCircleTransformation(this));
             txAccMgrName.setText(accountInfo.getNickname());
             if (TextUtils.isEmpty(accountInfo.getPhone())) {
                 txAccMgrPhone.setText("未绑定");
@@ -403,7 +403,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
                     // The scaled copy is used both for the preview and for the upload. iconPath
                     // must be set before uploadIcon, which reads it.
                     String path = CaptureHelper.scaleImage(CaptureHelper.cropOutputFile);
-                    ImageLoader.loadWithTransformation(AccountMgrActivity.this, path, IvAccMgrIcon, new CircleTransform(this));
+                    ImageLoader.loadWithTransformation(AccountMgrActivity.this, path, IvAccMgrIcon, new CropCircleTransformation(this));
                     iconPath = path;
                     //上传图片
                     profileRequest.setImageUrl(path);

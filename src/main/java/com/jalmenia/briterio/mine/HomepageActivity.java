@@ -83,7 +83,7 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_home_page);
         // Binding must come before initTopicList, which uses rvTopic.
         ButterKnife.bind(this);
-        ViewUtils.initView(rl);
+        ViewUtils.applyTypeface(rl);
 
         initTopicList();
         // The adapter is created before the load so the response has somewhere to put topics.

@@ -661,7 +661,7 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
                 seekbar.setMax((int) duration);
                 seekbar.setProgress((int) position);
                 seekbar.setSecondaryProgress((int) buffered);
-                tvTimeEnd.setText(YTTimeUtil.formatTime(duration));
+                tvTimeEnd.setText(YTTimeUtil.formatDuration(duration));
             }
         }
     }
@@ -721,8 +721,8 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
             hideControls();
             rlNext.setVisibility(GONE);
             rlProgress.setVisibility(VISIBLE);
-            tvProgress.setText(YTTimeUtil.formatTime(seekTarget));
-            tvDuration.setText(YTTimeUtil.formatTime(player.getDuration()));
+            tvProgress.setText(YTTimeUtil.formatDuration(seekTarget));
+            tvDuration.setText(YTTimeUtil.formatDuration(player.getDuration()));
             // The popup bar works in whole seconds (ms / 1000), while the seek bar and bottom bar
             // take raw milliseconds.
             progressBar.setMax((int) (player.getDuration() / 1000));

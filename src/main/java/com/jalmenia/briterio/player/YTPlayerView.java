@@ -871,8 +871,8 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         }
         rlNext.setVisibility(GONE);
         rlProgress.setVisibility(VISIBLE);
-        tvProgress.setText(YTTimeUtil.formatTime(seekTarget));
-        tvDuration.setText(YTTimeUtil.formatTime(getDuration()));
+        tvProgress.setText(YTTimeUtil.formatDuration(seekTarget));
+        tvDuration.setText(YTTimeUtil.formatDuration(getDuration()));
         progress.setMax((int) (getDuration() / 1000));
         progress.setProgress((int) (seekTarget / 1000));
     }

@@ -22,7 +22,7 @@ import com.jalmenia.briterio.application.User;
 import com.jalmenia.briterio.functional.ToastResponseHandler;
 
 import app.clock.AppServices;
-import timer.CountDownTimerBase;
+import com.jalmenia.briterio.util.CountDownTimerBase;
 import com.jalmenia.briterio.util.ToastUtil;
 
 /**

@@ -39,7 +39,7 @@ import com.jalmenia.briterio.application.BaseNavigationActivity;
 import com.jalmenia.briterio.functional.ApiCallback;
 import com.jalmenia.briterio.mine.ImageActivity;
 import com.jalmenia.briterio.push.PushRouter;
-import com.jalmenia.briterio.util.CameraHelper;
+import com.jalmenia.briterio.util.CaptureHelper;
 import com.jalmenia.briterio.util.ViewUtils;
 import com.jalmenia.briterio.video.ImageSelectActivity;
 
@@ -179,11 +179,11 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
             // 11 and 12 match the request codes passed to the camera and the image picker in
             // onClick.
             if (requestCode == 11) {
-                if (CameraHelper.photoFile != null) {
+                if (CaptureHelper.photoFile != null) {
                     // Recorded first so createImageMessage finds a match and resets it once the
                     // message exists.
-                    imagePath = CameraHelper.photoFile.getAbsolutePath();
-                    addMessage(createImageMessage(CameraHelper.photoFile.getAbsolutePath()));
+                    imagePath = CaptureHelper.photoFile.getAbsolutePath();
+                    addMessage(createImageMessage(CaptureHelper.photoFile.getAbsolutePath()));
                 }
             } else if (requestCode == 12) {
                 if (data != null) {
@@ -256,12 +256,12 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
             addMessage(createTextMessage(content));
             edit.setText("");
         } else if (v.getId() == R.id.contact_iv_image) {
-            YTActionSheet actionSheet = new YTActionSheet(this, ViewUtils.getDialogTheme());
+            YTActionSheet actionSheet = new YTActionSheet(this);
             actionSheet.setItems(new String[]{"拍照", "相册"}, new com.jalmenia.common.widget.BaseDialog.DialogListener() {
                 @Override
                 public void onItemSelected(int which, boolean isCheck) {
                     if (which == 0) {
-                        CameraHelper.takePhoto(ContactActivity.this, 11);
+                        CaptureHelper.startCapture(ContactActivity.this, 11);
                     } else if (which == 1) {
                         ImageSelectActivity.start(ContactActivity.this, 12);
                     }
@@ -295,7 +295,7 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
     public boolean onLongClick(View v) {
         if (v.getTag() instanceof ContactInfo) {
             final ContactInfo info = (ContactInfo) v.getTag();
-            YTActionSheet actionSheet = new YTActionSheet(this, ViewUtils.getDialogTheme());
+            YTActionSheet actionSheet = new YTActionSheet(this);
             actionSheet.setItems(new String[]{"删除"}, new com.jalmenia.common.widget.BaseDialog.DialogListener() {
                 @Override
                 public void onItemSelected(int which, boolean isCheck) {
@@ -458,16 +458,16 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
     }
 
     private ContactInfo createImageMessage(String path) {
-        // The message points at CameraHelper.savedFile, not at path. The camera's temporary file
+        // The message points at CaptureHelper.compressedFile, not at path. The camera's temporary file
         // is deleted after rotation. A matching imagePath is cleared so a later state save does
         // not re-add the photo.
-        CameraHelper.rotateImage(path);
-        if (CameraHelper.photoFile != null) {
-            CameraHelper.photoFile.delete();
-            CameraHelper.photoFile = null;
+        CaptureHelper.scaleImage(path);
+        if (CaptureHelper.photoFile != null) {
+            CaptureHelper.photoFile.delete();
+            CaptureHelper.photoFile = null;
         }
         ContactInfo info = new ContactInfo();
-        info.setPath(CameraHelper.savedFile.getAbsolutePath());
+        info.setPath(CaptureHelper.compressedFile.getAbsolutePath());
         info.setMessageType(1);
         info.setCreateTime(System.currentTimeMillis() / 1000);
         info.setIsSelf(1);

@@ -23,7 +23,7 @@ import com.jalmenia.briterio.event.AccountEvent;
 
 import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.FileIoUtil;
-import util.TextCache;
+import com.jalmenia.briterio.util.CacheManager;
 import com.jalmenia.briterio.util.ToastUtil;
 
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseNavigationActivity implements View.OnCl
             logoutDialog.show();
         } else if (view.getId() == R.id.setting_ly_cache) {
             ImageLoader.clearMemory(this);
-            TextCache.clearCache(this);
+            CacheManager.getInstance().clear();
             ShortVideoCompresser.clearCache();
             // The label resets even when nothing was cached. The toast appears only if the
             // measured size was nonzero, and zeroing cacheSize keeps a second tap silent.
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseNavigationActivity implements View.OnCl
             settingLogout.setVisibility(View.GONE);
         }
         long imageCache = ImageLoader.getCacheSize(this);
-        long textCache = TextCache.getCacheSize(this);
+        long textCache = CacheManager.getInstance().getSize();
         long videoCache = FileIoUtil.getFolderSize(FileIoUtil.getCacheDir());
         // The total is in bytes, and the label shows MiB with one decimal. For example, 3,670,016
         // bytes shows "3.5M". String.format uses the default locale, so the decimal separator can

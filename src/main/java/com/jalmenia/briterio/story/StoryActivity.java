@@ -61,10 +61,10 @@ import com.jalmenia.service.entity.response.VideoDetailResp;
 import com.jalmenia.share.Media;
 import com.jalmenia.share.ShareContent;
 import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.BitmapImageTarget;
-import com.jalmenia.briterio.ConfigManager;
+import com.jalmenia.briterio.util.BitmapImageTarget;
+import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.DensityUtil;
-import com.jalmenia.briterio.EaseInterpolator;
+import com.jalmenia.briterio.util.EaseInterpolator;
 import com.jalmenia.briterio.util.NetworkUtils;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ScreenUtils;
@@ -1529,7 +1529,7 @@ public class StoryActivity extends BaseActivity
             ShareContent content = new ShareContent(shareConfig().getAppId(), shareConfig().getAppKey(), currentVideo.getTopicName(), currentVideo.getTopicId(), "",
                     currentVideo.getVideoName(), currentVideo.getVideoId(), ImageUrlUtil.thumbnail(currentVideo.getVideoCoverUrl(), 120), 1);
 
-            JSONObject tempConfig = ConfigManager.getConfig();
+            JSONObject tempConfig = AppInitializer.getConfig();
             if (tempConfig != null) {
                 content.setShareTitle(tempConfig.optString("videoShareTitle"));
                 content.setShareSubtitle(tempConfig.optString("videoShareSubtitle"));
@@ -1542,7 +1542,7 @@ public class StoryActivity extends BaseActivity
     private void downloadStory() {
         if (currentClip != null && !isClipCached()) {
             long downloadId = DownloadHelper.download(this, buildWatermarkUrl(currentClip.getClipUrl()), buildStoryTitle(), 1);
-            ConfigManager.editPrefs("cache").putLong("STORY_DOWNLOAD_ID", downloadId).apply();
+            AppInitializer.editPreferences("cache").putLong("STORY_DOWNLOAD_ID", downloadId).apply();
 
             pbDownload.setVisibility(View.VISIBLE);
             ToastUtil.show(this, "开始下载");
@@ -1555,9 +1555,9 @@ public class StoryActivity extends BaseActivity
     }
 
     private void showGuideIfFirstTime() {
-        boolean showGuide = ConfigManager.getPrefs("setting").getBoolean("story_guide", true);
+        boolean showGuide = AppInitializer.getPreferences("setting").getBoolean("story_guide", true);
         if (showGuide) {
-            ConfigManager.editPrefs("setting").putBoolean("story_guide", false).apply();
+            AppInitializer.editPreferences("setting").putBoolean("story_guide", false).apply();
             ivGuide.setVisibility(View.VISIBLE);
         }
     }

@@ -136,7 +136,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_story_end);
         ButterKnife.bind(this);
 
-        ViewUtils.setupRootView(fl);
+        ViewUtils.adjustForStatusBar(fl);
         restoreState();
         initViews();
         // This runs after initViews because bindStories writes into the adapter created there.

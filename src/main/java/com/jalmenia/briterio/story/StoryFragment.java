@@ -28,7 +28,7 @@ import com.jalmenia.service.entity.response.StoryLatestResp;
 import com.jalmenia.service.entity.response.StoryLayoutResp;
 import com.jalmenia.service.entity.response.VideoListResp;
 import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.ConfigManager;
+import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.FileIoUtil;
 import com.jalmenia.briterio.R;
@@ -44,7 +44,7 @@ import com.jalmenia.briterio.event.StoryWatchEvent;
 import com.jalmenia.briterio.functional.ApiCallback;
 import com.jalmenia.briterio.home.SearchActivity;
 import com.jalmenia.briterio.push.PushRouter;
-import com.jalmenia.briterio.util.CameraHelper;
+import com.jalmenia.briterio.util.CaptureHelper;
 import com.jalmenia.briterio.util.ViewUtils;
 import com.jalmenia.briterio.util.YTTimeUtil;
 import com.jalmenia.briterio.video.VideoDailyActivity;
@@ -133,12 +133,12 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
                 // Shown against the tab bar, shifted left by guideOffset. The flag is then cleared
                 // so the guide appears only once.
                 guideView.show(lyTab, -guideOffset, 0);
-                ConfigManager.getEditor("setting").putBoolean("daily_guide", false).apply();
+                AppInitializer.editPreferences("setting").putBoolean("daily_guide", false).apply();
             } else if (msg.what == MSG_DAILY_DOT) {
                 showDailyAnimation();
                 // Stores the current time under the per-user key, so updateDailyDot does not play
                 // the animation again until a different day.
-                ConfigManager.getEditor("setting").putLong("daily_dot_date_" + User.getInstance().getUserId(), System.currentTimeMillis()).apply();
+                AppInitializer.editPreferences("setting").putLong("daily_dot_date_" + User.getInstance().getUserId(), System.currentTimeMillis()).apply();
             }
         }
     };
@@ -166,7 +166,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_story, container, false);
             ButterKnife.bind(this, rootView);
-            ViewUtils.setupRootView(rootView);
+            ViewUtils.adjustForStatusBar(rootView);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -439,9 +439,9 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
 
     private void updateDailyDot() {
         // The dot time is kept per user id.
-        long lastDotTime = ConfigManager.getPreferences("setting").getLong("daily_dot_date_" + User.getInstance().getUserId(), 0);
+        long lastDotTime = AppInitializer.getPreferences("setting").getLong("daily_dot_date_" + User.getInstance().getUserId(), 0);
         if (YTTimeUtil.isDifferentDay(System.currentTimeMillis(), lastDotTime)) {
-            boolean dailyAuto = ConfigManager.getPreferences("setting").getBoolean("daily_card_auto", true);
+            boolean dailyAuto = AppInitializer.getPreferences("setting").getBoolean("daily_card_auto", true);
             // If daily_card_auto is on (the default is true), the animation plays after 800 ms.
             // Otherwise only the dot is shown.
             if (dailyAuto) {
@@ -475,7 +475,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
     private void openDaily() {
         CardActivity.start(getActivity());
         // Opening the daily cards counts as seeing them today, using the same key as the dot.
-        ConfigManager.getEditor("setting").putLong("daily_dot_date_" + User.getInstance().getUserId(), System.currentTimeMillis()).apply();
+        AppInitializer.editPreferences("setting").putLong("daily_dot_date_" + User.getInstance().getUserId(), System.currentTimeMillis()).apply();
         ivDot.setVisibility(View.GONE);
         analytics.onEvent("magzine_card", (HashMap) null);
     }
@@ -491,7 +491,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
      */
     private String saveScreenshot() {
         Bitmap rootViewBitmap = captureView(rootView);
-        File file = CameraHelper.createImageFile();
+        File file = CaptureHelper.createPhotoFile();
         Bitmap bitmap = null;
         String filePath = "";
         FileOutputStream fos = null;

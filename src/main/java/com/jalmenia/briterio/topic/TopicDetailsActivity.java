@@ -51,7 +51,7 @@ import app.api.TopicApi;
 import app.clock.AppServices;
 import app.topic.TopicDetailAdapter;
 
-import image.ImageTarget;
+import com.jalmenia.briterio.util.BitmapImageTarget;
 
 import com.jalmenia.common.glide.ImageLoader;
 
@@ -426,7 +426,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         } else {
             // The enter animation waits for the cover bitmap. If loading fails, the screen falls
             // back to the static layout with no fade delay.
-            ImageLoader.loadIntoTarget(this, coverUrl, new ImageTarget(ivCover) {
+            ImageLoader.loadIntoTarget(this, coverUrl, new BitmapImageTarget(ivCover) {
                 @Override
                 protected void onResourceReady(Bitmap resource) {
                     startEnterAnimation(position, positionBtn, ivCover, ivBtn, ivBg, navigation, null);

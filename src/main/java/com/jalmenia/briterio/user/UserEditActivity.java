@@ -35,7 +35,7 @@ import app.upload.UploadCallback;
 import com.jalmenia.briterio.util.FileIoUtil;
 import com.jalmenia.briterio.util.ToastUtil;
 
-import transform.CircleTransform;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.io.File;
 
@@ -109,7 +109,7 @@ public class UserEditActivity extends BaseNavigationActivity implements View.OnC
                 String imagePath = CaptureHelper.scaleImage(CaptureHelper.cropOutputFile);
                 // The new avatar is shown before its upload finishes. Until onSuccess, avatarUrl
                 // still holds the previous URL.
-                ImageLoader.loadWithTransformation(this, imagePath, ivAvatar, new CircleTransform(this));
+                ImageLoader.loadWithTransformation(this, imagePath, ivAvatar, new CropCircleTransformation(this));
                 uploadAvatar(imagePath);
             }
         }
@@ -148,7 +148,7 @@ public class UserEditActivity extends BaseNavigationActivity implements View.OnC
         navigationBar.setRightButton("保存", this);
 
         accountInfo = getAppUser().getAccountInfo();
-        ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(accountInfo.getImageUrl(), 200), ivAvatar, new CircleTransform(this));
+        ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(accountInfo.getImageUrl(), 200), ivAvatar, new CropCircleTransformation(this));
         avatarUrl = accountInfo.getImageUrl();
 
         edNickname.setText(accountInfo.getNickname());

@@ -1,5 +1,8 @@
 package com.jalmenia.briterio.util;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,5 +23,20 @@ public class AppInitializer {
 
     public static SharedPreferences.Editor editPreferences(String name) {
         return getPreferences(name).edit();
+    }
+
+    /**
+     * 服务端下发的配置(JSON, 存在 prefs "cache" 的 "config" 中); 没有或无法解析时返回 null
+     */
+    public static JSONObject getConfig() {
+        String json = getPreferences("cache").getString("config", null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

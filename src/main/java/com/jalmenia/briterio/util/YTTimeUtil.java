@@ -1,6 +1,6 @@
 package com.jalmenia.briterio.util;
 
-import clock.Clock;
+import app.clock.AppServices;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +35,7 @@ public class YTTimeUtil {
         // Both values are treated as seconds. The difference is scaled by 1000 so the thresholds
         // below read in milliseconds. For example, 7200 s ago gives 7,200,000 ms, which returns
         // "2小时前".
-        long millis = Clock.getInstance().currentSeconds();
+        long millis = AppServices.getPrimaryService().currentServerTime();
         long duration = (millis - time) * 1000;
         // A time in the future gives a negative difference and shows as "刚刚", the same as anything
         // under a minute.
@@ -132,6 +132,34 @@ public class YTTimeUtil {
     public static long currentTimeSeconds() {
         // Truncates to whole seconds.
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** 月份简称, 下标为 Calendar.MONTH (0 = 一月) */
+    public static final String[] MONTHS = {"JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC"};
+
+    /**
+     * 两个时刻(毫秒)是否在不同的自然日
+     */
+    public static boolean isDifferentDay(long millis0, long millis1) {
+        return !dateFormat.format(new Date(millis0)).equals(dateFormat.format(new Date(millis1)));
+    }
+
+    /**
+     * 日期(秒)显示为 "MM月dd日"; 0 或更小时返回 ""
+     */
+    public static String formatDate(long seconds) {
+        return seconds > 0 ? chineseMonthDayFormat.format(new Date(seconds * 1000)) : "";
+    }
+
+    /**
+     * 同 formatDate(long), 参数为秒数的字符串; 不是数字时返回 ""
+     */
+    public static String formatDate(String seconds) {
+        try {
+            return formatDate(Long.parseLong(seconds.trim()));
+        } catch (NumberFormatException | NullPointerException e) {
+            return "";
+        }
     }
 
 }

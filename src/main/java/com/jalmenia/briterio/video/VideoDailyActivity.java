@@ -34,7 +34,7 @@ import com.jalmenia.service.entity.response.VideoListResp;
 import com.jalmenia.share.Media;
 import com.jalmenia.share.ShareContent;
 import com.jalmenia.briterio.ApiClient;
-import com.jalmenia.briterio.ConfigManager;
+import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.DensityUtil;
 import com.jalmenia.briterio.util.NetworkUtils;
 import com.jalmenia.briterio.R;
@@ -857,7 +857,7 @@ public class VideoDailyActivity extends BaseActivity
                     videoInfo.getVideoName(), videoInfo.getVideoId(),
                     ImageUrlUtil.getResizedUrl(videoInfo.getVideoCoverUrl(), 120), 1);
             // The share title and subtitle are overridden only when a remote config is present.
-            JSONObject json = ConfigManager.getConfig();
+            JSONObject json = AppInitializer.getConfig();
             if (json != null) {
                 content.setTitle(json.optString("videoShareTitle"));
                 content.setSubtitle(json.optString("videoShareSubtitle"));

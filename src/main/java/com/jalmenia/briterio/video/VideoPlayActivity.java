@@ -77,7 +77,7 @@ import com.jalmenia.briterio.util.NetworkUtils;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.util.ToastUtil;
 
-import animation.EaseInterpolator;
+import com.jalmenia.briterio.util.EaseInterpolator;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -47,7 +47,7 @@ public class YTCPDialog {
         final View dialogView = View.inflate(activity, R.layout.layout_homepage_popup, null);
         // Fields must be bound before bindCard() and the posted runnable use them.
         ButterKnife.bind(this, dialogView);
-        ViewUtils.setupView(dialogView);
+        ViewUtils.applyTypeface(dialogView);
         dialog = new AlertDialog.Builder(activity)
                 .setView(dialogView)
                 .create();

@@ -40,7 +40,7 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
     public CategoryHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.applyStyle(itemView);
+        ViewUtils.applyTypeface(itemView);
     }
 
     public void bind(CategoryInfo category) {

@@ -34,7 +34,7 @@ public class SearchHistoryHolder extends RecyclerView.ViewHolder {
     public SearchHistoryHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.applyStyle(itemView);
+        ViewUtils.applyTypeface(itemView);
     }
 
     public void setDeleteClickListener(View.OnClickListener listener) {

@@ -54,7 +54,7 @@ public class StoryListHolder extends RecyclerView.v implements
 
         // Binding must come first, because the steps below use recycler.
         ButterKnife.bind(this, itemView);
-        ViewUtils.initView(itemView);
+        ViewUtils.applyTypeface(itemView);
 
         adapter = new StoryListAdapter();
         // The holder itself listens to the adapter, so a listener set later through

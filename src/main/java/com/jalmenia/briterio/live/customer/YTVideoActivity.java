@@ -38,7 +38,7 @@ import com.jalmenia.briterio.util.ScreenUtils;
 import event.LiveEvent;
 import app.route.QueryParser;
 import app.socket.MessageSocketClient;
-import transform.CoverTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -211,7 +211,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
             if (TextUtils.isEmpty(liveInfo.getPullUrl())) {
                 loadLiveInfo(liveInfo.getVideoId());
             } else {
-                ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(liveInfo.getVideoCoverUrl(), 200), ivBg, new CoverTransform(this));
+                ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(liveInfo.getVideoCoverUrl(), 200), ivBg, new BlurTransformation(this));
                 // Status 3 enables autoplay. Screen mode 1 locks portrait, hides the full-screen
                 // toggle, and adjustLayoutForOrientation leaves its layout alone.
                 if (liveInfo.getStatus() == 3) {
@@ -229,7 +229,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
             if (TextUtils.isEmpty(videoInfo.getVideoPlayUrl())) {
                 loadLiveInfo(videoInfo.getVideoId());
             } else {
-                ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(videoInfo.getVideoCoverUrl(), 200), ivBg, new CoverTransform(this));
+                ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(videoInfo.getVideoCoverUrl(), 200), ivBg, new BlurTransformation(this));
                 setupPlayer();
                 MessageSocketClient.getInstance().subscribe(videoInfo.getVideoId());
             }

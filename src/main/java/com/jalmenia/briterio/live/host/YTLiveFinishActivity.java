@@ -19,7 +19,7 @@ import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.home.HomeActivity;
 import com.jalmenia.briterio.util.ImageUrlUtil;
 
-import imaging.CoverTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class YTLiveFinishActivity extends BaseActivity {
     @BindView(R.id.live_image_finish)
@@ -59,7 +59,7 @@ public class YTLiveFinishActivity extends BaseActivity {
         String count = getIntent().getStringExtra("count");
         String duration = getIntent().getStringExtra("duration");
         String liveCover = getIntent().getStringExtra("url");
-        ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(liveCover, 200), ivBg, new CoverTransform(this));
+        ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(liveCover, 200), ivBg, new BlurTransformation(this));
         tvCount.setText(count);
         tvDuration.setText(duration);
     }

@@ -38,7 +38,7 @@ public class TopicSmallHolder extends RecyclerView.ViewHolder {
     public TopicSmallHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.adaptView(itemView);
+        ViewUtils.applyTypeface(itemView);
     }
 
     public void setClickListener(View.OnClickListener listener) {
@@ -55,7 +55,7 @@ public class TopicSmallHolder extends RecyclerView.ViewHolder {
             // The cover url is resized to 200 before loading into the icon.
             ImageLoader.load(itemView.getContext(), ImageUrlUtil.resizeUrl(data.getTopicCoverUrl(), 200), ivIcon);
             tvName.setText(data.getTopicName());
-            tvTime.setText(YTTimeUtil.formatTime(data.getLastUpdateTime()) + "更新");
+            tvTime.setText(YTTimeUtil.timeAgo(data.getLastUpdateTime()) + "更新");
             // The push icon shows only when getPush() returns 0; any other value hides it.
             if (data.getPush() == 0) {
                 ivPush.setVisibility(View.VISIBLE);

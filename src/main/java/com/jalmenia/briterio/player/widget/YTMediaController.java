@@ -171,7 +171,7 @@ public class YTMediaController extends FrameLayout implements View.OnClickListen
     // The seek bar counts whole seconds, so 75 becomes 75000 ms for display.
     if (fromUser) {
       seekProgress = progress;
-      tvTimeCur.setText(YTTimeUtil.formatTime(progress * 1000));
+      tvTimeCur.setText(YTTimeUtil.formatDuration(progress * 1000));
     }
   }
 
@@ -305,8 +305,8 @@ public class YTMediaController extends FrameLayout implements View.OnClickListen
         // with the seek conversions.
         seekbar.setMax((int) (duration / 1000));
         seekbar.setProgress((int) (position / 1000));
-        tvTimeCur.setText(YTTimeUtil.formatTime(position));
-        tvTimeEnd.setText(YTTimeUtil.formatTime(duration));
+        tvTimeCur.setText(YTTimeUtil.formatDuration(position));
+        tvTimeEnd.setText(YTTimeUtil.formatDuration(duration));
       }
     }
   }

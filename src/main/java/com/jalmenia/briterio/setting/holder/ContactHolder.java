@@ -63,7 +63,7 @@ public class ContactHolder extends RecyclerView.ViewHolder implements View.OnCli
     public ContactHolder(View itemView, boolean isSelf) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.setupView(itemView);
+        ViewUtils.applyTypeface(itemView);
     }
 
     public void setClickListener(View.OnClickListener listener) {
@@ -126,7 +126,7 @@ public class ContactHolder extends RecyclerView.ViewHolder implements View.OnCli
 
             // 判断时间
             if (contactInfo.getCreateTime() - prevTms > 3 * 60) {
-                tvTime.setText(YTTimeUtil.formatTime(info.getCreateTime()));
+                tvTime.setText(YTTimeUtil.formatTime(info.getCreateTime() * 1000, YTTimeUtil.monthDayTimeFormat));
                 tvTime.setVisibility(View.VISIBLE);
             } else {
                 tvTime.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class StoryDailyHolder extends RecyclerView.ViewHolder {
     public StoryDailyHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.initView(itemView);
+        ViewUtils.applyTypeface(itemView);
         // contentWidth is the screen width minus 24dp per side. For example, 1080 px at density 3
         // gives 1080 - 144 = 936.
         int pad = DensityUtil.dp2px(itemView.getContext(), 24f);

@@ -44,7 +44,7 @@ public class StoryIntroHolder extends RecyclerView.ViewHolder {
     public StoryIntroHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.initView(itemView);
+        ViewUtils.applyTypeface(itemView);
 
         int width = ScreenUtils.getScreenWidth(itemView.getContext());
         // Cover height is width / 0.67. For example, 1080 px wide gives 1611 px after truncation.

@@ -60,7 +60,7 @@ public class StoryItemHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.rootView = itemView;
         ButterKnife.bind(this, rootView);
-        ViewUtils.initView(rootView);
+        ViewUtils.applyTypeface(rootView);
     }
 
     /**

@@ -38,7 +38,7 @@ public class StoryMagazineHolder extends RecyclerView.ViewHolder {
     public StoryMagazineHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.initView(itemView);
+        ViewUtils.applyTypeface(itemView);
 
         leftItem = StoryItemHolder.create(itemView.getContext(), flLeft);
         // -1, -1 is MATCH_PARENT for width and height, so each card fills its frame.

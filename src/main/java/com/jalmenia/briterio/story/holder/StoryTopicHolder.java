@@ -34,7 +34,7 @@ public class StoryTopicHolder extends RecyclerView.ViewHolder {
     public StoryTopicHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.initView(itemView);
+        ViewUtils.applyTypeface(itemView);
     }
 
     public void setClickListener(View.OnClickListener listener) {

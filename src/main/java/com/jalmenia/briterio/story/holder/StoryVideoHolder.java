@@ -45,7 +45,7 @@ public class StoryVideoHolder extends RecyclerView.ViewHolder {
     public StoryVideoHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.initView(itemView);
+        ViewUtils.applyTypeface(itemView);
 
         int width = ScreenUtils.getScreenWidth(itemView.getContext());
         // At 3x density 16dp is 48px; on a 1080px screen the cover height is (1080 - 96) /

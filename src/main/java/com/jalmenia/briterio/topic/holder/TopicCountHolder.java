@@ -35,7 +35,7 @@ public class TopicCountHolder extends RecyclerView.ViewHolder {
     public TopicCountHolder(View view) {
         super(view);
         ButterKnife.bind(this, view);
-        ViewUtils.adaptView(view);
+        ViewUtils.applyTypeface(view);
     }
 
     /**

@@ -45,7 +45,7 @@ public class TopicHoleHolder extends RecyclerView.ViewHolder {
     public TopicHoleHolder(View view, int itemWidth) {
         super(view);
         ButterKnife.bind(this, view);
-        ViewUtils.adaptView(view);
+        ViewUtils.applyTypeface(view);
         int DP12 = DensityUtil.dp2px(view.getContext(), 12f);
         // The cast holds because the row was inflated with a RecyclerView parent. The bottom
         // margin below is set even when itemWidth is not positive.

@@ -51,7 +51,7 @@ public class TopicLargeHolder extends RecyclerView.ViewHolder {
     public TopicLargeHolder(View view) {
         super(view);
         ButterKnife.bind(this, view);
-        ViewUtils.adaptView(view);
+        ViewUtils.applyTypeface(view);
     }
 
     public void bindData(followInfo data) {
@@ -63,7 +63,7 @@ public class TopicLargeHolder extends RecyclerView.ViewHolder {
                     ivCover, R.drawable.bg_default_topic);
             tvName.setText(data.getTopicName());
             // Produces text like "<formatted time>更新 | 12个视频".
-            tvInfo.setText(YTTimeUtil.formatTime(data.getLastUpdateTime()) + "更新"
+            tvInfo.setText(YTTimeUtil.timeAgo(data.getLastUpdateTime()) + "更新"
                     + " | " + data.getTopicVideoCount() + "个视频");
             // The push icon shows only when getPush() returns 0. Any other value hides it.
             if (data.getPush() == 0) {

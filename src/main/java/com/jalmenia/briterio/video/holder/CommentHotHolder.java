@@ -41,7 +41,7 @@ public class CommentHotHolder extends RecyclerView.v {
     public CommentHotHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.adjustView(itemView);
+        ViewUtils.applyTypeface(itemView);
         // Created once per holder and reused for every avatar load this holder makes.
         transformation = new b(itemView.getContext());
     }

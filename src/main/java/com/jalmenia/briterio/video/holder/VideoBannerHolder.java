@@ -49,7 +49,7 @@ public class VideoBannerHolder extends RecyclerView.v {
         super(itemView);
         // Must run before anything reads the bound fields.
         ButterKnife.bind(this, itemView);
-        ViewUtils.adjustView(itemView);
+        ViewUtils.applyTypeface(itemView);
         int width = ScreenUtils.getScreenWidth(itemView.getContext());
         int margins = DensityUtil.dp2px(itemView.getContext(), 24.0F);
         // Banner height follows the screen width minus both side margins

@@ -60,7 +60,7 @@ public class VideoDailyHolder extends RecyclerView.v {
         // Must run first, because the sizing and player setup below use flPlayer, player and
         // ivCover.
         ButterKnife.bind(this, itemView);
-        ViewUtils.adjustView(itemView);
+        ViewUtils.applyTypeface(itemView);
         int width = ScreenUtils.getScreenWidth(itemView.getContext());
         // 16:9 player area across the full screen width
         ViewGroup.LayoutParams lp = flPlayer.getLayoutParams();

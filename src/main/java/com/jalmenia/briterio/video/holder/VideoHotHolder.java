@@ -70,7 +70,7 @@ public class VideoHotHolder extends RecyclerView.v {
     public VideoHotHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.adjustView(itemView);
+        ViewUtils.applyTypeface(itemView);
         int width = ScreenUtils.getScreenWidth(itemView.getContext());
         int margins = DensityUtil.dp2px(itemView.getContext(), 16.0F);
         // 16:9 cover inside the side margins
