@@ -97,4 +97,11 @@ public class ServiceContext {
             watcher.onServiceEvent(call,errorCode, errorMsg, command, errorDescription);
         }
     }
+
+    /**
+     * Items asked for per page by paged lists.
+     */
+    public int getPageSize() {
+        return 20;
+    }
 }

@@ -1,11 +1,11 @@
 package com.jalmenia.briterio.application;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import eb.WeiboApi;
-import eb.WeiboApiFactory;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 /**
  * Creates one client per platform on first use, with ids from AppIdProvider. setAppContext must be
@@ -14,7 +14,7 @@ import eb.WeiboApiFactory;
 public class SdkManager {
     public static AppContext appContext;
     private static IWXAPI wxApi;
-    private static WeiboApi weiboApi;
+    private static IWeiboShareAPI weiboApi;
     private static Tencent tencentApi;
 
     public static void setAppContext(AppContext appContext) {
@@ -31,9 +31,9 @@ public class SdkManager {
         return wxApi;
     }
 
-    public static WeiboApi getWeiboApi() {
+    public static IWeiboShareAPI getWeiboApi() {
         if (weiboApi == null) {
-            weiboApi = WeiboApiFactory.createApi(appContext.getApplication(), AppIdProvider.getWbAppId());
+            weiboApi = WeiboShareSDK.createWeiboAPI(appContext.getApplication(), AppIdProvider.getWbAppId());
             // The Weibo client is registered once, right after it is created.
             weiboApi.registerApp();
         }

@@ -10,7 +10,9 @@ import android.text.TextUtils;
 import com.baidu.mapapi.SDKInitializer;
 import com.jalmenia.common.base.YTBaseActivity;
 import com.jalmenia.share.ShareManager;
+import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.AppUtils;
+import com.jalmenia.briterio.util.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.briterio.log.AnalyticsLogger;
 
@@ -40,7 +42,7 @@ public class YTApplication extends MultiDexApplication {
         AppIdProvider.setAppContext(AppContext.getInstance());
         initServices();
         initUserListener();
-        AnalyticsLogger.init(this, "");
+        AnalyticsLogger.init(this, getServerHost());
         SdkManager.setAppContext(AppContext.getInstance());
         initUmeng();
         ShareManager.init(this,AppContext.getInstance().getAppName(),0);
@@ -52,8 +54,8 @@ public class YTApplication extends MultiDexApplication {
     }
 
     private void initServices() {
-        AppServices.init(this, "");
-        AppServices.getPrimaryService().setDeviceId(AppContext.getInstance().getChannel());
+        AppServices.init(this, getServerUrl());
+        AppServices.getPrimaryService().setDeviceId(DeviceUtil.getDeviceId(this));
         AppServices.getPrimaryService().setChannel(AppUtils.getChannelName(this));
         AppServices.getPrimaryService().setVersion(getVersionName(this));
         User.initialize(AppContext.getInstance());
@@ -109,6 +111,21 @@ public class YTApplication extends MultiDexApplication {
 
     public static YTApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * 服务端地址 (res/values/config.xml server_url), 如 http://127.0.0.1:18080/
+     */
+    public static String getServerUrl() {
+        return instance.getString(R.string.server_url);
+    }
+
+    /**
+     * 服务端地址去掉末尾的 "/", 用于拼接 "/path"
+     */
+    public static String getServerHost() {
+        String url = getServerUrl();
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     /**

@@ -142,7 +142,7 @@ public abstract class ServiceResponseHandler<T> implements ServiceCallback<Respo
     private String buildCacheKey(ServiceCall<ResponseBase<T>> call) {
         // Example: path /api/feed with body {"data":{"page":1}} gives the key
         // /api/feed_{"page":1}. A body that is not JSON gives /api/feed_.
-        Request request = call.request().okHttpRequest();
+        Request request = call.request().getRequest();
         RequestBody requestBody = request.body();
         Buffer buffer = new Buffer();
         try {

@@ -7,13 +7,13 @@ import android.os.Bundle;
 import com.jalmenia.share.ShareManager;
 import com.jalmenia.briterio.application.SdkManager;
 
-import weibosdk.WeiboHandler;
-import weibosdk.WeiboResponse;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
 /**
  * use for weibo api call back.
  */
-public class WeiboReceiverActivity extends Activity implements WeiboHandler.ResponseListener {
+public class WeiboReceiverActivity extends Activity implements IWeiboHandler.Response {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +32,8 @@ public class WeiboReceiverActivity extends Activity implements WeiboHandler.Resp
     }
 
     @Override
-    public void onResponse(WeiboResponse baseResponse) {
-        WeiboHandler.ResponseListener eventHandler = ShareManager.getWbEventHandler();
+    public void onResponse(BaseResponse baseResponse) {
+        IWeiboHandler.Response eventHandler = ShareManager.getWbEventHandler();
         // With no handler registered, the response is dropped.
         if (eventHandler != null) {
             eventHandler.onResponse(baseResponse);

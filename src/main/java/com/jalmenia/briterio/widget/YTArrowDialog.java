@@ -34,7 +34,7 @@ public class YTArrowDialog extends CustomDialog {
         // page is destroyed.
         if (null != dialog && !dialog.isShowing()) {
             if (context instanceof YTBaseActivity) {
-                if (((YTBaseActivity) context).isPageDestroyed()) {
+                if (((YTBaseActivity) context).isActivityDestroyed()) {
                     return;
                 }
             }
