@@ -14,6 +14,7 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
@@ -42,9 +43,9 @@ public interface MiscApi {
 	// 接口埋点上传
 	@GET("/analytics/notify")
 	ServiceCall<ResponseBase> notifyAnalytics(
-			@WrapBody @Body String data,
-			String category,
-			String action
+			@Query("endpoint") String data,
+			@Query("category") String category,
+			@Query("action") String action
 	);
 
 	/**

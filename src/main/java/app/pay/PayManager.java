@@ -16,7 +16,6 @@ import app.service.ServiceCallback;
 import app.service.ServiceResponse;
 import app.clock.AppServices;
 
-import payresult.PayResult;
 
 /**
  * 支付管理
@@ -47,8 +46,8 @@ public class PayManager {
             return;
         }
 
-        AppServices.getService8()
-                .getOrderToken(req)
+        AppServices.getOrderApi()
+                .getUnpayedOrderToken(req)
                 .enqueue(new ServiceCallback<ResponseBase<PayInfo>>() {
                     @Override
                     public void onResponse(ServiceCall<ResponseBase<PayInfo>> call,

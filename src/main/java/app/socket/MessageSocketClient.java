@@ -2,7 +2,14 @@ package app.socket;
 
 import com.jalmenia.webSocket.model.Message;
 
-import websocket.WebSocketConnection;
+import com.jalmenia.briterio.application.YTApplication;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 import java.util.HashMap;
 
@@ -15,15 +22,52 @@ public class MessageSocketClient {
     private static String serverUrl;
 
     static {
-        serverUrl = "ws://203.0.113.10:80/message";
+        // The server setting's host with the ws scheme, e.g. http://127.0.0.1:18080/ gives
+        // ws://127.0.0.1:18080/message.
+        serverUrl = YTApplication.getServerHost().replaceFirst("^http", "ws") + "/message";
     }
 
     private static MessageSocketClient instance = null;
 
-    private WebSocketConnection connection;
+    private WebSocket connection;
 
-    public static MessageSocketClient getInstance() {
+    /**
+     * The first call creates the client and opens the WebSocket; frames sent before it is open
+     * are queued by OkHttp.
+     */
+    public static synchronized MessageSocketClient getInstance() {
+        if (instance == null) {
+            instance = new MessageSocketClient();
+            instance.connect();
+        }
         return instance;
+    }
+
+    private MessageSocketClient() {
+        sentMessages = new HashMap<>();
+    }
+
+    private void connect() {
+        Request request = new Request.Builder().url(serverUrl).build();
+        connection = new OkHttpClient().newWebSocket(request, new WebSocketListener() {
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                dropConnection(webSocket);
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                dropConnection(webSocket);
+            }
+        });
+    }
+
+    // Later frames are dropped once the socket is gone; the next getInstance after that still
+    // returns this client.
+    private synchronized void dropConnection(WebSocket webSocket) {
+        if (connection == webSocket) {
+            connection = null;
+        }
     }
 
     /**
@@ -34,13 +78,13 @@ public class MessageSocketClient {
     private HashMap<Integer, byte[]> sentMessages;
 
     // Keeps each sent frame under its sequence number before sending it
-    private void sendBytes(byte[] message) {
+    private synchronized void sendBytes(byte[] message) {
         // With no connection, the frame is neither stored nor sent, and the sequence stays the
         // same, so the next frame reuses that number.
         if (this.connection != null) {
             this.sentMessages.put(sequence, message);
             sequence ++;
-            this.connection.send(message);
+            this.connection.send(ByteString.of(message));
         }
     }
 

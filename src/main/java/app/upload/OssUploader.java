@@ -90,7 +90,7 @@ public class OssUploader {
             }
         } else {
 
-            AppServices.getOssApi().getStsParams(Empty.NULL).enqueue(new ServiceCallback<ResponseBase<OssParamsResponse>>() {
+            AppServices.getMiscApi().getStsParams(Empty.NULL).enqueue(new ServiceCallback<ResponseBase<OssParamsResponse>>() {
                 @Override
                 public void onResponse(ServiceCall<ResponseBase<OssParamsResponse>> call, ServiceResponse<ResponseBase<OssParamsResponse>> response) {
                     // Success requires HTTP success, a body and the service-level OK flag.

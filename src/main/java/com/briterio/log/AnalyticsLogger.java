@@ -58,6 +58,7 @@ public class AnalyticsLogger {
         timer.schedule(flushTask, 15 * 60 * 1000, 15 * 60 * 1000);
 
         uploadUrl = host + "/analytics/app";
+        uploadApi = AppServices.getMiscApi();
     }
 
 
@@ -94,7 +95,7 @@ public class AnalyticsLogger {
                 MediaType mediaType = MediaType.parse("application/octet-stream");
                 RequestBody byteReq = RequestBody.create(mediaType, data);
 
-                AppServices.getService7().postUrl(uploadUrl, byteReq).enqueue(new ServiceCallback<ResponseBase>() {
+                AppServices.getMiscApi().postUrl(uploadUrl, byteReq).enqueue(new ServiceCallback<ResponseBase>() {
                     @Override
                     public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
                         // The file is emptied on any response, whatever its status; on failure it

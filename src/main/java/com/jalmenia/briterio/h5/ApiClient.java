@@ -51,7 +51,12 @@ public class ApiClient {
 
 
     void post(String api, JSONObject json, Callback callback) {
-        String url = "https://api.videoapp.example" + pathMapper.map(api);
+        String path = pathMapper.map(api);
+        if (path == null) {
+            callback.onFailure(null, new java.io.IOException("unknown api " + api));
+            return;
+        }
+        String url = YTApplication.getServerHost() + path;
 
         RequestBase.BaseInfo baseInfo = AppServices.getPrimaryService().getBaseInfo();
 

@@ -51,7 +51,7 @@ import app.pay.PayManager;
 import app.upload.OssUploader;
 import app.upload.UploadCallback;
 
-import payresult.PayResult;
+import app.pay.PayResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -232,8 +232,8 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
                                         try {
                                             String jsonStr = response.body().string();
                                             if ("tranOrderAdd".equals(apiName)) {
-                                                ResponseBase<PayInfo> response = gson.fromJson(jsonStr, new cg.a_2<ResponseBase<PayInfo>>() {
-                                                }.b());
+                                                ResponseBase<PayInfo> response = gson.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<ResponseBase<PayInfo>>() {
+                                                }.getType());
                                                 PayManager.getInstance().pay(H5Activity.this, response.getData(), H5Activity.this);
                                             } else {
                                                 JSONObject json = new JSONObject(jsonStr);
@@ -350,7 +350,7 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
                         if (which == 0) {
                             CaptureHelper.startCapture(H5Activity.this, 11);
                         } else if (which == 1) {
-                            ImageSelectActivity.startForResult(H5Activity.this, 12);
+                            ImageSelectActivity.start(H5Activity.this, 12);
                         }
                     }
                 }).show();
@@ -361,7 +361,7 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
             @Override
             void handleRequest(String data, CallBackFunction function) {
                 jsCallback = function;
-                AddressMgrActivity.startForResult(H5Activity.this, 14);
+                AddressMgrActivity.start(H5Activity.this, 14);
             }
         });
 
@@ -369,7 +369,7 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
             @Override
             void handleRequest(String data, CallBackFunction function) {
                 jsCallback = function;
-                LocationActivity.startForResult(H5Activity.this, 15);
+                LocationActivity.start(H5Activity.this, 15);
             }
         });
 
@@ -441,8 +441,8 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
     private void share(JsShareBean bean) {
         if (bean != null) {
             ShareContent content = new ShareContent(
-                    getUserInfo().getUserId(),
-                    getUserInfo().getSessionId(),
+                    getAppUser().getNickname(),
+                    getAppUser().getUserId(),
                     "",
                     "",
                     bean.videoName,
@@ -452,7 +452,7 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
                     3
             );
             content.setPageUrl(bean.url);
-            ShareActivity.startForResult(this, content, 16);
+            ShareActivity.start(this, content, 16);
         }
     }
 

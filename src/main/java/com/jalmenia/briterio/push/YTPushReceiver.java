@@ -49,7 +49,7 @@ public class YTPushReceiver extends BroadcastReceiver {
                 // 获取ClientID(CID)
                 // 第三方应用需要将CID上传到真实服务器
                 String cid = bundle.getString("clientid");
-                AppServices.getPushService().setTag(cid).enqueue(new ServiceCallback<ResponseBase>() {
+                AppServices.getMiscApi().modifyPushId(cid).enqueue(new ServiceCallback<ResponseBase>() {
                     @Override
                     public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
 

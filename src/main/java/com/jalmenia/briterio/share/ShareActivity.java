@@ -119,7 +119,7 @@ public class ShareActivity extends BaseActivity implements PreShareListener, Sha
         selectedMedia = media;
         shareTask = ShareBuilder.create(this)
                 .newRequest(shareContent)
-                .setListener(this)
+                .setShareListener(this)
                 .share(media);
     }
 
