@@ -134,11 +134,14 @@ public class User {
                 @Override
                 public void onResponse(ServiceCall<ResponseBase<AccountInfo>> call,
                                        ServiceResponse<ResponseBase<AccountInfo>> response) {
+                    if (call == loginCall) {
+                        loginCall = null;
+                    }
                     if (!response.isSuccessful()) {
                         callback.onFailure(ErrorType.SERVICE_ERROR, netErrorMessage);
                         return;
                     }
-                    if (!response.body().isServiceOK()) {
+                    if (response.body() == null || !response.body().isServiceOK()) {
                         callback.onFailure(ErrorType.SERVICE_ERROR,
                                 response.body() != null ? response.body().getErrorDescription() : "");
                         return;
@@ -204,11 +207,12 @@ public class User {
             @Override
             public void onResponse(ServiceCall<ResponseBase<AutoLoginInfo>> call,
                                    ServiceResponse<ResponseBase<AutoLoginInfo>> response) {
+                autoLoginCall = null;
                 if (!response.isSuccessful()) {
                     callback.onFailure(ErrorType.SERVICE_ERROR, netErrorMessage);
                     return;
                 }
-                if (!response.body().isServiceOK()) {
+                if (response.body() == null || !response.body().isServiceOK()) {
                     callback.onFailure(ErrorType.SERVICE_ERROR,
                             response.body() != null ? response.body().getErrorDescription() : "");
                     return;
