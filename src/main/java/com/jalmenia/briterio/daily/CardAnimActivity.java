@@ -169,7 +169,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card);
         ButterKnife.bind(this);
-        ViewUtils.adjustRootLayout(fl);
+        ViewUtils.adjustForStatusBar(fl);
 
         Intent intent = getIntent();
         imagePath = intent.getStringExtra("path");

@@ -113,7 +113,7 @@ public class DailyFragment extends BaseSoundFragment implements View.OnClickList
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_daily, container, false);
             ButterKnife.bind(this, rootView);
-            ViewUtils.setupView(rootView);
+            ViewUtils.applyTypeface(rootView);
         }
 
         // A cached rootView can still be attached to the previous container; detaching it avoids
@@ -364,7 +364,7 @@ public class DailyFragment extends BaseSoundFragment implements View.OnClickList
         // Keyed by uid so each account has its own last-open time; 0 when the card was never
         // opened from here.
         long tms = AppInitializer.getPreferences("setting").getLong("daily_dot_date_" + User.getInstance().getUserId(), 0);
-        if (YTTimeUtil.isNewDay(System.currentTimeMillis(), tms)) {
+        if (YTTimeUtil.isDifferentDay(System.currentTimeMillis(), tms)) {
             boolean daily = AppInitializer.getPreferences("setting").getBoolean("daily_card_auto", true);
             // With daily_card_auto (default true) the dot is left to a message posted 800 ms
             // later; otherwise it is shown at once.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jalmenia.service.entity.ResponseBase;
 
-import cu.CacheManager;
+import com.jalmenia.briterio.util.CacheManager;
 import com.jalmenia.briterio.util.LogUtil;
 
 import app.service.CallErrorHandler;
@@ -142,7 +142,7 @@ public abstract class ServiceResponseHandler<T> implements ServiceCallback<Respo
     private String buildCacheKey(ServiceCall<ResponseBase<T>> call) {
         // Example: path /api/feed with body {"data":{"page":1}} gives the key
         // /api/feed_{"page":1}. A body that is not JSON gives /api/feed_.
-        Request request = call.request().okHttpRequest();
+        Request request = call.request().getRequest();
         RequestBody requestBody = request.body();
         Buffer buffer = new Buffer();
         try {

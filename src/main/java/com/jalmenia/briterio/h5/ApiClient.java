@@ -3,7 +3,6 @@ package com.jalmenia.briterio.h5;
 import app.clock.AppServices;
 import app.json.JsonUtils;
 import app.net.HeaderInterceptor;
-import network.HttpClientFactory;
 import app.net.HttpDnsResolver;
 
 import com.google.gson.Gson;
@@ -41,7 +40,7 @@ public class ApiClient {
     }
 
     private ApiClient() {
-        this.client = new HttpClientFactory.Builder()
+        this.client = new app.net.ApiClient.Builder()
                 .setInterceptor(new HeaderInterceptor(AppServices.getPrimaryService()))
                 .setDns(new HttpDnsResolver(YTApplication.getInstance()))
                 .build().getClient();
@@ -52,7 +51,12 @@ public class ApiClient {
 
 
     void post(String api, JSONObject json, Callback callback) {
-        String url = "https://api.videoapp.example" + pathMapper.map(api);
+        String path = pathMapper.map(api);
+        if (path == null) {
+            callback.onFailure(null, new java.io.IOException("unknown api " + api));
+            return;
+        }
+        String url = YTApplication.getServerHost() + path;
 
         RequestBase.BaseInfo baseInfo = AppServices.getPrimaryService().getBaseInfo();
 

@@ -305,13 +305,13 @@ public class LoginPhoneActivity extends BaseActivity {
         }
 
         @Override
-        public void onPause(long millisUntilFinished) {
+        public void onTick(long millisUntilFinished) {
             String text = (millisUntilFinished / 1000) + "秒后重发";
             countDownTextView.setText(text);
         }
 
         @Override
-        public void onTick(long millisUntilFinished) {
+        public void onPause(long millisUntilFinished) {
             String text = (millisUntilFinished / 1000) + "秒后重发";
             countDownTextView.setText(text);
         }

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * 可暂停的倒计时. start() begins the count or resumes it after pause(); pause() keeps the time
- * left and reports it through onPause. Callbacks run on the main thread.
+ * 可暂停的倒计时: start 开始或从暂停处继续, pause 暂停并回报剩余时间.
+ * 回调都在主线程.
  */
 public abstract class CountDownTimerBase {
     private final long countdownInterval;
@@ -14,13 +14,9 @@ public abstract class CountDownTimerBase {
     private long stopTimeInFuture;
     private boolean running;
     private final Handler handler = new Handler(Looper.getMainLooper());
-
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (!running) {
-                return;
-            }
             long left = stopTimeInFuture - SystemClock.elapsedRealtime();
             if (left <= 0) {
                 running = false;
@@ -55,6 +51,11 @@ public abstract class CountDownTimerBase {
         handler.removeCallbacks(tick);
         millisLeft = Math.max(0, stopTimeInFuture - SystemClock.elapsedRealtime());
         onPause(millisLeft);
+    }
+
+    public synchronized void cancel() {
+        running = false;
+        handler.removeCallbacks(tick);
     }
 
     public abstract void onTick(long millisUntilFinished);

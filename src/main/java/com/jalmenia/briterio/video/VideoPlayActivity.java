@@ -77,7 +77,7 @@ import com.jalmenia.briterio.util.NetworkUtils;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.util.ToastUtil;
 
-import com.jalmenia.briterio.EaseInterpolator;
+import com.jalmenia.briterio.util.EaseInterpolator;
 
 import app.service.ServiceCall;
 import app.service.ServiceCallback;

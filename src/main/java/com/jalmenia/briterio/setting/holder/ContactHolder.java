@@ -63,7 +63,7 @@ public class ContactHolder extends RecyclerView.ViewHolder implements View.OnCli
     public ContactHolder(View itemView, boolean isSelf) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        ViewUtils.setupView(itemView);
+        ViewUtils.applyTypeface(itemView);
     }
 
     public void setClickListener(View.OnClickListener listener) {
