@@ -69,7 +69,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
     private LatLng location;
 
-    public static void start(Activity context, int requestCode) {
+    public static void startForResult(Activity context, int requestCode) {
         context.startActivityForResult(new Intent(context, LocationActivity.class), requestCode);
     }
 

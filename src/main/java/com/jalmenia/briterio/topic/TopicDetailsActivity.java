@@ -51,7 +51,7 @@ import app.api.TopicApi;
 import app.clock.AppServices;
 import app.topic.TopicDetailAdapter;
 
-import image.ImageTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import com.jalmenia.common.glide.ImageLoader;
 
@@ -310,7 +310,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                     pb.top -= topOffset;
                 }
 
-                VideoPlayActivity.start(this, video.getTopicId(), video.getVideoId(), video.getVideoPlayUrl(), pb, video.getVideoCoverUrl());
+                VideoPlayActivity.startFromCard(this, video.getTopicId(), video.getVideoId(), video.getVideoPlayUrl(), pb, video.getVideoCoverUrl());
 
                 HashMap<String, String> label = AnalyticsLogger.getInstance().singleLabel("topicId", video.getTopicId());
                 label.put("videoId", video.getVideoId());
@@ -380,7 +380,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
 
         recycler.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean d() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         });
@@ -426,11 +426,11 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         } else {
             // The enter animation waits for the cover bitmap. If loading fails, the screen falls
             // back to the static layout with no fade delay.
-            ImageLoader.loadIntoTarget(this, coverUrl, new ImageTarget(ivCover) {
+            ImageLoader.loadIntoTarget(this, coverUrl, new BitmapImageViewTarget(ivCover) {
                 @Override
-                protected void onResourceReady(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     startEnterAnimation(position, positionBtn, ivCover, ivBtn, ivBg, navigation, null);
-                    super.onResourceReady(resource);
+                    super.setResource(resource);
                 }
 
                 @Override
@@ -848,7 +848,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                                 playScaleFeedback(iv, R.drawable.ic_subscribe, subscribeScale);
 
                                 adapter.notifyDataSetChanged();
-                                EventBus.getDefault().c(topic);
+                                EventBus.getDefault().post(topic);
 
                                 analytics.recordCounter("topic_unfollow", analytics.singleLabel("topicId", topic.getTopicId()));
                             }
@@ -868,7 +868,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
                                 playScaleFeedback(iv, R.drawable.ic_subscribe_hook, subscribeScale);
 
                                 adapter.notifyDataSetChanged();
-                                EventBus.getDefault().c(topic);
+                                EventBus.getDefault().post(topic);
 
                                 analytics.recordCounter("topic_follow", analytics.singleLabel("topicId", topic.getTopicId()));
                             }
@@ -908,7 +908,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private void shareTopic() {
         if (topic != null) {
-            ShareContent content = new ShareContent(getUser().getUserId(), getUser().getUserName(), topic.getTopicName(), topic.getTopicId(), topic.getTopicCoverUrl(), "all", 2);
+            ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), topic.getTopicName(), topic.getTopicId(), topic.getTopicCoverUrl(), "all", 2);
             ShareActivity.start(this, content, 10);
         }
     }

@@ -17,7 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import by.e_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.common.widget.YTSwitchButton;
@@ -160,10 +161,10 @@ public class TopicHeaderHolder extends RecyclerView.ViewHolder {
                 switchButton.setChecked(false);
             }
 
-            ImageLoader.loadIntoTargetAnimated(itemView.getContext(), data.getTopicCoverUrl(), new e_2(ivCover) {
+            ImageLoader.loadIntoTargetAnimated(itemView.getContext(), data.getTopicCoverUrl(), new ImageViewTarget<GlideDrawable>(ivCover) {
 
                 @Override
-                protected void a(Object resource) {
+                protected void setResource(GlideDrawable resource) {
                     showDrawable((Drawable) resource);
                 }
 
@@ -175,7 +176,7 @@ public class TopicHeaderHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     ivCover.setImageResource(R.drawable.bg_default_topic);
                 }
             }, true);
