@@ -428,9 +428,9 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
             // back to the static layout with no fade delay.
             ImageLoader.loadIntoTarget(this, coverUrl, new BitmapImageTarget(ivCover) {
                 @Override
-                protected void setResource(Bitmap resource) {
+                protected void onResourceReady(Bitmap resource) {
                     startEnterAnimation(position, positionBtn, ivCover, ivBtn, ivBg, navigation, null);
-                    super.setResource(resource);
+                    super.onResourceReady(resource);
                 }
 
                 @Override
