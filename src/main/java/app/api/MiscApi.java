@@ -80,6 +80,7 @@ public interface MiscApi {
 	@POST("/v1/url/short")
 	ServiceCall<ResponseBase<ShortUrlResp>> shortenUrl(
 			@FormField("url") @Body String url
+	);
 
 	// 反馈对话: one page of messages, newest first; pageId starts at 0
 	@POST("/v1/user/feedback/list")
