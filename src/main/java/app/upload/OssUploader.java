@@ -167,6 +167,8 @@ public class OssUploader {
         conf.setSocketTimeout(5 * 600 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
+        // An endpoint given as an IP address needs the Host header named explicitly.
+        conf.setIpWithHeader(android.net.Uri.parse(endpoint).getHost());
 
         OSSLog.enableLog();
         ossClient = new OSSClient(AppServices.getContext(), endpoint, credentialProvider, conf);
