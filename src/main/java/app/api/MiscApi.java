@@ -6,6 +6,8 @@ import com.jalmenia.service.entity.request.Empty;
 import com.jalmenia.service.entity.request.FeedbackReq;
 import com.jalmenia.service.entity.response.DailyCardResp;
 import com.jalmenia.service.entity.bean.ContactInfo;
+import com.jalmenia.service.entity.bean.PushId;
+import com.jalmenia.service.entity.bean.PushInfo;
 import com.jalmenia.service.entity.response.FeedbackAddResp;
 import com.jalmenia.service.entity.response.FeedbackListResp;
 import com.jalmenia.service.entity.response.OssParamsResponse;
@@ -98,5 +100,17 @@ public interface MiscApi {
 	@POST("/v1/user/feedback/delete")
 	ServiceCall<ResponseBase> deleteFeedback(
 			@FormField("messageId") @Body String messageId
+	);
+
+	// 推送到达/点击上报: msgId with action 0 (arrived) or 1 (clicked)
+	@POST("/v1/user/push/report")
+	ServiceCall<ResponseBase> reportPush(
+			@WrapBody @Body PushInfo pushInfo
+	);
+
+	// 修改设备推送ID, with the push channel: {token, type} (e.g. type "xiaomi")
+	@POST("/v1/user/pushid/modify")
+	ServiceCall<ResponseBase> reportPushId(
+			@WrapBody @Body PushId pushId
 	);
 }

@@ -358,7 +358,7 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
         shareContent.setDescription(dailyInfo.getDepiction());
         // The cover is fetched once with rounded top corners. The same bitmap is copied into the
         // share cover, and clearing the background removes whatever ivCover showed behind it.
-        ImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl()), roundedCornersTransformation, new BitmapImageViewTarget(ivCover) {
+        ImageLoader.load(this, dailyInfo.getCoverUrl(), roundedCornersTransformation, new BitmapImageViewTarget(ivCover) {
             @Override
             protected void setResource(Bitmap resource) {
                 super.setResource(resource);
@@ -366,8 +366,8 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
                 ivsCover.setImageBitmap(resource);
             }
         });
-        ImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl(), 200), ivBg, blurTransformation);
-        ImageLoader.load(this, ImageUrlUtil.toImageUrl(dailyInfo.getCoverUrl(), 200), ivsBg, blurTransformation);
+        ImageLoader.load(this, ImageUrlUtil.centeredThumbnailUrl(dailyInfo.getCoverUrl(), 200), ivBg, blurTransformation);
+        ImageLoader.load(this, ImageUrlUtil.centeredThumbnailUrl(dailyInfo.getCoverUrl(), 200), ivsBg, blurTransformation);
         tvSubject.setText(dailyInfo.getTitle());
         tvsSubject.setText(dailyInfo.getTitle());
         edContent.setText(dailyInfo.getDepiction());

@@ -394,7 +394,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
 
             // One cover load fills both the visible card and the share layer. Clearing the
             // background removes the placeholder once the image arrives.
-            ImageLoader.loadBitmap(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl()), cornerTransform, new BitmapImageViewTarget(ivCover) {
+            ImageLoader.loadBitmap(this, dailyInfo.getCoverUrl(), cornerTransform, new BitmapImageViewTarget(ivCover) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     super.setResource(resource);

@@ -144,7 +144,7 @@ public class VideoCardActivity extends CardActivity {
 
         // coverLoaded is set only here, so share and save stay blocked if this load never
         // succeeds.
-        ImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl()), roundedCornersTransformation, new BitmapImageViewTarget(ivCover){
+        ImageLoader.load(this, dailyInfo.getCoverUrl(), roundedCornersTransformation, new BitmapImageViewTarget(ivCover){
             @Override
             protected void setResource(Bitmap resource){
                 super.setResource(resource);
@@ -156,8 +156,8 @@ public class VideoCardActivity extends CardActivity {
 
         // The blurred backgrounds use the 200 variant of the cover URL, while the main cover uses
         // the plain URL.
-        ImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl(), 200), ivBg, blurTransformation);
-        ImageLoader.load(this, ImageUrlUtil.buildUrl(dailyInfo.getCoverUrl(), 200), ivsBg, blurTransformation);
+        ImageLoader.load(this, ImageUrlUtil.centeredThumbnailUrl(dailyInfo.getCoverUrl(), 200), ivBg, blurTransformation);
+        ImageLoader.load(this, ImageUrlUtil.centeredThumbnailUrl(dailyInfo.getCoverUrl(), 200), ivsBg, blurTransformation);
 
         tvSubject.setText(dailyInfo.getTitle());
         tvsSubject.setText(dailyInfo.getTitle());

@@ -369,7 +369,7 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
             @Override
             void handleRequest(String data, CallBackFunction function) {
                 jsCallback = function;
-                LocationActivity.start(H5Activity.this, 15);
+                LocationActivity.startForResult(H5Activity.this, 15);
             }
         });
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.jalmenia.common.glide.ImageLoader;
 import com.jalmenia.service.entity.response.followInfo;
 import com.jalmenia.briterio.R;
-import com.briterio.log.Analytics;
+import com.briterio.log.AnalyticsLogger;
 
 import com.jalmenia.briterio.util.ImageUrlUtil;
 import com.jalmenia.briterio.util.YTTimeUtil;
@@ -81,9 +81,9 @@ public class FocusItemHolder extends RecyclerView.ViewHolder {
      */
     public void reportExposure() {
         // Only counts as an exposure once the item has been shown long enough
-        if (followInfo != null && System.currentTimeMillis() - lastBindTime >= Analytics.EXPOSURE_THRESHOLD) {
-            HashMap<String, String> label = Analytics.getInstance().buildLabel("topicId", followInfo.getTopicId());
-            Analytics.getInstance().logEvent("rabbit_follow_exposure", label);
+        if (followInfo != null && System.currentTimeMillis() - lastBindTime >= AnalyticsLogger.threshold) {
+            HashMap<String, String> label = AnalyticsLogger.getInstance().singleLabel("topicId", followInfo.getTopicId());
+            AnalyticsLogger.getInstance().recordCounter("rabbit_follow_exposure", label);
         }
     }
 

@@ -3,13 +3,9 @@ package com.jalmenia.briterio.push;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.jalmenia.service.ApiCall;
-import com.jalmenia.service.ApiCallback;
-import com.jalmenia.service.ApiResponse;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.PushId;
 import com.jalmenia.service.entity.bean.PushInfo;
-import com.jalmenia.briterio.ApiClient;
 import com.jalmenia.briterio.util.LogUtil;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
@@ -18,6 +14,11 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.List;
+
+import app.clock.AppServices;
+import app.service.ServiceCall;
+import app.service.ServiceCallback;
+import app.service.ServiceResponse;
 
 /**
  * Receives Xiaomi push callbacks. Clicked notifications are routed and reported, arrivals are only
@@ -51,7 +52,7 @@ public class MIPushReceiver extends PushMessageReceiver {
 
         // Pass-through content is routed only. No delivery report or analytics event is sent for
         // it.
-        PushRouter.get(context).routePassThrough(context, mMessage);
+        PushNotifier.getInstance(context).showPush(context, new Gson().fromJson(mMessage, YTPushInfo.class));
     }
 
 
@@ -60,26 +61,24 @@ public class MIPushReceiver extends PushMessageReceiver {
         mMessage = message.getContent();
         LogUtil.debug(TAG, "onNotificationMessageClicked mMessage:" + mMessage);
 
-        PushRouter.get(context).route(context, mMessage);
-
         if (gson == null) {
             gson = new Gson();
         }
-        // Routing runs before parsing, so a payload Gson cannot parse has already been routed when
-        // the parse throws. Null content makes Gson return null, which skips the report.
+        // Null content makes Gson return null, which opens nothing and skips the report.
         YTPushInfo push = gson.fromJson(mMessage, new TypeToken<YTPushInfo>() {}.getType());
+        PushNotifier.getInstance(context).showPush(context, push, true);
         if (push != null) {
             // The second argument is 1 for a click and 0 for an arrival. This is the only
             // difference between the two reports.
             PushInfo pushInfo = new PushInfo(push.msgId, 1);
-            ApiClient.getInstance().reportPush(pushInfo).enqueue(new ApiCallback<ResponseBase>() {
+            AppServices.getMiscApi().reportPush(pushInfo).enqueue(new ServiceCallback<ResponseBase>() {
                 @Override
-                public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+                public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
 
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+                public void onFailure(ServiceCall<ResponseBase> call, Throwable t) {
 
                 }
             });
@@ -101,14 +100,14 @@ public class MIPushReceiver extends PushMessageReceiver {
         YTPushInfo push = gson.fromJson(mMessage, new TypeToken<YTPushInfo>() {}.getType());
         if (push != null) {
             PushInfo pushInfo = new PushInfo(push.msgId, 0);
-            ApiClient.getInstance().reportPush(pushInfo).enqueue(new ApiCallback<ResponseBase>() {
+            AppServices.getMiscApi().reportPush(pushInfo).enqueue(new ServiceCallback<ResponseBase>() {
                 @Override
-                public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+                public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
 
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+                public void onFailure(ServiceCall<ResponseBase> call, Throwable t) {
 
                 }
             });
@@ -190,14 +189,14 @@ public class MIPushReceiver extends PushMessageReceiver {
      */
     private void reportRegId(String regId) {
         PushId pushId = new PushId(regId, "xiaomi");
-        ApiClient.getInstance().reportPushId(pushId).enqueue(new ApiCallback<ResponseBase>() {
+        AppServices.getMiscApi().reportPushId(pushId).enqueue(new ServiceCallback<ResponseBase>() {
             @Override
-            public void onResponse(ApiCall<ResponseBase> call, ApiResponse<ResponseBase> response) {
+            public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
 
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseBase> call, Throwable t) {
+            public void onFailure(ServiceCall<ResponseBase> call, Throwable t) {
 
             }
         });

@@ -85,6 +85,13 @@ public class PushNotifier {
     }
 
     public void showPush(Context context, YTPushInfo pushInfo) {
+        showPush(context, pushInfo, false);
+    }
+
+    /**
+     * open: the push was tapped, so its page opens at once instead of a notification being posted.
+     */
+    public void showPush(Context context, YTPushInfo pushInfo, boolean open) {
 
         if (pushInfo != null) {
             String url = pushInfo.getUrl();
@@ -119,6 +126,11 @@ public class PushNotifier {
                     } else if (page.contains(feedbackPage)) {
                         intent = new Intent(context, FeedbackActivity.class);
                     }
+                    if (open) {
+                        if (intent != null) {
+                            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        }
+                    } else
                     postNotification(context, pushInfo.getTitle(),  pushInfo.getSubtitle(),intent);
                 }
             }

@@ -10,6 +10,7 @@ public class YTPushInfo implements Parcelable {
     private String title;
     private String subtitle;
     private String url;
+    String msgId;
 
     public static final Creator<YTPushInfo> CREATOR = new Creator<YTPushInfo>() {
         @Override
@@ -29,6 +30,7 @@ public class YTPushInfo implements Parcelable {
         title = in.readString();
         subtitle = in.readString();
         url = in.readString();
+        msgId = in.readString();
     }
 
 
@@ -37,6 +39,7 @@ public class YTPushInfo implements Parcelable {
         dest.writeString(title);
         dest.writeString(subtitle);
         dest.writeString(url);
+        dest.writeString(msgId);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class UserEditActivity extends BaseNavigationActivity implements View.OnC
                 }
             }).show();
         } else if (view.getId() == R.id.user_ly_address) {
-            LocationActivity.start(this, 10);
+            LocationActivity.startForResult(this, 10);
         }
     }
 

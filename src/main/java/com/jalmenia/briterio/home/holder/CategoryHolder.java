@@ -50,7 +50,7 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
         itemView.setTag(category);
 
         // The cover URL goes through getSizedUrl with 324 before loading.
-        ImageLoader.load(itemView.getContext(), ImageUrlUtil.getSizedUrl(category.getCategoryCoverUrl(), 324), ivCover);
+        ImageLoader.load(itemView.getContext(), ImageUrlUtil.centeredThumbnailUrl(category.getCategoryCoverUrl(), 324), ivCover);
         tvTitle.setText(category.getCategoryName());
         tvSubtitle.setText(category.getCategoryEnglish());
     }
