@@ -1,5 +1,6 @@
 package com.jalmenia.briterio.daily;
 
+import com.jalmenia.service.entity.bean.DailyInfo;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.service.entity.response.VideoListResp;
 
@@ -14,6 +15,8 @@ public class DailyManager {
     private static DailyManager instance;
 
     private final List<VideoInfo> videos = new ArrayList<>();
+    /** Daily cards shown with the daily-video entry (StoryFragment); none is stored yet. */
+    private final List<DailyInfo> cards = new ArrayList<>();
     private int page;
     private int position;
 
@@ -30,6 +33,10 @@ public class DailyManager {
      */
     public List<VideoInfo> getVideos() {
         return videos;
+    }
+
+    public List<DailyInfo> getCards() {
+        return cards;
     }
 
     public int getPage() {

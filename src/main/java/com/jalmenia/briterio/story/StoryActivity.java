@@ -39,10 +39,11 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.jalmenia.common.glide.ImageLoader;
-import com.jalmenia.common.widget.MobileDataDialog;
-import com.jalmenia.service.ApiCall;
-import com.jalmenia.service.ApiResponse;
-import com.jalmenia.service.ServiceCallback;
+import com.jalmenia.common.widget.CustomDialog;
+import com.jalmenia.common.widget.Listeners;
+import app.service.ServiceCall;
+import app.service.ServiceResponse;
+import app.service.ServiceCallback;
 import com.jalmenia.service.entity.ResponseBase;
 import com.jalmenia.service.entity.bean.StoryClipInfo;
 import com.jalmenia.service.entity.bean.StoryInfo;
@@ -60,7 +61,7 @@ import com.jalmenia.service.entity.response.TopicVideoResp;
 import com.jalmenia.service.entity.response.VideoDetailResp;
 import com.jalmenia.share.Media;
 import com.jalmenia.share.ShareContent;
-import com.jalmenia.briterio.ApiClient;
+import app.clock.AppServices;
 import com.jalmenia.briterio.util.BitmapImageTarget;
 import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.DensityUtil;
@@ -77,7 +78,7 @@ import com.jalmenia.briterio.event.NetworkStateEvent;
 import com.jalmenia.briterio.event.StoryDownloadedEvent;
 import com.jalmenia.briterio.event.StoryWatchEvent;
 import com.jalmenia.briterio.event.VideoLikeEvent;
-import com.jalmenia.briterio.functional.ApiCallback;
+import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.player.PlayerCallbacks;
 import com.jalmenia.briterio.player.VideoPlayer;
 import com.jalmenia.briterio.share.ShareActivity;
@@ -105,7 +106,7 @@ import org.json.JSONObject;
 public class StoryActivity extends BaseActivity
         implements
         View.OnClickListener,
-        MobileDataDialog.DialogListener,
+        Listeners.ButtonListener,
         PlayerCallbacks.CompletionListener,
         PlayerCallbacks.ErrorClickListener,
         PlayerCallbacks.NextListener,
@@ -113,10 +114,10 @@ public class StoryActivity extends BaseActivity
         PlayerCallbacks.SeekListener,
         PlayerCallbacks.StatusListener {
 
-    private static final int MSG_RESET_EXTEND = newMessageId();
-    private static final int MSG_RESUME_PLAYER = newMessageId();
-    private static final int MSG_RESUME_EX_PLAYER = newMessageId();
-    private static final int MSG_FINISH = newMessageId();
+    private static final int MSG_RESET_EXTEND = nextRequestCode();
+    private static final int MSG_RESUME_PLAYER = nextRequestCode();
+    private static final int MSG_RESUME_EX_PLAYER = nextRequestCode();
+    private static final int MSG_FINISH = nextRequestCode();
 
     @BindView(R.id.story_fl)
     protected FrameLayout fl;
@@ -197,7 +198,7 @@ public class StoryActivity extends BaseActivity
     private TopicInfo topicInfo;
 
     private TopicStoryAdapter topicAdapter;
-    private jp.wasabeef.glide.transformations.a blurTransform;
+    private jp.wasabeef.glide.transformations.BlurTransformation blurTransform;
 
     private int clipCount = 0;
     private int clipIndex = 0;
@@ -216,6 +217,7 @@ public class StoryActivity extends BaseActivity
     private boolean exPlayerStopped;  // 全屏播放器是否因为应用转入后台而暂停
     private long videoStartTime = 0;  // 开始播放完整视频的时间，用于计算播放时长
     private boolean closing;
+    private CustomDialog mobileDataDialog;
 
     private boolean clearHistoryPending;        // url 载入后清除webview历史
 
@@ -270,7 +272,7 @@ public class StoryActivity extends BaseActivity
         ButterKnife.bind(this);
 
         ViewUtils.adjustForStatusBar(fl);
-        hideSystemUi();
+        setTranslucentStatusBar(true);
         initContent();
         if (savedInstanceState != null) {
             clipIndex = savedInstanceState.getInt("clip_index");
@@ -281,9 +283,9 @@ public class StoryActivity extends BaseActivity
 
     @Override
     protected void onResume() {
-        hideSystemUi();
+        setTranslucentStatusBar(true);
         super.onResume();
-        analytics.pageStart("page_story", null);
+        analytics.recordStart("page_story", null);
 
         if (extendShown) {
             if (clipType == 1 && exVideoPlayer != null) {
@@ -311,7 +313,7 @@ public class StoryActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        analytics.pageEnd("page_story", null);
+        analytics.recordEnd("page_story", null);
 
         if (extendShown) {
             if (clipType == 1 && exVideoPlayer != null) {
@@ -458,7 +460,7 @@ public class StoryActivity extends BaseActivity
                 }
 
             } else if (networkStateEvent.type != -1) {
-                if (AppContextHolder.mobileDataAllowed && extendShown) {
+                if (AppContextHolder.showMobileTip && extendShown) {
                     if (exVideoPlayer != null) {
                         exVideoPlayer.stop();
                     }
@@ -481,7 +483,7 @@ public class StoryActivity extends BaseActivity
     public void onClick(View v) {
         if (v.getId() == R.id.story_tv_title) {
             StoryMagazineActivity.start(this, magazineId);
-            analytics.event("story_album", analytics.param("magzineId", magazineId));
+            analytics.recordCounter("story_album", analytics.singleLabel("magzineId", magazineId));
 
         } else if (v.getId() == R.id.story_iv_close) {
             onBackPressed();
@@ -491,17 +493,17 @@ public class StoryActivity extends BaseActivity
                 player.setMute(!player.isMuted());
 
                 if (player.isMuted()) {
-                    analytics.event("story_mute", (HashMap) null);
+                    analytics.recordCounter("story_mute", (HashMap) null);
                     ivMute.setImageResource(R.drawable.ic_story_mute);
                 } else {
-                    analytics.event("story_unmute", (HashMap) null);
+                    analytics.recordCounter("story_unmute", (HashMap) null);
                     ivMute.setImageResource(R.drawable.ic_story_volume);
                 }
             }
 
         } else if (v.getId() == R.id.story_iv_share) {
             shareStory();
-            analytics.event("story_share", (HashMap) null);
+            analytics.recordCounter("story_share", (HashMap) null);
 
         } else if (v.getId() == R.id.story_iv_guide) {
             ivGuide.setVisibility(View.GONE);
@@ -510,11 +512,11 @@ public class StoryActivity extends BaseActivity
             if (currentVideo != null) {
                 toggleVideoLike(currentVideo);
             }
-            analytics.event("story_more_like", (HashMap) null);
+            analytics.recordCounter("story_more_like", (HashMap) null);
 
         } else if (v.getId() == R.id.story_video_iv_share) {
             shareVideo();
-            analytics.event("story_more_share", (HashMap) null);
+            analytics.recordCounter("story_more_share", (HashMap) null);
 
         } else if (v.getId() == R.id.story_tv_extend) {
             flExtend.animate().y(0).setDuration(200).start();
@@ -522,7 +524,7 @@ public class StoryActivity extends BaseActivity
 
         } else if (v.getId() == R.id.story_video_iv_play) {
             v.setVisibility(View.GONE);
-            onDialogClick(0, false);
+            onButtonClick(0, false);
 
         } else if (v.getId() == R.id.topic_iv_subscribe) {
             if (v instanceof ImageView && (v.getTag() instanceof TopicInfo)) {
@@ -544,10 +546,10 @@ public class StoryActivity extends BaseActivity
         boolean handled;
 
         if (extendShown && clipType == 1 && exVideoPlayer != null && exVideoPlayer.getController() != null) {
-            handled = exVideoPlayer.getController().onKeyEvent(keyCode, event);
+            handled = exVideoPlayer.getController().handleKeyDown(keyCode, event);
         } else {
             handled = player != null && player.getController() != null
-                    && player.getController().onKeyEvent(keyCode, event);
+                    && player.getController().handleKeyDown(keyCode, event);
         }
 
         return handled || super.onKeyDown(keyCode, event);
@@ -604,7 +606,6 @@ public class StoryActivity extends BaseActivity
         }
     }
 
-    @Override
     public void onPrepared(VideoPlayer player) {
     }
 
@@ -621,8 +622,18 @@ public class StoryActivity extends BaseActivity
         }
     }
 
-    @Override
     public void onPlayStart(VideoPlayer player) {
+    }
+
+    @Override
+    public void onNext(VideoPlayer player) {
+        if (player == this.player) {
+            nextClip();
+        }
+    }
+
+    @Override
+    public void onSeekComplete(VideoPlayer player) {
     }
 
     @Override
@@ -636,10 +647,10 @@ public class StoryActivity extends BaseActivity
     }
 
     @Override
-    public void onErrorFeedback(TextView tv, VideoPlayer player) {
+    public void onReportClick(TextView tv, VideoPlayer player) {
         if (tv != null) {
             tv.setText("感谢反馈");
-            tv.setTextColor(textColor);
+            tv.setTextColor(grayColor);
         }
 
         if (currentVideo != null) {
@@ -648,19 +659,43 @@ public class StoryActivity extends BaseActivity
     }
 
     @Override
-    public void onRetry(TextView tv, VideoPlayer player) {
+    public void onRetryClick(TextView tv, VideoPlayer player) {
         if (NetworkUtils.isNetworkAvailable(this) && extendShown && exVideoPlayer != null) {
             exVideoPlayer.play();
         }
     }
 
     @Override
-    public void onDialogClick(final int button, final boolean hideNext) {
-        AppContextHolder.mobileDataAllowed = false;
+    public void onButtonClick(final int button, final boolean hideNext) {
+        AppContextHolder.showMobileTip = false;
         resumeExVideo();
     }
 
     // --------------------- private methods -------------------------
+
+    private boolean isActivityGone() {
+        return isFinishing() || isActivityDestroyed();
+    }
+
+    /**
+     * Mobile-data warning; continuing reaches onButtonClick, stopping leaves the video paused.
+     */
+    private void showMobileDataDialog(Listeners.ButtonListener listener) {
+        if (mobileDataDialog == null) {
+            mobileDataDialog = new CustomDialog.Builder(this).setTitle("网络提示").setMessage("您当前正在使用移动网络，继续播放将消耗流量")
+                    .setLeftButton("停止播放", null).setRightButton("继续播放", listener).create();
+        }
+        if (!mobileDataDialog.isShowing()) {
+            mobileDataDialog.show();
+        }
+    }
+
+    // Back on Wi-Fi: the mobile-data warning no longer applies.
+    private void onNetworkConnected() {
+        if (mobileDataDialog != null && mobileDataDialog.isShowing()) {
+            mobileDataDialog.dismiss();
+        }
+    }
 
     private void initContent() {
         magazineId = getIntent().getStringExtra("magazine_id");
@@ -678,7 +713,7 @@ public class StoryActivity extends BaseActivity
         // Extend下移出屏幕
         flExtend.setY(screenHeight);
         coverMargin = DensityUtil.dp2px(this, 10f);
-        blurTransform = new jp.wasabeef.glide.transformations.a(this);
+        blurTransform = new jp.wasabeef.glide.transformations.BlurTransformation(this);
 
         // 封面加载
         if (transitionPosition != null && !TextUtils.isEmpty(coverUrl)) {
@@ -813,7 +848,7 @@ public class StoryActivity extends BaseActivity
     private void initPlayers() {
         player.setType(3);
         player.setActivity(this);
-        player.setListeners(this, this, this, this, this, null);
+        player.setPlayerCallbacks(this, this, this, this, this, null);
         player.setIvCover(ivCover);
         player.setProgressListener(new PlayerCallbacks.ProgressListener() {
             @Override
@@ -827,7 +862,7 @@ public class StoryActivity extends BaseActivity
 
         exVideoPlayer.setType(4);
         exVideoPlayer.setActivity(this);
-        exVideoPlayer.setListeners(this, this, this, this, this, this);
+        exVideoPlayer.setPlayerCallbacks(this, this, this, this, this, this);
         exVideoPlayer.setIvCover(ivExVideoCover);
     }
 
@@ -863,8 +898,8 @@ public class StoryActivity extends BaseActivity
         req.setMagazineId(magazineId);
         req.setStoryId(storyId);
 
-        ApiCall<ResponseBase<StoryInfo>> call = ApiClient.story().getStory(req);
-        call.enqueue(new ApiCallback<StoryInfo>(this) {
+        ServiceCall<ResponseBase<StoryInfo>> call = AppServices.getStoryApi().getStory(req);
+        call.enqueue(new ToastResponseHandler<StoryInfo>(this) {
             @Override
             protected void onSuccess(ResponseBase<StoryInfo> response) {
                 onStoryLoaded(response.getData());
@@ -882,8 +917,8 @@ public class StoryActivity extends BaseActivity
         req.setTopicId(topicId);
         req.setVideoId(videoId);
 
-        ApiCall<ResponseBase<VideoDetailResp>> call = ApiClient.video().getVideoDetail(req);
-        call.enqueue(new ApiCallback<VideoDetailResp>(this) {
+        ServiceCall<ResponseBase<VideoDetailResp>> call = AppServices.getVideoApi().getVideoDetail(req);
+        call.enqueue(new ToastResponseHandler<VideoDetailResp>(this) {
             @Override
             protected void onSuccess(ResponseBase<VideoDetailResp> response) {
                 onVideoDetailLoaded(response.getData(), pageIndex);
@@ -901,8 +936,8 @@ public class StoryActivity extends BaseActivity
             return;
         }
 
-        ApiCall<ResponseBase<TopicDetailResp>> call1 = ApiClient.topic().getTopicDetail(topicId);
-        call1.enqueue(new ApiCallback<TopicDetailResp>(this) {
+        ServiceCall<ResponseBase<TopicDetailResp>> call1 = AppServices.getTopicApi().getTopicDetail(topicId);
+        call1.enqueue(new ToastResponseHandler<TopicDetailResp>(this) {
             @Override
             protected void onSuccess(ResponseBase<TopicDetailResp> response) {
                 if (response.getData() != null) {
@@ -918,8 +953,8 @@ public class StoryActivity extends BaseActivity
         });
 
         TopicVideoReq req = new TopicVideoReq(topicId, 0);
-        ApiCall<ResponseBase<TopicVideoResp>> call2 = ApiClient.topic().getTopicVideos(req);
-        call2.enqueue(new ApiCallback<TopicVideoResp>(this) {
+        ServiceCall<ResponseBase<TopicVideoResp>> call2 = AppServices.getTopicApi().listTopicVideos(req);
+        call2.enqueue(new ToastResponseHandler<TopicVideoResp>(this) {
             @Override
             protected void onSuccess(ResponseBase<TopicVideoResp> response) {
                 if (response.getData() != null) {
@@ -929,7 +964,7 @@ public class StoryActivity extends BaseActivity
 
             @Override
             protected void onFinish() {
-                hideLoading();
+                dismissProgressDialog();
             }
         });
     }
@@ -941,10 +976,10 @@ public class StoryActivity extends BaseActivity
         req.setClipTotalCount(clipCount);
         req.setClipWatchCount(maxClipIndex + 1);
 
-        ApiCall<ResponseBase<SearchResp>> call = ApiClient.story().reportStory(req);
-        call.enqueue(new ApiCallback<SearchResp>(this) {
+        ServiceCall<ResponseBase> call = AppServices.getStoryApi().reportStory(req);
+        call.enqueue(new ToastResponseHandler(this) {
             @Override
-            protected void onSuccess(ResponseBase<SearchResp> response) {
+            protected void onSuccess(ResponseBase response) {
             }
 
             @Override
@@ -952,7 +987,7 @@ public class StoryActivity extends BaseActivity
             }
         });
 
-        eventBus().post(new StoryWatchEvent(req));
+        getEventBus().post(new StoryWatchEvent(req));
     }
 
     private void reportVideoPlay(final VideoInfo videoInfo) {
@@ -965,14 +1000,14 @@ public class StoryActivity extends BaseActivity
             req.setVideoId(videoInfo.getVideoId());
             req.setUuid(videoInfo.getUuid());
             req.setDuration(duration);
-            ApiCall<ResponseBase> call = ApiClient.video().reportPlay(req);
+            ServiceCall<ResponseBase> call = AppServices.getVideoApi().playVideo(req);
             call.enqueue(new ServiceCallback<ResponseBase>() {
                 @Override
-                public void onResponse(final ApiCall<ResponseBase> call, final ApiResponse<ResponseBase> response) {
+                public void onResponse(final ServiceCall<ResponseBase> call, final ServiceResponse<ResponseBase> response) {
                 }
 
                 @Override
-                public void onFailure(final ApiCall<ResponseBase> call, final Throwable t) {
+                public void onFailure(final ServiceCall<ResponseBase> call, final Throwable t) {
                 }
             });
 
@@ -989,15 +1024,15 @@ public class StoryActivity extends BaseActivity
             req.setTopicId(videoInfo.getTopicId());
 
             if (videoInfo.isFavorite()) {
-                ApiCall<ResponseBase> call = ApiClient.video().unlikeVideo(req);
-                call.enqueue(new ApiCallback(this) {
+                ServiceCall<ResponseBase> call = AppServices.getVideoApi().unfavorVideo(req);
+                call.enqueue(new ToastResponseHandler(this) {
                     @Override
                     protected void onSuccess(ResponseBase response) {
                         ivExVideoLike.setImageResource(R.drawable.ic_daily_like);
                         videoInfo.setFavorite(0);
 
-                        analytics.event("video_unlike", analytics.param("videoId", videoInfo.getVideoId()));
-                        eventBus().post(new VideoLikeEvent(videoInfo.getVideoId(), videoInfo.getTopicId(), 0));
+                        analytics.recordCounter("video_unlike", analytics.singleLabel("videoId", videoInfo.getVideoId()));
+                        getEventBus().post(new VideoLikeEvent(videoInfo.getVideoId(), videoInfo.getTopicId(), 0));
                     }
 
                     @Override
@@ -1007,15 +1042,15 @@ public class StoryActivity extends BaseActivity
                 });
 
             } else {
-                ApiCall<ResponseBase> call = ApiClient.video().likeVideo(req);
-                call.enqueue(new ApiCallback(this) {
+                ServiceCall<ResponseBase> call = AppServices.getVideoApi().favorVideo(req);
+                call.enqueue(new ToastResponseHandler(this) {
                     @Override
                     protected void onSuccess(ResponseBase response) {
                         ivExVideoLike.setImageResource(R.drawable.ic_daily_liked);
                         videoInfo.setFavorite(1);
 
-                        analytics.event("video_like", analytics.param("videoId", videoInfo.getVideoId()));
-                        eventBus().post(new VideoLikeEvent(videoInfo.getVideoId(), videoInfo.getTopicId(), 1));
+                        analytics.recordCounter("video_like", analytics.singleLabel("videoId", videoInfo.getVideoId()));
+                        getEventBus().post(new VideoLikeEvent(videoInfo.getVideoId(), videoInfo.getTopicId(), 1));
                     }
 
                     @Override
@@ -1033,15 +1068,15 @@ public class StoryActivity extends BaseActivity
             req.setUuid(topic.getUuid());
 
             if (topic.isFollowed()) {
-                ApiCall<ResponseBase> call = ApiClient.topic().unfollowTopic(req);
-                call.enqueue(new ApiCallback(this) {
+                ServiceCall<ResponseBase> call = AppServices.getTopicApi().unfollowTopic(req);
+                call.enqueue(new ToastResponseHandler(this) {
                     @Override
                     protected void onSuccess(ResponseBase response) {
                         topic.setFollowed(0);
-                        updateSubscribeIcon(iv, R.drawable.ic_subscribe);
+                        playClickFeedback(iv, R.drawable.ic_subscribe);
 
                         EventBus.getDefault().post(topic);
-                        analytics.event("topic_unfollow", analytics.param("topicId", topic.getTopicId()));
+                        analytics.recordCounter("topic_unfollow", analytics.singleLabel("topicId", topic.getTopicId()));
                     }
 
                     @Override
@@ -1051,15 +1086,15 @@ public class StoryActivity extends BaseActivity
                 });
 
             } else {
-                ApiCall<ResponseBase> call = ApiClient.topic().followTopic(req);
-                call.enqueue(new ApiCallback(this) {
+                ServiceCall<ResponseBase> call = AppServices.getTopicApi().followTopic(req);
+                call.enqueue(new ToastResponseHandler(this) {
                     @Override
                     protected void onSuccess(ResponseBase response) {
                         topic.setFollowed(1);
-                        updateSubscribeIcon(iv, R.drawable.ic_subscribe_hook);
+                        playClickFeedback(iv, R.drawable.ic_subscribe_hook);
 
                         EventBus.getDefault().post(topic);
-                        analytics.event("topic_follow", analytics.param("topicId", topic.getTopicId()));
+                        analytics.recordCounter("topic_follow", analytics.singleLabel("topicId", topic.getTopicId()));
                     }
 
                     @Override
@@ -1077,18 +1112,18 @@ public class StoryActivity extends BaseActivity
         req.setMessage(content);
         req.setType(3);
 
-        ApiCall<ResponseBase> call = ApiClient.feedback().sendFeedback(req);
+        ServiceCall<ResponseBase> call = AppServices.getMiscApi().submitFeedback(req);
         call.enqueue(new ServiceCallback<ResponseBase>() {
             @Override
-            public void onResponse(final ApiCall<ResponseBase> call, final ApiResponse<ResponseBase> response) {
+            public void onResponse(final ServiceCall<ResponseBase> call, final ServiceResponse<ResponseBase> response) {
             }
 
             @Override
-            public void onFailure(final ApiCall<ResponseBase> call, final Throwable t) {
+            public void onFailure(final ServiceCall<ResponseBase> call, final Throwable t) {
             }
         });
 
-        analytics.event("video_play_error", analytics.param("videoId", itemId));
+        analytics.recordCounter("video_play_error", analytics.singleLabel("videoId", itemId));
     }
 
 
@@ -1164,7 +1199,7 @@ public class StoryActivity extends BaseActivity
             maxClipIndex = clipIndex;
         }
 
-        analytics.event("story_next", (HashMap) null);
+        analytics.recordCounter("story_next", (HashMap) null);
     }
 
     private void previousClip() {
@@ -1175,7 +1210,7 @@ public class StoryActivity extends BaseActivity
             loadCurrentClip();
         }
 
-        analytics.event("story_prev", (HashMap) null);
+        analytics.recordCounter("story_prev", (HashMap) null);
     }
 
     private void loadCurrentClip() {
@@ -1213,7 +1248,7 @@ public class StoryActivity extends BaseActivity
             if (cache != null && cache.complete) {
                 videoInfo.setVideoPath(cache.path);
             }
-            player.setVideo(videoInfo, true);
+            player.setVideoInfo(videoInfo, true);
             player.prepare();
 
             clipType = currentClip.getEntityType();
@@ -1259,7 +1294,7 @@ public class StoryActivity extends BaseActivity
     }
 
     private void resumeExVideo() {
-        if (AppContextHolder.mobileDataAllowed && NetworkUtils.isNetworkAvailable(this) && !NetworkUtils.isWifi(this)) {
+        if (AppContextHolder.showMobileTip && NetworkUtils.isNetworkAvailable(this) && !NetworkUtils.isWifi(this)) {
             ivExVideoPlay.setVisibility(View.VISIBLE);
             showMobileDataDialog(this);
             return;
@@ -1286,7 +1321,7 @@ public class StoryActivity extends BaseActivity
         }
 
         if (story != null) {
-            StoryEndActivity.start(this, story.getMagazineId(), story.getMagazineName(), story.getStoryId(),
+            StoryEndActivity.startForResult(this, story.getMagazineId(), story.getMagazineName(), story.getStoryId(),
                     story.getStoryTitle(), story.getStoryImageUrl(), story.getMagazineLogo(), 12);
         } else {
             onBackPressed();
@@ -1462,7 +1497,7 @@ public class StoryActivity extends BaseActivity
                 }
             }
 
-            analytics.event("story_more", (HashMap) null);
+            analytics.recordCounter("story_more", (HashMap) null);
         } else {
             llStory.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
@@ -1514,28 +1549,27 @@ public class StoryActivity extends BaseActivity
 
     private void shareStory() {
         if (storyInfo != null) {
-            ShareContent content = new ShareContent(shareConfig().getAppId(), shareConfig().getAppKey(), storyInfo.getMagazineName(),
+            ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), storyInfo.getMagazineName(),
                     storyInfo.getMagazineId(),
-                    "",
                     storyInfo.getStoryTitle(),
                     storyInfo.getStoryId(),
-                    ImageUrlUtil.thumbnail(storyInfo.getStoryImageUrl(), 120), false);
+                    ImageUrlUtil.centeredThumbnailUrl(storyInfo.getStoryImageUrl(), 120), "all", 0);
             ShareActivity.start(this, content, 10);
         }
     }
 
     private void shareVideo() {
         if (currentVideo != null) {
-            ShareContent content = new ShareContent(shareConfig().getAppId(), shareConfig().getAppKey(), currentVideo.getTopicName(), currentVideo.getTopicId(), "",
-                    currentVideo.getVideoName(), currentVideo.getVideoId(), ImageUrlUtil.thumbnail(currentVideo.getVideoCoverUrl(), 120), 1);
+            ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), currentVideo.getTopicName(), currentVideo.getTopicId(),
+                    currentVideo.getVideoName(), currentVideo.getVideoId(), ImageUrlUtil.centeredThumbnailUrl(currentVideo.getVideoCoverUrl(), 120), "all", 1);
 
             JSONObject tempConfig = AppInitializer.getConfig();
             if (tempConfig != null) {
-                content.setShareTitle(tempConfig.optString("videoShareTitle"));
-                content.setShareSubtitle(tempConfig.optString("videoShareSubtitle"));
+                content.setTitle(tempConfig.optString("videoShareTitle"));
+                content.setDescription(tempConfig.optString("videoShareSubtitle"));
             }
 
-            ShareActivity.start(this, content, 11, currentVideo.getUuid());
+            ShareActivity.start(this, content, 11);
         }
     }
 
@@ -1551,7 +1585,7 @@ public class StoryActivity extends BaseActivity
         }
 
 
-        analytics.event("story_download", (HashMap) null);
+        analytics.recordCounter("story_download", (HashMap) null);
     }
 
     private void showGuideIfFirstTime() {

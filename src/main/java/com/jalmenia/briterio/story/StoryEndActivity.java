@@ -43,7 +43,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class StoryEndActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final int MSG_RESET_EXTEND = newMessageId();
+    private static final int MSG_RESET_EXTEND = nextRequestCode();
 
     @BindView(R.id.story_fl)
     protected FrameLayout fl;
@@ -107,10 +107,13 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
         }
     };
 
-    private jp.wasabeef.glide.transformations.a blurTransformation;
+    private jp.wasabeef.glide.transformations.BlurTransformation blurTransformation;
     private RoundedCornersTransformation roundedTransformation;
 
     private boolean hasStories, hasMore;
+    // Paging state: pageId is the next page to ask for; loading drops requests while one runs.
+    private boolean loading, noMore;
+    private int pageId;
 
 
     /**
@@ -137,7 +140,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
 
         ViewUtils.adjustForStatusBar(fl);
-        restoreState();
+        setTranslucentStatusBar(true);
         initViews();
         // This runs after initViews because bindStories writes into the adapter created there.
         loadStories(true);
@@ -147,7 +150,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        restoreState();
+        setTranslucentStatusBar(true);
     }
 
     @Override
@@ -368,6 +371,19 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
                 });
     }
 
+    private void showRefreshing() {
+        loading = true;
+        pageId = 0;
+    }
+
+    private void showLoadingMore() {
+        loading = true;
+    }
+
+    private void hideLoading() {
+        loading = false;
+    }
+
     private void bindStories(MagazineDetailResp resp) {
         if (pageId == 0) {
             adapter.setData(resp);
@@ -388,10 +404,10 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void shareStory() {
-        ShareContent content = new ShareContent(getAppUser().getUserId(), getAppUser().getUserName(),
-                magazineName, magazineId, "", storyName, storyId,
-                ImageUrlUtil.centeredThumbnailUrl(coverUrl, 120), true);
-        ShareActivity.startShare(this, content, 10);
+        ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(),
+                magazineName, magazineId, storyName, storyId,
+                ImageUrlUtil.centeredThumbnailUrl(coverUrl, 120), "all", 0);
+        ShareActivity.start(this, content, 10);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.util.ScreenUtils;
 import com.jalmenia.briterio.StoryAdapter;
 import com.jalmenia.briterio.application.BaseActivity;
-import com.jalmenia.briterio.application.BaseFragment;
+import com.jalmenia.briterio.application.BaseSoundFragment;
 import com.jalmenia.briterio.application.User;
 import com.jalmenia.briterio.daily.CardActivity;
 import com.jalmenia.briterio.daily.CardAnimActivity;
@@ -43,7 +43,7 @@ import com.jalmenia.briterio.daily.DailyManager;
 import com.jalmenia.briterio.event.StoryWatchEvent;
 import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.home.SearchActivity;
-import com.jalmenia.briterio.push.PushRouter;
+import com.jalmenia.briterio.push.PushNotifier;
 import com.jalmenia.briterio.util.CaptureHelper;
 import com.jalmenia.briterio.util.ViewUtils;
 import com.jalmenia.briterio.util.YTTimeUtil;
@@ -51,6 +51,7 @@ import com.jalmenia.briterio.video.VideoDailyActivity;
 import com.jalmenia.briterio.video.bean.PositionBean;
 import com.jalmenia.briterio.widget.GuideView;
 import com.umeng.analytics.MobclickAgent;
+import com.briterio.log.AnalyticsLogger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -66,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Magazine list screen. It pages story layouts into a RecyclerView, offers the daily card entry
  * with a reminder dot, and refreshes a single story when a watch event reports it fully watched.
  */
-public class StoryFragment extends BaseFragment implements View.OnClickListener {
+public class StoryFragment extends BaseSoundFragment implements View.OnClickListener {
     @BindView(R.id.story_ly_tab)
     protected LinearLayout lyTab;
     @BindView(R.id.story_tv_date)
@@ -106,14 +107,18 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
      */
     private int scrollPosition = 0;
     private int scrollOffset = 0;
+    // Paging state: pageId is the next page to ask for; loading drops requests while one runs.
+    private AnalyticsLogger analytics = AnalyticsLogger.getInstance();
+    private boolean needInit = true, loading, noMore;
+    private int pageId;
 
     /**
      * These are the codes handleMessage compares. All three are removed in onDestroy so no delayed
      * message runs after the fragment is gone.
      */
-    private static final int MSG_GUIDE = BaseActivity.nextMessageId();
-    private static final int MSG_DAILY_DOT = BaseActivity.nextMessageId();
-    private static final int MSG_REFRESH = BaseActivity.nextMessageId();
+    private static final int MSG_GUIDE = BaseActivity.nextRequestCode();
+    private static final int MSG_DAILY_DOT = BaseActivity.nextRequestCode();
+    private static final int MSG_REFRESH = BaseActivity.nextRequestCode();
     /**
      * handleMessage touches views and starts activities, so it has to run on the main thread.
      */
@@ -252,25 +257,35 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
                 if (cover != null) {
                     pb = new PositionBean(cover);
                     // Moves the cover position up by the status bar height.
-                    pb.y -= statusBarHeight;
+                    pb.y -= topInset;
                 }
                 StoryActivity.startStoryWithCover(getActivity(), story.getMagazineId(), story.getStoryId(), story.getStoryImageUrl(), pb);
                 analytics.recordCounter("magzine_story", analytics.singleLabel("magzineId", story.getMagazineId()));
             } else if (layout.getInfoType() == 1) {
-                PushRouter.getInstance(getActivity()).open(getActivity(), layout.getInfoAndroidUrl());
+                PushNotifier.getInstance(getActivity()).openUrl(getActivity(), layout.getInfoAndroidUrl());
             }
         }
     }
 
-    @Override
+    private void showLoading() {
+        loading = true;
+        pageId = 0;
+    }
+
+    private void showLoadMore() {
+        loading = true;
+    }
+
+    private void hideLoading() {
+        loading = false;
+        onLoadFinish();
+    }
+
     protected void onLoadFinish() {
-        super.onLoadFinish();
         ptr.setRefreshing(false);
     }
 
-    @Override
     protected void onLoadError() {
-        super.onLoadError();
     }
 
     private void initViews() {
@@ -397,7 +412,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
         AppServices.getVideoApi().listDailyVideos(0).enqueue(new ToastResponseHandler<VideoListResp>(getActivity()) {
             @Override
             protected void onSuccess(ResponseBase<VideoListResp> response) {
-                dailyManager.setVideos(response.getData());
+                dailyManager.setVideoList(response.getData());
                 updateDailyCards();
             }
 

@@ -59,6 +59,9 @@ public class StoryMagazineActivity extends BaseActivity implements View.OnClickL
      * requests another page.
      */
     private boolean hasMore;
+    // Paging state: pageId is the next page to ask for; a running refresh or load drops requests.
+    private boolean isRefreshing, isLoading;
+    private int pageId;
 
     /**
      * This extra key must match the one read in initViews.
@@ -104,23 +107,34 @@ public class StoryMagazineActivity extends BaseActivity implements View.OnClickL
         } else if (v.getTag() instanceof StoryInfo) {
             StoryInfo story = (StoryInfo) v.getTag();
             PositionBean pb = new PositionBean(v);
-            pb.y-=yOffset;
+            pb.y-=statusBarHeight;
             StoryActivity.startStoryWithCover(this, story.getMagazineId(), story.getStoryId(), story.getStoryImageUrl(), pb);
 
             analytics.recordCounter("album_story", null);
         }
     }
 
-    @Override
     protected void stopRefreshing() {
-        super.stopRefreshing();
         // Also hides this screen's own swipe spinner.
         ptr.setRefreshing(false);
     }
 
-    @Override
     protected void onReload() {
-        super.onReload();
+    }
+
+    private void showLoading() {
+        isRefreshing = true;
+        pageId = 0;
+    }
+
+    private void showLoadMore() {
+        isLoading = true;
+    }
+
+    private void hideLoading() {
+        isRefreshing = false;
+        isLoading = false;
+        stopRefreshing();
     }
 
     private void initViews() {
@@ -226,12 +240,12 @@ public class StoryMagazineActivity extends BaseActivity implements View.OnClickL
 
     private void share() {
         // The cover is requested through ImageUrlUtil, resized at 120.
-        ShareContent content = new ShareContent(getShareInfo().getShareUrl(),
-                getShareInfo().getShareTitle(),
+        ShareContent content = new ShareContent(getAppUser().getNickname(),
+                getAppUser().getUserId(),
                 magazineName,
                 magazineId,
-                magazineIntro,
-                ImageUrlUtil.centeredThumbnailUrl(magazineCoverUrl, 120));
+                ImageUrlUtil.centeredThumbnailUrl(magazineCoverUrl, 120), "all", 0);
+        content.setDescription(magazineIntro);
         ShareActivity.start(this, content,10);
     }
 }
