@@ -1,0 +1,162 @@
+package testing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.jalmenia.briterio.application.User;
+import com.jalmenia.service.entity.request.LoginRequest;
+
+import app.clock.AppServices;
+import backend.StubBackend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the stand-in server runs on the port the app's setting names before
+ * the application starts (so YTApplication's own auto-login reaches it), one server per test
+ * class. Helpers start screens as Android would and wait for the network on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubBackend server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubBackend();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Runs the main looper, clock included, until the condition holds. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets pending network answers arrive and be handled (and the clock run) for a while. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts a screen as Android does and lets its first network answers arrive. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        settle(300);
+        return c.get();
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app asked Android to start, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The component class name of the next activity the app asked to start, or null. */
+    public static String nextStartedClass() {
+        Intent i = nextStarted();
+        return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
+    }
+
+    /**
+     * Logs in through the app's own User with a pass code the server issued to the phone (seed
+     * user u1001 has phone 13800000001).
+     */
+    public static void login(String phone) {
+        Backend.await(AppServices.getUserApi().sendPasscode(phone));
+        final String[] result = new String[1];
+        User.getInstance().login(new LoginRequest(phone, server.issuedPasscode(phone)), 1, new User.UserCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onFailure(User.ErrorType errorType, String msg) {
+                result[0] = "failed: " + msg;
+            }
+
+            @Override
+            public void onSkip() {
+                result[0] = "skipped";
+            }
+        });
+        idleUntil(() -> result[0] != null);
+        if (!"ok".equals(result[0])) {
+            throw new AssertionError("login " + result[0]);
+        }
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The visible texts under a view, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
