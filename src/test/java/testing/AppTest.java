@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +50,32 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+    }
+
+    /** The app's process-wide singletons (static fields), which a new process starts without. */
+    private static final String[] PROCESS_STATE = {
+            "app.clock.AppServices", "app.socket.MessageSocketClient", "app.pay.PayManager",
+            "com.briterio.log.AnalyticsLogger", "com.jalmenia.briterio.update.AppUpdateManager",
+            "com.jalmenia.briterio.location.LocationManager", "com.jalmenia.briterio.push.PushNotifier",
+            "com.jalmenia.briterio.h5.ApiClient", "com.jalmenia.briterio.daily.DailyManager",
+            "com.jalmenia.briterio.util.CacheManager", "com.jalmenia.briterio.story.cache.StoryCacheManager"};
+
+    /**
+     * Host setting: on a device every start of the app is a new process, but Robolectric keeps
+     * static fields from one test to the next (e.g. API clients bound to the previous test class's
+     * server). This ends the "process" after each test.
+     */
+    @After
+    public void endProcess() throws Exception {
+        for (String name : PROCESS_STATE) {
+            for (Field f : Class.forName(name).getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                        && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     /** Runs the main looper, clock included, until the condition holds. */
