@@ -1,6 +1,6 @@
 /*
  * Stand-in backend: the remaining JSON paths: STS upload keys, feedback (form and chat), push ids
- * and push reports, short URLs, and the order pay token.
+ * and push reports, short URLs, the H5 order add and the order pay token.
  */
 package backend;
 
@@ -117,6 +117,18 @@ final class MiscRoutes {
                 s.shortUrls.put(code, url);
             }
             return one("url", new com.google.gson.JsonPrimitive(s.base() + "/s/" + code));
+        });
+        s.route("/v1/transaction/order/add", call -> {
+            JsonObject user = s.requireUser(call);
+            String orderId = s.nextId();
+            JsonObject order = call.data.deepCopy();
+            order.addProperty("userId", str(user, "userId"));
+            s.orders.put(orderId, order);
+            JsonObject out = new JsonObject();
+            out.addProperty("orderId", orderId);
+            out.addProperty("paySign", "out_trade_no=" + orderId + "&buyer_id=" + str(user, "userId")
+                    + "&timestamp=" + s.now());
+            return out;
         });
         s.route("/v1/transaction/order/unpayed/token", call -> {
             JsonObject user = s.requireUser(call);
