@@ -277,6 +277,16 @@ public class StubBackend extends Dispatcher {
         return server.takeRequest();
     }
 
+    /** The update the next autologin reports (hasUpdate 1), as the release server would publish it. */
+    public synchronized void setUpdate(boolean force, String description, String installUrl, long size) {
+        JsonObject u = seed.getAsJsonObject("update");
+        u.addProperty("hasUpdate", 1);
+        u.addProperty("forceUpdate", force ? 1 : 0);
+        u.addProperty("updateDescription", description);
+        u.addProperty("installUrl", installUrl);
+        u.addProperty("size", size);
+    }
+
     /** The pass code last issued to a phone: what the user would read from the SMS. */
     public String issuedPasscode(String phone) {
         return passcodes.get(phone);
