@@ -1,6 +1,8 @@
 package com.briterio.log;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.api.MiscApi;
 import app.clock.AppServices;
@@ -18,8 +20,6 @@ import com.jalmenia.briterio.util.LogUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.HashMap;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -27,15 +27,16 @@ import okhttp3.RequestBody;
 public class AnalyticsLogger {
     public static long threshold = 500;
     /**
-     * Null until init; calling init again creates another instance and another timer, and the
+     * Null until init; calling init again creates another instance and another flush loop, and the
      * earlier one keeps running.
      */
     private static AnalyticsLogger instance;
-    Timer timer = new Timer();
-    TimerTask flushTask = new TimerTask() {
+    Handler timer = new Handler(Looper.getMainLooper());
+    Runnable flushTask = new Runnable() {
         @Override
         public void run() {
             flush();
+            timer.postDelayed(this, 15 * 60 * 1000);
         }
     };
     private EventStore eventStore;
@@ -53,9 +54,8 @@ public class AnalyticsLogger {
 
     private AnalyticsLogger(Context context, String host) {
         eventStore = new EventStore(context);
-        // First flush after 15 minutes, then every 15 minutes (900000 ms), on the timer's own
-        // thread.
-        timer.schedule(flushTask, 15 * 60 * 1000, 15 * 60 * 1000);
+        // First flush after 15 minutes, then every 15 minutes (900000 ms), on the main looper.
+        timer.postDelayed(flushTask, 15 * 60 * 1000);
 
         uploadUrl = host + "/analytics/app";
         uploadApi = AppServices.getMiscApi();
