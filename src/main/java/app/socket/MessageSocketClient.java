@@ -32,12 +32,14 @@ public class MessageSocketClient {
     private WebSocket connection;
 
     /**
-     * The first call creates the client and opens the WebSocket; frames sent before it is open
-     * are queued by OkHttp.
+     * The first call creates the client and opens the WebSocket (again, once it was lost); frames
+     * sent before it is open are queued by OkHttp.
      */
     public static synchronized MessageSocketClient getInstance() {
         if (instance == null) {
             instance = new MessageSocketClient();
+            instance.connect();
+        } else if (instance.connection == null) {
             instance.connect();
         }
         return instance;
@@ -62,8 +64,7 @@ public class MessageSocketClient {
         });
     }
 
-    // Later frames are dropped once the socket is gone; the next getInstance after that still
-    // returns this client.
+    // Later frames are dropped once the socket is gone; the next getInstance opens a new one.
     private synchronized void dropConnection(WebSocket webSocket) {
         if (connection == webSocket) {
             connection = null;
