@@ -29,6 +29,7 @@ public class AnalyticsLoggerTest extends AppTest {
         logger.recordEnd("video", null);
         quarterHour();
         idleUntil(() -> server.analyticsEvents() > before);
+        settle(500);
         int sent = server.analyticsEvents();
         quarterHour();
         settle(500);
