@@ -58,24 +58,35 @@ public abstract class AppTest {
             "com.briterio.log.AnalyticsLogger", "com.jalmenia.briterio.update.AppUpdateManager",
             "com.jalmenia.briterio.location.LocationManager", "com.jalmenia.briterio.push.PushNotifier",
             "com.jalmenia.briterio.h5.ApiClient", "com.jalmenia.briterio.daily.DailyManager",
-            "com.jalmenia.briterio.util.CacheManager", "com.jalmenia.briterio.story.cache.StoryCacheManager"};
+            "com.jalmenia.briterio.util.CacheManager", "com.jalmenia.briterio.story.cache.StoryCacheManager",
+            "org.greenrobot.eventbus.EventBus"};
 
     /**
      * Host setting: on a device every start of the app is a new process, but Robolectric keeps
      * static fields from one test to the next (e.g. API clients bound to the previous test class's
-     * server). This ends the "process" after each test.
+     * server, screens registered on the EventBus). This ends the "process" after each test.
      */
     @After
     public void endProcess() throws Exception {
         for (String name : PROCESS_STATE) {
-            for (Field f : Class.forName(name).getDeclaredFields()) {
+            Class<?> type = Class.forName(name);
+            for (Field f : type.getDeclaredFields()) {
+                // The singleton instance; AppServices keeps its clients in static fields too.
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-                        && !f.getType().isPrimitive()) {
+                        && (f.getType() == type || type.getSimpleName().equals("AppServices"))) {
                     f.setAccessible(true);
                     f.set(null, null);
                 }
             }
         }
+        // The screens of the ended process, and ButterKnife's click debounce (re-enabled by a
+        // main-looper post a test may not have run).
+        Field stack = Class.forName("com.jalmenia.common.base.YTBaseActivity").getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        ((List<?>) stack.get(null)).clear();
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /** Runs the main looper, clock included, until the condition holds. */
