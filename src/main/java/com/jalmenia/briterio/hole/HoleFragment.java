@@ -101,9 +101,10 @@ public class HoleFragment extends BaseSoundFragment implements View.OnClickListe
         EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onTabEvent(TabEvent e) {
         if (e != null) {
+            EventBus.getDefault().removeStickyEvent(e);
             pendingTab = e.tab;
         }
     }

@@ -357,7 +357,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         if (!TextUtils.isEmpty(tab2) && TextUtils.isDigitsOnly(tab2)) {
             TabEvent evt = new TabEvent(Integer.valueOf(tab2));
-            getEventBus().post(evt);
+            // Sticky: on a cold start HoleFragment registers only once the tab host attaches.
+            getEventBus().postSticky(evt);
         }
     }
 
