@@ -14,7 +14,10 @@ import com.jalmenia.briterio.mine.MineNewFragment;
 import com.jalmenia.briterio.setting.FeedbackActivity;
 import com.jalmenia.briterio.util.AppInitializer;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -30,6 +33,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class HomeActivityTest extends AppTest {
+
+    private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
+
+    /** Host setting: Robolectric keeps earlier tests' screens alive (on the EventBus too); close them. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<HomeActivity> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private HomeActivity open(Intent intent) {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        opened.add(c);
+        settle(300);
+        return c.get();
+    }
+
+    private HomeActivity open() {
+        return open(home());
+    }
 
     private static TabHost tabs(HomeActivity home) {
         return home.findViewById(android.R.id.tabhost);
@@ -61,7 +85,7 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void tabsShownAndSwitch() {
         notFirstLaunch();
-        HomeActivity home = launch(HomeActivity.class);
+        HomeActivity home = open();
         assertTrue(texts(home).containsAll(java.util.Arrays.asList("探索", "兔子洞", "我的")));
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("home") instanceof HomeFragment);
         tab(home, 2).performClick();
@@ -77,23 +101,23 @@ public class HomeActivityTest extends AppTest {
     public void updateCheckShowsRedDot() {
         notFirstLaunch();
         login("13800000002");
-        HomeActivity home = launch(HomeActivity.class);
+        HomeActivity home = open();
         idleUntil(() -> tab(home, 1).findViewById(R.id.tab_iv_dot).getVisibility() == View.VISIBLE);
     }
 
     /** J7: the first launch opens on 兔子洞 and stores show_guard=false, so the next opens on 探索. */
     @Test
     public void firstLaunchOpensHoleOnce() {
-        assertEquals(1, tabs(launch(HomeActivity.class)).getCurrentTab());
+        assertEquals(1, tabs(open()).getCurrentTab());
         assertFalse(AppInitializer.getPreferences("setting").getBoolean("show_guard", true));
-        assertEquals(0, tabs(launch(HomeActivity.class)).getCurrentTab());
+        assertEquals(0, tabs(open()).getCurrentTab());
     }
 
     /** J8: tapping 探索 while shown scrolls HomeFragment to the top and refreshes it. */
     @Test
     public void tappingShownHomeTabRefreshes() throws Exception {
         notFirstLaunch();
-        HomeActivity home = launch(HomeActivity.class);
+        HomeActivity home = open();
         settle(500);
         pathsSince();
         tab(home, 0).performClick();
@@ -107,7 +131,7 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void doubleBackExits() {
         notFirstLaunch();
-        HomeActivity home = launch(HomeActivity.class);
+        HomeActivity home = open();
         home.onBackPressed();
         assertEquals("再点一次退出App", latestToast());
         assertFalse(home.isFinishing());
@@ -120,18 +144,18 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void tabExtrasSelectTabs() {
         notFirstLaunch();
-        HomeActivity home = launch(HomeActivity.class, home().putExtra("tab", "1").putExtra("tab2", "1"));
+        HomeActivity home = open(home().putExtra("tab", "1").putExtra("tab2", "1"));
         assertEquals(1, tabs(home).getCurrentTab());
         HoleFragment hole = (HoleFragment) home.getSupportFragmentManager().findFragmentByTag("hole");
         assertEquals(1, ((ViewPager) hole.getView().findViewById(R.id.hole_view_pager)).getCurrentItem());
-        assertEquals(0, tabs(launch(HomeActivity.class, home().putExtra("tab", "x1").putExtra("tab2", "-1"))).getCurrentTab());
+        assertEquals(0, tabs(open(home().putExtra("tab", "x1").putExtra("tab2", "-1"))).getCurrentTab());
     }
 
     /** J11: a deep link ?page=… opens the screen it names. */
     @Test
     public void deepLinkOpensPage() {
         notFirstLaunch();
-        launch(HomeActivity.class, home().setData(Uri.parse("yingtu://open?page=FeedbackActivity")));
+        open(home().setData(Uri.parse("yingtu://open?page=FeedbackActivity")));
         assertEquals(FeedbackActivity.class.getName(), nextStartedClass());
     }
 }
