@@ -84,6 +84,7 @@ public class HoleFragment extends BaseSoundFragment implements View.OnClickListe
         // Tab events only record the request, and it takes effect at the next resume. It is
         // cleared afterwards so it does not replay.
         if (pendingTab != -1) {
+            EventBus.getDefault().removeStickyEvent(TabEvent.class);
             selectTab(pendingTab);
             pendingTab = -1;
         }
@@ -104,7 +105,6 @@ public class HoleFragment extends BaseSoundFragment implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onTabEvent(TabEvent e) {
         if (e != null) {
-            EventBus.getDefault().removeStickyEvent(e);
             pendingTab = e.tab;
         }
     }

@@ -9,6 +9,8 @@ import com.jalmenia.service.entity.response.AccountInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.clock.AppServices;
@@ -49,9 +51,11 @@ public class StartOfflineTest extends AppTest {
         assertEquals("sid-from-last-run", User.getInstance().getAccountInfo().getSid());
         assertEquals("u1001", User.getInstance().getUserId());
         assertEquals("sid-from-last-run", AppServices.getPrimaryService().getBaseInfo().sessionId);
-        HomeActivity home = launch(HomeActivity.class);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle(300);
         // J6 (failure): the update check fails, so no red dot.
-        assertEquals(View.GONE, dot(home, 1));
+        assertEquals(View.GONE, dot(c.get(), 1));
+        c.pause().stop().destroy();
     }
 
     private static int dot(HomeActivity home, int tab) {
