@@ -84,6 +84,7 @@ public class HoleFragment extends BaseSoundFragment implements View.OnClickListe
         // Tab events only record the request, and it takes effect at the next resume. It is
         // cleared afterwards so it does not replay.
         if (pendingTab != -1) {
+            EventBus.getDefault().removeStickyEvent(TabEvent.class);
             selectTab(pendingTab);
             pendingTab = -1;
         }
@@ -101,7 +102,7 @@ public class HoleFragment extends BaseSoundFragment implements View.OnClickListe
         EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onTabEvent(TabEvent e) {
         if (e != null) {
             pendingTab = e.tab;
