@@ -50,10 +50,10 @@ public class AppServices {
 
     /**
      * Keeps the Application rather than an Activity, so the static reference does not outlive a
-     * screen. Calling init again replaces the factory and drops the API clients bound to the old one.
+     * screen. Calling init again replaces the factory, but API clients already built stay bound to
+     * the old one.
      */
     public static void init(Application application, String server) {
-        userApi = null; videoApi = null; liveApi = null; searchApi = null; miscApi = null; orderApi = null; walletApi = null; topicApi = null; storyApi = null;
         context = application;
         serviceFactory = new ServiceFactory(application, server);
         primaryService = serviceFactory.getServiceContext();
