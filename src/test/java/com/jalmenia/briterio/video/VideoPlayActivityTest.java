@@ -1,0 +1,348 @@
+package com.jalmenia.briterio.video;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import com.jalmenia.briterio.R;
+import com.jalmenia.briterio.application.User;
+import com.jalmenia.briterio.live.customer.YTPlayerView;
+import com.jalmenia.briterio.login.LoginNewActivity;
+import com.jalmenia.briterio.share.ShareActivity;
+import com.jalmenia.briterio.topic.TopicDetailsActivity;
+import com.jalmenia.service.entity.bean.VideoInfo;
+import com.jalmenia.service.entity.request.CommentListReq;
+import com.jalmenia.service.entity.request.VideoOpReq;
+import com.jalmenia.service.entity.response.VideoDetailResp;
+import com.jalmenia.share.Media;
+import com.pili.pldroid.player.PLMediaPlayer;
+import com.pili.pldroid.player.widget.PLVideoView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+import app.clock.AppServices;
+import testing.AppTest;
+import testing.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VideoPlayActivityTest extends AppTest {
+
+    private VideoPlayActivity activity;
+
+    @Before
+    public void freshProcess() throws Exception {
+        // the mobile-data consent lives for a process; each test starts as a fresh process would
+        Field f = VideoPlayActivity.class.getDeclaredField("allowPlayWithoutWifi");
+        f.setAccessible(true);
+        f.set(null, true);
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private VideoPlayActivity open(String topicId, String videoId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
+        i.putExtra("topic_id", topicId);
+        i.putExtra("video_id", videoId);
+        activity = launch(VideoPlayActivity.class, i);
+        settle(800);
+        return activity;
+    }
+
+    private YTPlayerView player() {
+        return activity.findViewById(R.id.video_player);
+    }
+
+    private void tap(int id) {
+        View v = activity.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        settle(300);
+    }
+
+    private static VideoDetailResp detail(String videoId) {
+        VideoOpReq req = new VideoOpReq();
+        req.setVideoId(videoId);
+        return Backend.await(AppServices.getVideoApi().getVideoDetail(req)).body().getData();
+    }
+
+    private static int comments(String videoId) {
+        return Backend.await(AppServices.getVideoApi().listComments(new CommentListReq(videoId, 0, 0))).body().getData().getCount();
+    }
+
+
+    private VideoInfo currentVideo() {
+        try {
+            Field f = VideoPlayActivity.class.getDeclaredField("videoInfo");
+            f.setAccessible(true);
+            return (VideoInfo) f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void tapDialogButton(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(id).performClick();
+        settle(300);
+    }
+
+    private void type(String text) {
+        EditText edit = activity.findViewById(R.id.video_ed_comment);
+        edit.setText(text);
+    }
+
+    /** J98: opened for a video → detail, suggestions and comments shown; favour and comment counts on the bar. */
+    @Test
+    public void opensWithDetailSuggestionsAndComments() {
+        open("201", "101");
+        List<String> texts = texts(activity);
+        assertTrue(texts.toString(), texts.contains("番茄牛腩的做法"));
+        assertTrue(texts.toString(), texts.contains("十分钟蛋炒饭"));
+        assertTrue(texts.toString(), texts.contains(String.valueOf(detail("101").getVideoDetail().getVideoFavorCount())));
+        assertTrue(texts.toString(), texts.contains(String.valueOf(comments("101"))));
+        SuperRecyclerView list = activity.findViewById(R.id.video_recycler_view);
+        // detail row, comment title, one row per comment
+        assertEquals(2 + comments("101"), list.getAdapter().getItemCount());
+    }
+
+    /** J99: the detail fails to load → 探测不到信号喏 with BiuBiuBiu, which asks again. */
+    @Test
+    public void failedDetailShowsRetryPanel() {
+        open("201", "no-such-video");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_ll).getVisibility());
+        assertTrue(texts(activity).contains("探测不到信号喏"));
+        int toasts = ShadowToast.shownToastCount();
+        tap(R.id.empty_btn);
+        settle(500);
+        assertTrue(ShadowToast.shownToastCount() > toasts);
+    }
+
+    /** J100: on Wi-Fi, after the transition, the video plays and the play is reported. */
+    @Test
+    public void playsOnWifi() {
+        int plays = detail("102").getVideoDetail().getVideoPlayCount();
+        open("201", "102");
+        settle(2500);
+        assertTrue(player().isPlaying());
+        assertEquals(plays + 1, detail("102").getVideoDetail().getVideoPlayCount());
+    }
+
+    /** J101: off Wi-Fi → play icon and 网络提示; 继续播放 plays; a later move to mobile data stops playback. */
+    @Test
+    public void mobileDataAsksFirst() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        open("201", "103");
+        settle(2500);
+        assertFalse(player().isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_iv_play).getVisibility());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络提示"));
+        tapDialogButton(R.id.dialog_btn_right);
+        assertTrue(player().isPlaying());
+    }
+
+    /** J101: playing on Wi-Fi, the phone moves to mobile data → playback stops and the dialog shows. */
+    @Test
+    public void switchToMobileStops() {
+        open("201", "104");
+        settle(2500);
+        assertTrue(player().isPlaying());
+        network(ConnectivityManager.TYPE_MOBILE);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(300);
+        assertFalse(player().isPlaying());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J102: next is tapped → the next video of the topic loads and plays. */
+    @Test
+    public void nextPlaysTopicsNextVideo() {
+        open("201", "101");
+        settle(2500);
+        List<VideoInfo> list = ((VideoDetailResp) detail("101")).getTopicDetail().getVideoList();
+        String expected = list.get(list.indexOf(currentVideo()) + 1).getVideoId();
+        tap(R.id.player_iv_next);
+        settle(2500);
+        assertEquals(expected, currentVideo().getVideoId());
+        assertTrue(player().isPlaying());
+    }
+
+    /** J103: the topic's last video ends → toast 本专辑已经播放到底了. */
+    @Test
+    public void lastVideoEndsWithToast() throws Exception {
+        List<VideoInfo> list = detail("101").getTopicDetail().getVideoList();
+        VideoInfo last = list.get(list.size() - 1);
+        open("201", last.getVideoId());
+        settle(2500);
+        // the decoder reaches the end: the view's completion listener fires
+        Field f = PLVideoView.class.getDeclaredField("completionListener");
+        f.setAccessible(true);
+        ((PLMediaPlayer.OnCompletionListener) f.get(player())).onCompletion(null);
+        settle(300);
+        assertEquals("本专辑已经播放到底了", latestToast());
+        assertEquals(last.getVideoId(), currentVideo().getVideoId());
+    }
+
+    /** J104: taps a suggested video → the screen reloads for it; taps the topic → TopicDetailsActivity. */
+    @Test
+    public void suggestionReloadsAndTopicOpens() {
+        open("201", "101");
+        View row = null;
+        for (View v : activity.findViewById(R.id.video_ly_recommend).getTouchables()) {
+            if (v.getTag() instanceof VideoInfo) {
+                row = v;
+                break;
+            }
+        }
+        assertNotNull(row);
+        String picked = ((VideoInfo) row.getTag()).getVideoId();
+        row.performClick();
+        settle(800);
+        assertEquals(picked, currentVideo().getVideoId());
+        tap(R.id.video_ly_topic);
+        assertEquals(TopicDetailsActivity.class.getName(), nextStartedClass());
+    }
+
+    /** J105: writes a comment and sends it → sent, input cleared, comments reloaded. */
+    @Test
+    public void sendsComment() {
+        login("13800000001");
+        int before = comments("105");
+        open("202", "105");
+        type("好想去海边");
+        tap(R.id.video_tv_send);
+        settle(500);
+        assertEquals(before + 1, comments("105"));
+        assertEquals("", ((EditText) activity.findViewById(R.id.video_ed_comment)).getText().toString());
+        assertTrue(texts(activity).toString(), texts(activity).contains(String.valueOf(before + 1)));
+    }
+
+    /** J106: an empty comment is refused; over 150 chars shows n/150 and disables send. */
+    @Test
+    public void commentLimits() {
+        login("13800000001");
+        open("202", "106");
+        tap(R.id.video_tv_send);
+        assertEquals("评论内容不能为空", latestToast());
+        type(new String(new char[151]).replace('\0', '好'));
+        assertEquals("151/150", ((android.widget.TextView) activity.findViewById(R.id.video_tv_count)).getText().toString());
+        assertFalse(activity.findViewById(R.id.video_tv_send).isEnabled());
+    }
+
+    /** J107: sends while logged out → LoginNewActivity; after login the comment is sent. */
+    @Test
+    public void sendWhileLoggedOutLogsInFirst() {
+        assertFalse(User.getInstance().isLoggedIn());
+        int before = comments("107");
+        open("203", "107");
+        type("猫猫好可爱");
+        tap(R.id.video_tv_send);
+        Intent login = nextStarted();
+        assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
+        login("13800000001");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        settle(500);
+        assertEquals(before + 1, comments("107"));
+    }
+
+    /** J109: taps favourite → favor, state and count flip; again → unfavor. */
+    @Test
+    public void favouriteToggles() {
+        login("13800000001");
+        int count = detail("108").getVideoDetail().getVideoFavorCount();
+        open("203", "108");
+        tap(R.id.navigation_tv_collect);
+        assertTrue(currentVideo().isFavorite());
+        assertEquals(count + 1, detail("108").getVideoDetail().getVideoFavorCount());
+        assertTrue(texts(activity).contains(String.valueOf(count + 1)));
+        tap(R.id.navigation_tv_collect);
+        assertFalse(currentVideo().isFavorite());
+        assertEquals(count, detail("108").getVideoDetail().getVideoFavorCount());
+    }
+
+    /** J110: taps the topic's subscribe → follow / unfollow on the server. */
+    @Test
+    public void subscribeToggles() {
+        login("13800000001");
+        boolean followed = detail("110").getTopicDetail().isFollowed();
+        open("204", "110");
+        tap(R.id.topic_iv_subscribe);
+        assertEquals(!followed, detail("110").getTopicDetail().isFollowed());
+        tap(R.id.topic_iv_subscribe);
+        assertEquals(followed, detail("110").getTopicDetail().isFollowed());
+    }
+
+    /** J111: shares through ShareActivity and the share completes → the share is counted. */
+    @Test
+    public void shareScreenCountsShare() {
+        int shares = detail("111").getVideoDetail().getVideoShareCount();
+        open("204", "111");
+        tap(R.id.navigation_tv_share);
+        Intent share = nextStarted();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        shadowOf(activity).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("media", Media.WEIXIN));
+        settle(500);
+        assertEquals(shares + 1, detail("111").getVideoDetail().getVideoShareCount());
+    }
+
+    /** J112: taps Weibo in the detail with no Weibo app → toast 你未安装该应用,无法分享. */
+    @Test
+    public void directShareWithoutAppToasts() {
+        open("205", "112");
+        tap(R.id.video_iv_share_weibo);
+        settle(300);
+        assertEquals("你未安装该应用,无法分享", latestToast());
+    }
+
+    /** J113: taps fullscreen → landscape; back returns to portrait first. */
+    @Test
+    public void fullscreenAndBack() {
+        open("205", "113");
+        tap(R.id.mc_iv_screen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        Configuration land = new Configuration(activity.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(land);
+        assertEquals(View.GONE, activity.findViewById(R.id.video_recycler_view).getVisibility());
+        activity.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** J114: started twice within 1.5 s → the second start is ignored. */
+    @Test
+    public void secondStartIgnored() {
+        Activity from = launch(TopicDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class).putExtra("topic_id", "201"));
+        while (nextStarted() != null) {
+        }
+        VideoPlayActivity.start(from, "201", "101");
+        VideoPlayActivity.start(from, "201", "102");
+        assertEquals("101", nextStarted().getStringExtra("video_id"));
+        assertEquals(null, nextStarted());
+    }
+}
