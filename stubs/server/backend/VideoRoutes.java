@@ -145,7 +145,7 @@ final class VideoRoutes {
             JsonObject out = one("videoDetail", video(s, v, me));
             JsonObject topic = str(v, "topicId") == null ? null : s.topics.get(str(v, "topicId"));
             if (topic != null) {
-                out.add("topicDetail", TopicRoutes.topic(s, topic, me, false));
+                out.add("topicDetail", TopicRoutes.topic(s, topic, me, true));
             }
             return out;
         });

@@ -1285,7 +1285,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This uses the window token of the currently focused view.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The input's own window token: the input row may already be hidden and have lost focus.
+        imm.hideSoftInputFromWindow(edit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -52,11 +52,32 @@ public class VideoPlayActivityTest extends AppTest {
 
     @Before
     public void freshProcess() throws Exception {
+        // Host: the APIs AppServices caches are static and would keep the first test's session
+        // context (one process, one init on a device); each test's app gets its own.
+        for (Field api : AppServices.class.getDeclaredFields()) {
+            if (api.getType().getSimpleName().endsWith("Api")) {
+                api.setAccessible(true);
+                api.set(null, null);
+            }
+        }
+        Field userApi = User.class.getDeclaredField("api");
+        userApi.setAccessible(true);
+        userApi.set(User.getInstance(), AppServices.getUserApi());
         // the mobile-data consent lives for a process; each test starts as a fresh process would
         Field f = VideoPlayActivity.class.getDeclaredField("allowPlayWithoutWifi");
         f.setAccessible(true);
         f.set(null, true);
         network(ConnectivityManager.TYPE_WIFI);
+        // the app's own start-up auto-login answers first
+        Field call = User.class.getDeclaredField("autoLoginCall");
+        call.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return call.get(User.getInstance()) == null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private static void network(int type) {
@@ -182,10 +203,10 @@ public class VideoPlayActivityTest extends AppTest {
     /** J102: next is tapped → the next video of the topic loads and plays. */
     @Test
     public void nextPlaysTopicsNextVideo() {
-        open("201", "101");
+        List<VideoInfo> list = detail("101").getTopicDetail().getVideoList();
+        open("201", list.get(0).getVideoId());
         settle(2500);
-        List<VideoInfo> list = ((VideoDetailResp) detail("101")).getTopicDetail().getVideoList();
-        String expected = list.get(list.indexOf(currentVideo()) + 1).getVideoId();
+        String expected = list.get(1).getVideoId();
         tap(R.id.player_iv_next);
         settle(2500);
         assertEquals(expected, currentVideo().getVideoId());
@@ -234,10 +255,12 @@ public class VideoPlayActivityTest extends AppTest {
         login("13800000001");
         int before = comments("105");
         open("202", "105");
+        tap(R.id.navigation_tv_comment);
+        tap(R.id.comment_btn);
         type("好想去海边");
         tap(R.id.video_tv_send);
         settle(500);
-        assertEquals(before + 1, comments("105"));
+        assertEquals(latestToast(), before + 1, comments("105"));
         assertEquals("", ((EditText) activity.findViewById(R.id.video_ed_comment)).getText().toString());
         assertTrue(texts(activity).toString(), texts(activity).contains(String.valueOf(before + 1)));
     }
@@ -260,6 +283,8 @@ public class VideoPlayActivityTest extends AppTest {
         assertFalse(User.getInstance().isLoggedIn());
         int before = comments("107");
         open("203", "107");
+        tap(R.id.navigation_tv_comment);
+        tap(R.id.comment_btn);
         type("猫猫好可爱");
         tap(R.id.video_tv_send);
         Intent login = nextStarted();
@@ -292,7 +317,7 @@ public class VideoPlayActivityTest extends AppTest {
         boolean followed = detail("110").getTopicDetail().isFollowed();
         open("204", "110");
         tap(R.id.topic_iv_subscribe);
-        assertEquals(!followed, detail("110").getTopicDetail().isFollowed());
+        assertEquals(latestToast(), !followed, detail("110").getTopicDetail().isFollowed());
         tap(R.id.topic_iv_subscribe);
         assertEquals(followed, detail("110").getTopicDetail().isFollowed());
     }

@@ -41,7 +41,8 @@ public class CommentHolder extends RecyclerView.ViewHolder {
         if (comment == null) {
             return;
         }
-        ivAvatar.setTag(comment);
+        // keyed: the plain tag belongs to Glide, which loads into this view below
+        ivAvatar.setTag(R.id.comment_iv_avatar, comment);
         tvName.setText(comment.getNickname());
         tvContent.setText(comment.getContent());
         ImageLoader.loadCircle(itemView.getContext(), ImageUrlUtil.centeredThumbnailUrl(comment.getUserImage(), 120), ivAvatar,
