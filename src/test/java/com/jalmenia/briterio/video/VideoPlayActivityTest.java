@@ -370,4 +370,60 @@ public class VideoPlayActivityTest extends AppTest {
         assertEquals("101", nextStarted().getStringExtra("video_id"));
         assertEquals(null, nextStarted());
     }
+
+    /** J108: pulls the comments → the list is asked again and shows a comment written meanwhile. */
+    @Test
+    public void pullRefreshesComments() throws Exception {
+        login("13800000001");
+        open("205", "113");
+        int before = comments("113");
+        Backend.await(AppServices.getVideoApi().sendComment(new com.jalmenia.service.entity.request.CommentSendReq("113", "小勺真好看")));
+        SuperRecyclerView list = activity.findViewById(R.id.video_recycler_view);
+        Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(list.getSwipeToRefresh())).onRefresh();
+        settle(800);
+        assertEquals(2 + before + 1, list.getAdapter().getItemCount());
+        assertFalse(list.getSwipeToRefresh().isRefreshing());
+    }
+
+    /** J115: on the player a tap toggles the controls and the volume key raises the volume. */
+    @Test
+    public void playerTapAndVolumeKey() {
+        open("206", "114");
+        settle(2500);
+        YTPlayerView p = player();
+        View controls = activity.findViewById(R.id.player_controller);
+        boolean shown = ((com.jalmenia.briterio.live.customer.widget.YTMediaController) controls).isShowing();
+        long t = android.os.SystemClock.uptimeMillis();
+        p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        p.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(!shown, ((com.jalmenia.briterio.live.customer.widget.YTMediaController) controls).isShowing());
+        android.media.AudioManager am = (android.media.AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        am.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0);
+        p.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(am.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) > 5);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.player_ll_volume).getVisibility());
+    }
+
+    /** J116: the controller's play button pauses and resumes; the controls hide after 3 s. */
+    @Test
+    public void controllerPausesResumesAndHides() {
+        open("206", "115");
+        settle(2500);
+        com.jalmenia.briterio.live.customer.widget.YTMediaController mc = activity.findViewById(R.id.player_controller);
+        mc.show();
+        tap(R.id.mc_iv_play);
+        assertFalse(player().isPlaying());
+        tap(R.id.mc_iv_play);
+        assertTrue(player().isPlaying());
+        mc.hide();
+        settle(300);
+        long t = android.os.SystemClock.uptimeMillis();
+        player().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        player().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(mc.isShowing());
+        settle(3500);
+        assertFalse(mc.isShowing());
+    }
 }
