@@ -29,17 +29,6 @@ public class VideoDailyActivityTest extends AppTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // Host: the APIs AppServices caches are static and would keep the first test's session
-        // context (one process, one init on a device); each test's app gets its own.
-        for (Field api : AppServices.class.getDeclaredFields()) {
-            if (api.getType().getSimpleName().endsWith("Api")) {
-                api.setAccessible(true);
-                api.set(null, null);
-            }
-        }
-        Field userApi = User.class.getDeclaredField("api");
-        userApi.setAccessible(true);
-        userApi.set(User.getInstance(), AppServices.getUserApi());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }

@@ -52,17 +52,6 @@ public class VideoPlayActivityTest extends AppTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // Host: the APIs AppServices caches are static and would keep the first test's session
-        // context (one process, one init on a device); each test's app gets its own.
-        for (Field api : AppServices.class.getDeclaredFields()) {
-            if (api.getType().getSimpleName().endsWith("Api")) {
-                api.setAccessible(true);
-                api.set(null, null);
-            }
-        }
-        Field userApi = User.class.getDeclaredField("api");
-        userApi.setAccessible(true);
-        userApi.set(User.getInstance(), AppServices.getUserApi());
         // the mobile-data consent lives for a process; each test starts as a fresh process would
         Field f = VideoPlayActivity.class.getDeclaredField("allowPlayWithoutWifi");
         f.setAccessible(true);

@@ -16,17 +16,6 @@ public class VideoTvActivityTest extends AppTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // Host: the APIs AppServices caches are static and would keep the first test's session
-        // context (one process, one init on a device); each test's app gets its own.
-        for (Field api : AppServices.class.getDeclaredFields()) {
-            if (api.getType().getSimpleName().endsWith("Api")) {
-                api.setAccessible(true);
-                api.set(null, null);
-            }
-        }
-        Field userApi = User.class.getDeclaredField("api");
-        userApi.setAccessible(true);
-        userApi.set(User.getInstance(), AppServices.getUserApi());
     }
 
     /** J126: off Wi-Fi (the host's default network is mobile) → dialog 网络提示. */
