@@ -497,7 +497,10 @@ public class StubBackend extends Dispatcher {
         for (int i = from; i < Math.min(records.size(), from + PAGE); i++) {
             items.add(records.get(i));
         }
-        out.add(name, items);
+        // A list with no records at all is left out: the app shows its empty placeholder for that.
+        if (!records.isEmpty()) {
+            out.add(name, items);
+        }
         out.addProperty("isEnd", from + PAGE >= records.size() ? 1 : 0);
         return out;
     }
