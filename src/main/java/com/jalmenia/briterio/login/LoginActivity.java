@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             break;
 
             case R.id.login_phone:
-                LoginNewActivity.start(this);
+                LoginNewActivity.startForResult(this, 10);
                 break;
         }
     }
