@@ -1,0 +1,121 @@
+package com.jalmenia.briterio.user;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalmenia.briterio.R;
+import com.jalmenia.briterio.util.CaptureHelper;
+import com.jalmenia.briterio.video.ImageSelectActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.clock.AppServices;
+import testing.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class EditUserInfoActivityTest extends AppTest {
+
+    private EditUserInfoActivity activity;
+
+    /** Taps the view showing text in the latest dialog (action sheet or confirm dialog). */
+    static void tapInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = find(d.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        v.performClick();
+        settle(50);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A photo file as the gallery or camera would leave it. */
+    static File photo(String name) throws Exception {
+        File f = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** The user picks 相册, chooses a photo, and the system crop writes its output: the app's requests are answered as Android would. */
+    static void pickFromGallery(Activity a) throws Exception {
+        tapInDialog("相册");
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", photo("picked.jpg").getAbsolutePath()));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File out = CaptureHelper.cropOutputFile;
+        new FileOutputStream(out).write(java.nio.file.Files.readAllBytes(photo("crop.jpg").toPath()));
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    /** J36: a photo picked from the album and cropped, a nickname, submit: STS + OSS upload, progress dialog. */
+    @Test
+    public void submitUploadsPhoto() throws Exception {
+        login("13800000001");
+        activity = launch(EditUserInfoActivity.class);
+        activity.findViewById(R.id.photo).performClick();
+        pickFromGallery(activity);
+        ((TextView) activity.findViewById(R.id.nick)).setText("新昵称");
+        assertTrue(activity.findViewById(R.id.ok).isClickable());
+        activity.findViewById(R.id.ok).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String key = "online/" + AppServices.getPrimaryService().getUserId() + "/" + CaptureHelper.compressedFile.getName();
+        idleUntil(() -> server.uploaded(key) != null);
+        assertEquals(CaptureHelper.compressedFile.length(), server.uploaded(key).length);
+    }
+
+    /** J37: submit without nickname / photo, or the gallery gives no file: the matching toasts. */
+    @Test
+    public void missingInputToasts() throws Exception {
+        activity = launch(EditUserInfoActivity.class);
+        activity.findViewById(R.id.ok).performClick();
+        assertEquals("用户名不能为空", latestToast());
+        ((TextView) activity.findViewById(R.id.nick)).setText("昵称");
+        activity.findViewById(R.id.ok).performClick();
+        assertEquals("请选择照片", latestToast());
+        activity.findViewById(R.id.photo).performClick();
+        tapInDialog("相册");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("image_path", "/no/such.jpg"));
+        assertEquals("无法获取照片", latestToast());
+    }
+
+    /** J38: back asks 如果取消,会注册失败; 取消 closes with RESULT_CANCELED. */
+    @Test
+    public void backAsksThenCancels() {
+        activity = launch(EditUserInfoActivity.class);
+        activity.onBackPressed();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("如果取消,会注册失败"));
+        tapInDialog("取消");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}
