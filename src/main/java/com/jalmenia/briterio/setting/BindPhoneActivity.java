@@ -162,6 +162,11 @@ public class BindPhoneActivity extends BaseNavigationActivity implements View.On
             }
 
             @Override
+            protected void onServiceError(ResponseBase.ServiceError serviceError) {
+                ToastUtil.show(BindPhoneActivity.this, "获取验证码失败");
+            }
+
+            @Override
             protected void onFinish() {
 
             }
@@ -190,6 +195,7 @@ public class BindPhoneActivity extends BaseNavigationActivity implements View.On
 
             @Override
             public void onFailure(User.ErrorType errorType, String msg) {
+                submitting = false;
                 ToastUtil.show(BindPhoneActivity.this, msg);
             }
 
