@@ -30,7 +30,7 @@ public class EditUserInfoActivityTest extends AppTest {
     private EditUserInfoActivity activity;
 
     /** Taps the view showing text in the latest dialog (action sheet or confirm dialog). */
-    static void tapInDialog(String text) {
+    public static void tapInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         View v = find(d.getWindow().getDecorView(), text);
         assertNotNull(text, v);
@@ -63,7 +63,7 @@ public class EditUserInfoActivityTest extends AppTest {
     }
 
     /** The user picks 相册, chooses a photo, and the system crop writes its output: the app's requests are answered as Android would. */
-    static void pickFromGallery(Activity a) throws Exception {
+    public static void pickFromGallery(Activity a) throws Exception {
         tapInDialog("相册");
         Intent gallery = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageSelectActivity.class.getName(), gallery.getComponent().getClassName());
