@@ -1,0 +1,81 @@
+package com.jalmenia.briterio.application;
+
+import com.jalmenia.briterio.login.LoginNewActivity;
+import com.jalmenia.briterio.mine.AccountMgrActivity;
+import com.jalmenia.service.entity.request.Empty;
+import com.jalmenia.service.entity.request.LoginRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+
+import app.clock.AppServices;
+import app.service.ServiceContext;
+import testing.AppTest;
+import testing.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class UserTest extends AppTest {
+
+    /**
+     * Host setting: Robolectric keeps the default EventBus, and the still-resumed screens of
+     * earlier tests on it, across tests; a fresh process starts with an empty bus.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static ServiceContext session() {
+        return AppServices.getPrimaryService();
+    }
+
+    /** The server has forgot the app's session: a call that needs the user is answered with command -1. */
+    private static void callWithForgottenSession() {
+        session().setSession("forgotten-sid", session().getBaseInfo().userId);
+        Backend.await(AppServices.getUserApi().unbindQq(Empty.NULL));
+    }
+
+    /** J28: a LoginEvent while a screen is resumed and the user is logged out opens LoginNewActivity. */
+    @Test
+    public void loginEventOpensLogin() {
+        launch(AccountMgrActivity.class);
+        nextStarted();
+        User.getInstance().postLoginEvent();
+        assertEquals(LoginNewActivity.class.getName(), nextStartedClass());
+    }
+
+    /** J29: command -1 runs /v1/passport/autologin and the new sid is stored. */
+    @Test
+    public void commandMinusOneAutoLogsIn() {
+        login("13800000001");
+        callWithForgottenSession();
+        idleUntil(() -> !"forgotten-sid".equals(session().getBaseInfo().sessionId));
+        assertNotNull(session().getBaseInfo().sessionId);
+        assertEquals("u1001", User.getInstance().getUserId());
+    }
+
+    /** J30: the auto-login's command -3 clears the stored account and posts a LoginEvent (login prompt). */
+    @Test
+    public void commandLogoutClearsAccount() {
+        login("13800000002");
+        Backend.await(AppServices.getUserApi().sendPasscode("13800000002"));
+        // The account logs in on another device: the token this app keeps is no longer valid.
+        Backend.await(AppServices.getUserApi().loginByPhone(
+                new LoginRequest("13800000002", server.issuedPasscode("13800000002"))));
+        launch(AccountMgrActivity.class);
+        nextStarted();
+        callWithForgottenSession();
+        idleUntil(() -> !User.getInstance().isLoggedIn());
+        settle(100);
+        assertEquals(LoginNewActivity.class.getName(), nextStartedClass());
+        assertFalse(User.getInstance().isLoggedIn());
+        assertNotEquals("u1002", User.getInstance().getUserId());
+    }
+}
