@@ -40,6 +40,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginNewActivityTest extends AppTest {
 
+    /**
+     * Host setting: ButterKnife's click debounce is static and re-armed by a post that an earlier
+     * test's looper may have dropped; a fresh process starts with clicks enabled.
+     */
+    @org.junit.Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
     private ActivityController<LoginNewActivity> controller;
     private LoginNewActivity activity;
     private int accountEvents;

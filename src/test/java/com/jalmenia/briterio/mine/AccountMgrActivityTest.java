@@ -28,6 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountMgrActivityTest extends AppTest {
 
+    /**
+     * Host setting: ButterKnife's click debounce is static and re-armed by a post that an earlier
+     * test's looper may have dropped; a fresh process starts with clicks enabled.
+     */
+    @org.junit.Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
     private ActivityController<AccountMgrActivity> controller;
     private AccountMgrActivity activity;
 
@@ -59,7 +70,8 @@ public class AccountMgrActivityTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void tap(int id) {
+    private void tap(int id) throws Exception {
+        clicksEnabled(); // a real tap comes well after the last one
         activity.findViewById(id).performClick();
         settle(50);
     }
@@ -89,7 +101,7 @@ public class AccountMgrActivityTest extends AppTest {
 
     /** J41: the nickname edited in NameEditAcivity is saved, shown and stored. */
     @Test
-    public void changesNickname() {
+    public void changesNickname() throws Exception {
         login("13900000041");
         open();
         tap(R.id.acc_mgr_name);
@@ -103,7 +115,7 @@ public class AccountMgrActivityTest extends AppTest {
 
     /** J43: phone row: BindPhoneActivity at once without a phone, after a confirm dialog with one. */
     @Test
-    public void phoneRowOpensBindPhone() {
+    public void phoneRowOpensBindPhone() throws Exception {
         loginWith(3, "wb-pipi");
         open();
         tap(R.id.acc_mgr_phone);
@@ -117,20 +129,20 @@ public class AccountMgrActivityTest extends AppTest {
 
     /** J44: the only bound account can't be replaced or unbound: toast 至少有两种账号,才能…. */
     @Test
-    public void onlyAccountStays() {
-        login("13900000044");
-        open();
-        tap(R.id.acc_mgr_phone);
-        assertEquals("至少有两种账号,才能更换手机号", latestToast());
+    public void onlyAccountStays() throws Exception {
         loginWith(2, "wx-solo-44");
         open();
         tap(R.id.acc_mgr_weixin);
         assertEquals("至少有两种账号,才能解绑微信", latestToast());
+        login("13900000044");
+        open();
+        tap(R.id.acc_mgr_phone);
+        assertEquals("至少有两种账号,才能更换手机号", latestToast());
     }
 
     /** J45: WeChat approves (WechatLoginEvent): /v1/passport/wechat/bind, 绑定成功; a code bound elsewhere: 绑定失败:msg. */
     @Test
-    public void bindsWechat() {
+    public void bindsWechat() throws Exception {
         login("13900000045");
         open();
         tap(R.id.acc_mgr_weixin);
@@ -158,7 +170,7 @@ public class AccountMgrActivityTest extends AppTest {
         assertEquals("13900000046", User.getInstance().getAccountInfo().getPhone());
     }
 
-    private void bindWeibo(String uid) {
+    private void bindWeibo(String uid) throws Exception {
         Bundle values = new Bundle();
         values.putString("uid", uid);
         values.putString("access_token", "t");
@@ -169,7 +181,7 @@ public class AccountMgrActivityTest extends AppTest {
 
     /** J47: Weibo SSO approves: /v1/passport/weibo/bind, 绑定成功, Weibo shown bound. */
     @Test
-    public void bindsWeibo() {
+    public void bindsWeibo() throws Exception {
         login("13900000047");
         open();
         bindWeibo("wb-47");
@@ -178,7 +190,7 @@ public class AccountMgrActivityTest extends AppTest {
 
     /** J48: unbinding after the confirm dialog: /v1/passport/weibo/unbind, 解绑成功, shown 未绑定. */
     @Test
-    public void unbindsWeibo() {
+    public void unbindsWeibo() throws Exception {
         login("13900000048");
         open();
         bindWeibo("wb-48");

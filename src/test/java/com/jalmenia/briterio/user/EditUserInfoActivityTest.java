@@ -27,6 +27,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class EditUserInfoActivityTest extends AppTest {
 
+    /**
+     * Host setting: ButterKnife's click debounce is static and re-armed by a post that an earlier
+     * test's looper may have dropped; a fresh process starts with clicks enabled.
+     */
+    @org.junit.Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
     private EditUserInfoActivity activity;
 
     /** Taps the view showing text in the latest dialog (action sheet or confirm dialog). */

@@ -21,6 +21,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UserEditActivityTest extends AppTest {
 
+    /**
+     * Host setting: ButterKnife's click debounce is static and re-armed by a post that an earlier
+     * test's looper may have dropped; a fresh process starts with clicks enabled.
+     */
+    @org.junit.Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
     private UserEditActivity activity;
 
     private TextView view(int id) {
@@ -51,6 +62,7 @@ public class UserEditActivityTest extends AppTest {
         poi.name = "三里屯";
         shadowOf(activity).receiveResult(location, Activity.RESULT_OK, new Intent().putExtra("poi", poi));
         assertEquals("三里屯", view(R.id.user_tv_address).getText().toString());
+        clicksEnabled(); // a real tap comes well after the last one
         activity.findViewById(R.id.user_iv_avatar).performClick();
         EditUserInfoActivityTest.pickFromGallery(activity);
         save().performClick();
