@@ -97,9 +97,11 @@ final class PassportRoutes {
                 JsonObject user = s.userByField(field, id);
                 String callerId = call.sid == null ? null : s.sessions.get(call.sid);
                 if (user == null && callerId != null && s.users.containsKey(callerId)) {
+                    // Bound to the signed-in caller, who keeps its token and session.
                     user = s.users.get(callerId);
                     user.addProperty(field, id);
                     user.addProperty("isNew", 0);
+                    return current(call, user);
                 } else if (user == null) {
                     user = new JsonObject();
                     user.addProperty("userId", s.newId());

@@ -168,6 +168,15 @@ public class AccountMgrActivityTest extends AppTest {
         idleUntil(() -> "绑定成功".equals(latestToast()));
         assertEquals("qq-46", text(R.id.acc_mgr_qq_2));
         assertEquals("13900000046", User.getInstance().getAccountInfo().getPhone());
+        // The app keeps its token through the bind: its next auto-login still succeeds.
+        final String[] result = new String[1];
+        User.getInstance().autoLogin(new User.UserCallback() {
+            public void onSuccess(String msg) { result[0] = "ok"; }
+            public void onFailure(User.ErrorType t, String msg) { result[0] = msg; }
+            public void onSkip() { result[0] = "skip"; }
+        });
+        idleUntil(() -> result[0] != null);
+        assertEquals("ok", result[0]);
     }
 
     private void bindWeibo(String uid) throws Exception {
