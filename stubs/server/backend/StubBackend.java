@@ -277,6 +277,11 @@ public class StubBackend extends Dispatcher {
         return server.takeRequest();
     }
 
+    /** How many requests the server has received so far (for tests: what takeRequest can give). */
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
     /** The pass code last issued to a phone: what the user would read from the SMS. */
     public String issuedPasscode(String phone) {
         return passcodes.get(phone);

@@ -129,7 +129,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // yields no rows at all.
             this.videos = searchResult.getVideos();
             // 话题和视频都没有数据, 也当作零结果
-            if (topics == null && videos == null) noResults = true;
+            noResults = (topics == null || topics.isEmpty()) && (videos == null || videos.isEmpty());
 
             notifyDataSetChanged();
         }

@@ -207,7 +207,7 @@ private void search(String key) {
 private void hideKeyboard() {
     InputMethodManager inputManager =
             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-    inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+    inputManager.hideSoftInputFromWindow(edSearch.getWindowToken(),
             InputMethodManager.HIDE_NOT_ALWAYS);
 
 }
