@@ -346,7 +346,7 @@ public class StubBackend extends Dispatcher {
         }
         JsonObject envelope;
         try {
-            String body = request.getBody().readUtf8();
+            String body = request.getBody().clone().readUtf8();
             JsonElement parsed = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
             envelope = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         } catch (RuntimeException e) {
