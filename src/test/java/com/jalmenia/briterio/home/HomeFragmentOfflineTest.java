@@ -16,6 +16,7 @@ public class HomeFragmentOfflineTest extends AppTest {
     /** J59: with the server unreachable and nothing cached the filler shows; BiuBiuBiu reloads. */
     @Test
     public void fillerReloads() throws Exception {
+        com.jalmenia.briterio.util.CacheManager.getInstance().clear();
         server.stop();
         HomeActivity home = launch(HomeActivity.class);
         home.tabHost.getTabWidget().getChildTabViewAt(0).performClick();

@@ -32,8 +32,27 @@ public class HomeFragmentTest extends AppTest {
     private static int taken;
     private int seen;
 
+    /**
+     * Host: the app's API clients are static and stay bound to the first Application's session
+     * context in this JVM; a test's own Application gets fresh ones, as a real process would.
+     */
+    private static void freshApis() throws Exception {
+        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
+            if (f.getName().endsWith("Api")) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+        settle(300);
+    }
+
     @Before
-    public void openTab() {
+    public void openTab() throws Exception {
+        // Host: the player's 1.5 s launch debounce is static and the clock restarts each test.
+        java.lang.reflect.Field last = com.jalmenia.briterio.video.VideoPlayActivity.class.getDeclaredField("lastLaunchTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        freshApis();
         login("13800000001");
         home = launch(HomeActivity.class);
         home.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
@@ -110,7 +129,7 @@ public class HomeFragmentTest extends AppTest {
 
     /** J60 and J61: subscribe follows the topic; the first follow shows 关注成功 once. */
     @Test
-    public void subscribeFollowsWithFirstTip() {
+    public void subscribeFollowsWithFirstTip() throws Exception {
         View icon = views(R.id.topic_iv_subscribe).get(1);
         TopicInfo topic = (TopicInfo) icon.getTag();
         assertFalse(topic.isFollowed());

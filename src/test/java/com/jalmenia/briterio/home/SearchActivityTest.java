@@ -30,7 +30,15 @@ public class SearchActivityTest extends AppTest {
     private EditText edit;
 
     @Before
-    public void open() {
+    public void open() throws Exception {
+        // Host: the player's 1.5 s launch debounce is static and the clock restarts each test.
+        java.lang.reflect.Field last = com.jalmenia.briterio.video.VideoPlayActivity.class.getDeclaredField("lastLaunchTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        // Host: ButterKnife re-enables clicks by a post that a finished test's looper drops.
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
         screen = launch(SearchActivity.class);
         edit = screen.findViewById(R.id.search_ed);
     }
