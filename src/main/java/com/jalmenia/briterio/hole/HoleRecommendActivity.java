@@ -55,6 +55,7 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
      * overwrites it.
      */
     private boolean hasMore = true;
+    private int pageId;
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, HoleRecommendActivity.class);
@@ -125,7 +126,7 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
     private void loadRecommendTopics() {
         // Always requests with argument 0. A response with null data leaves hasMore and the shown
         // topics untouched.
-        topicService.listRecommendTopics(0).enqueue(new ToastResponseHandler<TopicRecommendResp>(this) {
+        topicService.listRecommendTopics(pageId).enqueue(new ToastResponseHandler<TopicRecommendResp>(this) {
             @Override
             protected void onFinish() {
 
@@ -135,6 +136,7 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
             protected void onSuccess(ResponseBase<TopicRecommendResp> t) {
                 if (t.getData() != null) {
                     hasMore = t.getData().isHasMore();
+                    pageId++;
                     topicAdapter.setTopics(t.getData().getTopicList());
                 }
             }
