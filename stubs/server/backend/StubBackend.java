@@ -287,6 +287,11 @@ public class StubBackend extends Dispatcher {
         u.addProperty("size", size);
     }
 
+    /** How many requests the server has received so far (for tests: what takeRequest can give). */
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
     /** The pass code last issued to a phone: what the user would read from the SMS. */
     public String issuedPasscode(String phone) {
         return passcodes.get(phone);
