@@ -50,15 +50,14 @@ public class AppServices {
 
     /**
      * Keeps the Application rather than an Activity, so the static reference does not outlive a
-     * screen. Calling init again replaces the factory and drops the API clients built on the old one.
+     * screen. Calling init again replaces the factory, but API clients already built stay bound to
+     * the old one.
      */
     public static void init(Application application, String server) {
         context = application;
         serviceFactory = new ServiceFactory(application, server);
         primaryService = serviceFactory.getServiceContext();
         secondaryService = serviceFactory.getDns();
-        userApi = null; videoApi = null; liveApi = null; searchApi = null;
-        miscApi = null; orderApi = null; walletApi = null; topicApi = null; storyApi = null;
     }
 
     public static Context getContext() {
