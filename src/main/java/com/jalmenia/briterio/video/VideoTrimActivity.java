@@ -400,7 +400,7 @@ public class VideoTrimActivity extends BaseActivity implements
             startTime = (int) (leftTrimPx * msPerPixel);
             endTime = (int) (sourceVideo.getDuration() - rightTrimPx * msPerPixel);
 
-            trimmedFile = CaptureHelper.createVideoFile();
+            trimmedFile = File.createTempFile("trim", ".mp4", getCacheDir()); // a name apart from the copy made next
             VideoTrimmer.trim(sourceVideo.getPath(),
                 trimmedFile.getAbsolutePath(), startTime, endTime);
 
