@@ -203,15 +203,16 @@ public class OssUploader {
             // The returned URL is cdnUrl + "/" + objectKey, for example cdnUrl +
             // "/online/42/a.jpg".
             public void handleSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
+                // The SDK answers on its own thread; callers update their screens, so answer on the main one.
                 if (callback != null)
-                    callback.onSuccess(cdnUrl + "/" + objectKey);
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onSuccess(cdnUrl + "/" + objectKey));
             }
 
             public void handleFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
                 // Client and service failures both report the same network message. Only the
                 // client exception is printed.
                 if (callback != null)
-                    callback.onError("网络出错啦");
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onError("网络出错啦"));
 
                 // 请求异常
                 if (clientException != null) {

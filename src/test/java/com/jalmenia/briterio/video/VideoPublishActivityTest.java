@@ -32,7 +32,6 @@ import testing.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,7 +112,6 @@ public class VideoPublishActivityTest extends AppTest {
     /** J138: taps the cover, 相册, crop → the new cover is shown. */
     @Test
     public void coverFromAlbumIsCropped() throws Exception {
-        String first = coverPath();
         activity.findViewById(R.id.video_iv_cover).performClick();
         tapInDialog("相册");
         Intent pick = nextStarted();
@@ -125,10 +123,11 @@ public class VideoPublishActivityTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(CaptureHelper.cropOutputFile)) {
             Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Thread.sleep(1000);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        assertNotEquals(first, coverPath());
-        assertTrue(new File(coverPath()).length() > 0);
+        android.graphics.BitmapFactory.Options shown = new android.graphics.BitmapFactory.Options();
+        shown.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(coverPath(), shown);
+        assertEquals(400, shown.outWidth);
     }
 
     /** J139: taps 话题 → SearchSubjectActivity; the picked #tag# is inserted at the cursor. */
