@@ -18,8 +18,22 @@ public class OssUploaderTest extends AppTest {
     private final String[] result = new String[1];
     private File file;
 
+    /**
+     * Host: Robolectric starts a new application per test in one process, and AppServices keeps
+     * API clients bound to the first application's service context; rebuild them for this one.
+     */
+    static void freshApis() throws Exception {
+        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
+            if (f.getName().endsWith("Api")) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
     @Before
     public void file() throws Exception {
+        freshApis();
         login("13800000001");
         file = File.createTempFile("upload", ".jpg");
         Files.write(file.toPath(), "pixels".getBytes());
@@ -53,9 +67,15 @@ public class OssUploaderTest extends AppTest {
         assertTrue(upload("a.jpg").endsWith("/cdn/" + key));
         assertEquals("pixels", new String(server.uploaded(key)));
         // cached keys are used while valid: an expired session no longer matters
+        String session = AppServices.getPrimaryService().getBaseInfo().sessionId;
         AppServices.getPrimaryService().setSession("expired", User.getInstance().getUserId());
-        assertTrue(upload("b.jpg").endsWith("/b.jpg"));
-        OssUploader.clearCredentials();
-        assertEquals("error 请求出错啦", upload("c.jpg"));
+        try {
+            assertTrue(upload("b.jpg").endsWith("/b.jpg"));
+            OssUploader.clearCredentials();
+            assertEquals("error 请求出错啦", upload("c.jpg"));
+        } finally {
+            // the service context outlives this test's application: leave it as found
+            AppServices.getPrimaryService().setSession(session, User.getInstance().getUserId());
+        }
     }
 }

@@ -40,8 +40,22 @@ public class VideoPublishActivityTest extends AppTest {
     private VideoPublishActivity activity;
     private File video;
 
+    /**
+     * Host: Robolectric starts a new application per test in one process, and AppServices keeps
+     * API clients bound to the first application's service context; rebuild them for this one.
+     */
+    static void freshApis() throws Exception {
+        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
+            if (f.getName().endsWith("Api")) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
     @Before
     public void open() throws Exception {
+        freshApis();
         login("13800000001");
         video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), "moving pictures".getBytes());
@@ -193,10 +207,16 @@ public class VideoPublishActivityTest extends AppTest {
     /** J143: an upload fails (the session expired: STS refused) → dialog 返回首页 / 重新上传. */
     @Test
     public void failedUploadOffersRetry() {
+        String session = app.clock.AppServices.getPrimaryService().getBaseInfo().sessionId;
         app.clock.AppServices.getPrimaryService().setSession("expired", User.getInstance().getUserId());
-        view(R.id.video_tv_publish).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新上传") != null);
+        try {
+            view(R.id.video_tv_publish).performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新上传") != null);
+        } finally {
+            // the service context outlives this test's application: leave it as found
+            app.clock.AppServices.getPrimaryService().setSession(session, User.getInstance().getUserId());
+        }
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回首页"));
         assertEquals("发布", view(R.id.video_tv_publish).getText().toString());
     }

@@ -24,8 +24,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class YTVideoActivityTest extends AppTest {
     private YTVideoActivity activity;
 
+    /**
+     * Host: Robolectric starts a new application per test in one process, and AppServices keeps
+     * API clients bound to the first application's service context; rebuild them for this one.
+     */
+    static void freshApis() throws Exception {
+        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
+            if (f.getName().endsWith("Api")) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
     @Before
     public void open() throws Exception {
+        freshApis();
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
