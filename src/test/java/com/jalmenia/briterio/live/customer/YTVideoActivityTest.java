@@ -91,4 +91,39 @@ public class YTVideoActivityTest extends AppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.live_iv_full).getVisibility());
     }
+
+    private static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tapInSheet(String text) {
+        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J164: YTLiveHeaderView: taps report, picks 淫秽色情 → /v1/action/video/report {illegalType 2} → toast 感谢您的举报，我们会尽快处理. */
+    @Test
+    public void reportFromHeader() {
+        openLive("402");
+        int before = server.reports().size();
+        activity.findViewById(R.id.live_btn_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInSheet("举报");
+        tapInSheet("淫秽色情");
+        idleUntil(() -> "感谢您的举报，我们会尽快处理".equals(latestToast()));
+        com.google.gson.JsonObject report = server.reports().get(before);
+        assertEquals("402", report.get("videoId").getAsString());
+        assertEquals(2, report.get("illegalType").getAsInt());
+    }
 }
