@@ -126,4 +126,19 @@ public class YTVideoActivityTest extends AppTest {
         assertEquals("402", report.get("videoId").getAsString());
         assertEquals(2, report.get("illegalType").getAsInt());
     }
+
+    /** J163: YTLiveHeaderView: a replay is shown → host's name, replay date and place; follow button (not self). */
+    @Test
+    public void headerShowsHost() throws Exception {
+        openLive("402");
+        Field info = YTVideoActivity.class.getDeclaredField("liveInfo");
+        info.setAccessible(true);
+        com.jalmenia.service.entity.bean.LiveInfo live = (com.jalmenia.service.entity.bean.LiveInfo) info.get(activity);
+        assertTrue(live.getHostName().length() > 0);
+        assertEquals(live.getHostName(), ((TextView) activity.findViewById(R.id.live_tv_title)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.live_tv_follow).getVisibility());
+        String when = com.jalmenia.briterio.util.YTTimeUtil.formatTime(live.getStartTime() * 1000L,
+                com.jalmenia.briterio.util.YTTimeUtil.monthDayTimeFormat);
+        assertTrue(((TextView) activity.findViewById(R.id.live_tv_duration)).getText().toString().startsWith(when));
+    }
 }
