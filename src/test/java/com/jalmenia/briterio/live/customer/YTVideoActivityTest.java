@@ -141,4 +141,34 @@ public class YTVideoActivityTest extends AppTest {
                 com.jalmenia.briterio.util.YTTimeUtil.monthDayTimeFormat);
         assertTrue(((TextView) activity.findViewById(R.id.live_tv_duration)).getText().toString().startsWith(when));
     }
+
+    private static int likes(String id) {
+        return testing.Backend.await(app.clock.AppServices.getLiveApi().getLiveStatus(id)).body().getData().getLikeNumber();
+    }
+
+    /** J161: YTLiveFragmentC: taps 赞 during a live → /v1/action/video/like {videoId, likeCount} sent 1 s later, taps gathered. */
+    @Test
+    public void likesSentTogether() {
+        openLive("401");
+        int before = likes("401");
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.live_btn_zan).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before, likes("401"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleUntil(() -> likes("401") == before + 3);
+    }
+
+    /** J162: YTLiveFragmentC: watches a replay → MediaController with play/pause, seek bar and times. */
+    @Test
+    public void replayHasMediaController() {
+        openLive("402");
+        android.view.View controller = activity.findViewById(R.id.media_controller_layout);
+        assertEquals(android.view.View.VISIBLE, controller.getVisibility());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.live_btn_zan).getVisibility());
+        for (int id : new int[]{R.id.mc_iv_play, R.id.mc_seekbar, R.id.mc_tv_time, R.id.mc_tv_total}) {
+            assertTrue(controller.findViewById(id) != null);
+        }
+    }
 }
