@@ -1,0 +1,174 @@
+package com.jalmenia.briterio.live.customer;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import com.jalmenia.briterio.R;
+import com.jalmenia.briterio.live.host.YTLiveFinishActivity;
+import testing.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class YTVideoActivityTest extends AppTest {
+    private YTVideoActivity activity;
+
+    /**
+     * Host: Robolectric starts a new application per test in one process, and AppServices keeps
+     * API clients bound to the first application's service context; rebuild them for this one.
+     */
+    static void freshApis() throws Exception {
+        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
+            if (f.getName().endsWith("Api")) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
+    @Before
+    public void open() throws Exception {
+        freshApis();
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        login("13800000001");
+    }
+
+    private void openLive(String id) {
+        activity = launch(YTVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), YTVideoActivity.class)
+                .putExtra("uri", "briterio://live?vid=" + id));
+        idleUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
+    }
+
+    /** J158: opens with uri ?vid= → /v1/action/live/detail/get → the live plays over the blurred cover (with its panel). */
+    @Test
+    public void uriLoadsAndPlaysLive() throws Exception {
+        openLive("401");
+        Field info = YTVideoActivity.class.getDeclaredField("liveInfo");
+        info.setAccessible(true);
+        assertEquals("401", ((com.jalmenia.service.entity.bean.LiveInfo) info.get(activity)).getVideoId());
+    }
+
+    /** J159: a counts event arrives → counts updated; status 4 opens YTLiveFinishActivity. */
+    @Ignore("the live channel socket (J283, other group) never subscribes here: see report")
+    @Test
+    public void countsThenFinish() {
+        openLive("401");
+        idleUntil(() -> server.subscribers("401") > 0);
+        server.setLiveCounts("401", 321, 45);
+        idleUntil(() -> texts(activity).contains("321"));
+        server.setLiveStatus("401", 4);
+        idleUntil(() -> YTLiveFinishActivity.class.getName().equals(nextStartedClass()));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J160: taps fullscreen → orientation toggles, sensor again after 3 s. */
+    @Test
+    public void fullscreenToggles() {
+        openLive("402");
+        activity.findViewById(R.id.live_iv_full).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
+    }
+
+    /** J160: screenMode 1 stays portrait (no fullscreen button). */
+    @Test
+    public void portraitLiveHasNoFullscreen() {
+        openLive("401");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.live_iv_full).getVisibility());
+    }
+
+    private static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tapInSheet(String text) {
+        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J164: YTLiveHeaderView: taps report, picks 淫秽色情 → /v1/action/video/report {illegalType 2} → toast 感谢您的举报，我们会尽快处理. */
+    @Test
+    public void reportFromHeader() {
+        openLive("402");
+        int before = server.reports().size();
+        activity.findViewById(R.id.live_btn_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInSheet("举报");
+        tapInSheet("淫秽色情");
+        idleUntil(() -> "感谢您的举报，我们会尽快处理".equals(latestToast()));
+        com.google.gson.JsonObject report = server.reports().get(before);
+        assertEquals("402", report.get("videoId").getAsString());
+        assertEquals(2, report.get("illegalType").getAsInt());
+    }
+
+    /** J163: YTLiveHeaderView: a replay is shown → host's name, replay date and place; follow button (not self). */
+    @Test
+    public void headerShowsHost() throws Exception {
+        openLive("402");
+        Field info = YTVideoActivity.class.getDeclaredField("liveInfo");
+        info.setAccessible(true);
+        com.jalmenia.service.entity.bean.LiveInfo live = (com.jalmenia.service.entity.bean.LiveInfo) info.get(activity);
+        assertTrue(live.getHostName().length() > 0);
+        assertEquals(live.getHostName(), ((TextView) activity.findViewById(R.id.live_tv_title)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.live_tv_follow).getVisibility());
+        String when = com.jalmenia.briterio.util.YTTimeUtil.formatTime(live.getStartTime() * 1000L,
+                com.jalmenia.briterio.util.YTTimeUtil.monthDayTimeFormat);
+        assertTrue(((TextView) activity.findViewById(R.id.live_tv_duration)).getText().toString().startsWith(when));
+    }
+
+    private static int likes(String id) {
+        return testing.Backend.await(app.clock.AppServices.getLiveApi().getLiveStatus(id)).body().getData().getLikeNumber();
+    }
+
+    /** J161: YTLiveFragmentC: taps 赞 during a live → /v1/action/video/like {videoId, likeCount} sent 1 s later, taps gathered. */
+    @Test
+    public void likesSentTogether() {
+        openLive("401");
+        int before = likes("401");
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.live_btn_zan).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before, likes("401"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleUntil(() -> likes("401") == before + 3);
+    }
+
+    /** J162: YTLiveFragmentC: watches a replay → MediaController with play/pause, seek bar and times. */
+    @Test
+    public void replayHasMediaController() {
+        openLive("402");
+        android.view.View controller = activity.findViewById(R.id.media_controller_layout);
+        assertEquals(android.view.View.VISIBLE, controller.getVisibility());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.live_btn_zan).getVisibility());
+        for (int id : new int[]{R.id.mc_iv_play, R.id.mc_seekbar, R.id.mc_tv_time, R.id.mc_tv_total}) {
+            assertTrue(controller.findViewById(id) != null);
+        }
+    }
+}
