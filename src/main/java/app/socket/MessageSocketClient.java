@@ -4,6 +4,14 @@ import com.jalmenia.webSocket.model.Message;
 
 import com.jalmenia.briterio.application.YTApplication;
 
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.DynamicMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.jalmenia.briterio.event.LiveEvent;
+import com.jalmenia.briterio.util.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -53,6 +61,11 @@ public class MessageSocketClient {
         Request request = new Request.Builder().url(serverUrl).build();
         connection = new OkHttpClient().newWebSocket(request, new WebSocketListener() {
             @Override
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
+                handlePush(bytes);
+            }
+
+            @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 dropConnection(webSocket);
             }
@@ -62,6 +75,28 @@ public class MessageSocketClient {
                 dropConnection(webSocket);
             }
         });
+    }
+
+    /**
+     * A VIDEO_CHANNEL_PUSH frame carries a live's counts and status (VideoChannelData); they reach
+     * the watching screen as a LiveEvent, type 2 when the live is no longer simply on air (status
+     * other than 3), which makes the screen ask for the live's status.
+     */
+    private void handlePush(ByteString bytes) {
+        try {
+            Message.Protocol frame = Message.Protocol.parseFrom(bytes.toByteArray());
+            if (frame.getCommand() != Message.Protocol.Command.VIDEO_CHANNEL_PUSH) {
+                return;
+            }
+            Descriptors.Descriptor type = Message.getDescriptor().findMessageTypeByName("VideoChannelData");
+            DynamicMessage data = DynamicMessage.parseFrom(type, frame.getBody());
+            int status = (Integer) data.getField(type.findFieldByName("status"));
+            EventBus.getDefault().post(new LiveEvent(status == 3 ? 1 : 2,
+                    (Integer) data.getField(type.findFieldByName("online_number")),
+                    (Integer) data.getField(type.findFieldByName("like_number"))));
+        } catch (InvalidProtocolBufferException e) {
+            LogUtil.error(tag, "bad frame: " + e.getMessage());
+        }
     }
 
     // Later frames are dropped once the socket is gone; the next getInstance opens a new one.

@@ -22,18 +22,9 @@ public class OssUploaderTest extends AppTest {
      * Host: Robolectric starts a new application per test in one process, and AppServices keeps
      * API clients bound to the first application's service context; rebuild them for this one.
      */
-    static void freshApis() throws Exception {
-        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
-            if (f.getName().endsWith("Api")) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
-    }
 
     @Before
     public void file() throws Exception {
-        freshApis();
         login("13800000001");
         file = File.createTempFile("upload", ".jpg");
         Files.write(file.toPath(), "pixels".getBytes());

@@ -36,15 +36,6 @@ public class HomeFragmentTest extends AppTest {
      * Host: the app's API clients are static and stay bound to the first Application's session
      * context in this JVM; a test's own Application gets fresh ones, as a real process would.
      */
-    private static void freshApis() throws Exception {
-        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
-            if (f.getName().endsWith("Api")) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
-        settle(300);
-    }
 
     @Before
     public void openTab() throws Exception {
@@ -52,7 +43,6 @@ public class HomeFragmentTest extends AppTest {
         java.lang.reflect.Field last = com.jalmenia.briterio.video.VideoPlayActivity.class.getDeclaredField("lastLaunchTime");
         last.setAccessible(true);
         last.set(null, 0L);
-        freshApis();
         login("13800000001");
         home = launch(HomeActivity.class);
         home.tabHost.getTabWidget().getChildTabViewAt(0).performClick();

@@ -39,18 +39,9 @@ public class LiveCreateActivityTest extends AppTest {
      * Host: Robolectric starts a new application per test in one process, and AppServices keeps
      * API clients bound to the first application's service context; rebuild them for this one.
      */
-    static void freshApis() throws Exception {
-        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
-            if (f.getName().endsWith("Api")) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
-    }
 
     @Before
     public void user() throws Exception {
-        freshApis();
         // Host: ButterKnife's click debouncer re-enables itself through a main-looper post, which
         // Robolectric drops when it resets the looper between tests.
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

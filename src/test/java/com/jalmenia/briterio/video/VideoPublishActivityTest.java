@@ -44,18 +44,9 @@ public class VideoPublishActivityTest extends AppTest {
      * Host: Robolectric starts a new application per test in one process, and AppServices keeps
      * API clients bound to the first application's service context; rebuild them for this one.
      */
-    static void freshApis() throws Exception {
-        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
-            if (f.getName().endsWith("Api")) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
-    }
 
     @Before
     public void open() throws Exception {
-        freshApis();
         login("13800000001");
         video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), "moving pictures".getBytes());

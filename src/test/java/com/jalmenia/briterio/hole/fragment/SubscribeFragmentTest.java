@@ -27,15 +27,6 @@ public class SubscribeFragmentTest extends AppTest {
      * Host: the app's API clients are static and stay bound to the first Application's session
      * context in this JVM; a test's own Application gets fresh ones, as a real process would.
      */
-    private static void freshApis() throws Exception {
-        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
-            if (f.getName().endsWith("Api")) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
-        settle(300);
-    }
 
     /** Opens HomeActivity (first launch shows 兔子洞) and returns its page of the given type. */
     @org.junit.Before
@@ -44,7 +35,6 @@ public class SubscribeFragmentTest extends AppTest {
         java.lang.reflect.Field last = com.jalmenia.briterio.video.VideoPlayActivity.class.getDeclaredField("lastLaunchTime");
         last.setAccessible(true);
         last.set(null, 0L);
-        freshApis();
     }
 
     private SubscribeFragment page(int type) {

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,18 +27,9 @@ public class YTVideoActivityTest extends AppTest {
      * Host: Robolectric starts a new application per test in one process, and AppServices keeps
      * API clients bound to the first application's service context; rebuild them for this one.
      */
-    static void freshApis() throws Exception {
-        for (java.lang.reflect.Field f : app.clock.AppServices.class.getDeclaredFields()) {
-            if (f.getName().endsWith("Api")) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
-    }
 
     @Before
     public void open() throws Exception {
-        freshApis();
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
@@ -62,7 +52,6 @@ public class YTVideoActivityTest extends AppTest {
     }
 
     /** J159: a counts event arrives → counts updated; status 4 opens YTLiveFinishActivity. */
-    @Ignore("the live channel socket (J283, other group) never subscribes here: see report")
     @Test
     public void countsThenFinish() {
         openLive("401");
