@@ -286,6 +286,7 @@ public class StoryFragment extends BaseSoundFragment implements View.OnClickList
     }
 
     protected void onLoadError() {
+        if (pageId == 0) showEmptyState(true);
     }
 
     private void initViews() {
@@ -339,6 +340,9 @@ public class StoryFragment extends BaseSoundFragment implements View.OnClickList
         });
         // No item animations when pages are appended or a story is replaced in place.
         recycler.setItemAnimator(null);
+        if (AppInitializer.getPreferences("setting").getBoolean("daily_guide", true)) {
+            handler.sendEmptyMessageDelayed(MSG_GUIDE, 200);
+        }
     }
 
     public void startRefresh() {
@@ -377,6 +381,18 @@ public class StoryFragment extends BaseSoundFragment implements View.OnClickList
                     // Incremented only on success, after showLayout, so showLayout sees 0 for the
                     // first page and a failed page keeps its id.
                     pageId++;
+                }
+
+                @Override
+                protected void onServiceError(ResponseBase.ServiceError serviceError) {
+                    super.onServiceError(serviceError);
+                    onLoadError();
+                }
+
+                @Override
+                protected void onFailure() {
+                    super.onFailure();
+                    onLoadError();
                 }
 
                 @Override
