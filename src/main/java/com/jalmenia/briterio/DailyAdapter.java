@@ -1,6 +1,5 @@
 package com.jalmenia.briterio;
 
-import com.jalmenia.briterio.util.YTTimeUtil;
 import com.jalmenia.service.entity.bean.VideoInfo;
 
 import java.util.List;
@@ -37,14 +36,14 @@ public class DailyAdapter extends VideoLargeAdapter {
     }
 
     /**
-     * The row's daily date as yyyy/MM/dd, or null for a position without a row or a row without a
+     * The row's daily date in seconds (what YTTimeUtil.formatDate(String) reads), or null for a position without a row or a row without a
      * date (the header then keeps its text).
      */
     public String getDate(int position) {
         if (data == null || position < 0 || position >= data.size() || data.get(position) == null) return null;
         long date = data.get(position).getDailyDate();
         // dailyDate comes in seconds like the other server times; a millisecond value is used as is
-        return date <= 0 ? null : YTTimeUtil.slashDateFormat.format(new java.util.Date(date < 100000000000L ? date * 1000 : date));
+        return date <= 0 ? null : String.valueOf(date < 100000000000L ? date : date / 1000);
     }
 
     public void release() {
