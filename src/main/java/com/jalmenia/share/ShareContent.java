@@ -50,6 +50,11 @@ public class ShareContent
     this.platform = platform;
     this.shareType = shareType;
   }
+
+  public int getShareType()
+  {
+    return this.shareType;
+  }
   
   /**
    * Not a plain getter: for types 1 to 3 it overwrites title, so a value passed to setTitle only

@@ -103,7 +103,7 @@ public class ShareActivity extends BaseActivity implements PreShareListener, Sha
         // because it is not kept in the fragment's arguments.
         dialogFragment = (ShareDialogFragment) getFragmentManager().findFragmentByTag("DIALOG_TAG");
         if (dialogFragment == null) {
-            dialogFragment = ShareDialogFragment.newInstance();
+            dialogFragment = ShareDialogFragment.newInstance(shareContent == null ? -1 : shareContent.getShareType());
         }
         dialogFragment.setListener(this);
         dialogFragment.show(getFragmentManager(), "DIALOG_TAG");
@@ -117,6 +117,11 @@ public class ShareActivity extends BaseActivity implements PreShareListener, Sha
             shareTask.release();
         }
         selectedMedia = media;
+        // Poster and download are made by the calling screen: hand the choice back.
+        if (media == Media.POSTER || media == Media.STORY_DOWNLOAD) {
+            onHint(null);
+            return;
+        }
         shareTask = ShareBuilder.create(this)
                 .newRequest(shareContent)
                 .setShareListener(this)

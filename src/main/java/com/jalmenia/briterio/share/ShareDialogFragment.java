@@ -41,8 +41,19 @@ public class ShareDialogFragment extends BottomPopupFragment implements View.OnC
     View vCancel;
     @BindView(R.id.icon_weibo)
     View vWeibo;
+    @BindView(R.id.icon_poster)
+    View vPoster;
+    @BindView(R.id.icon_download)
+    View vDownload;
 
     public ShareDialogFragment() {
+    }
+
+    /** shareType 1 (video) also offers the poster, 0 (story) the download; the caller makes both. */
+    public static ShareDialogFragment newInstance(int shareType) {
+        ShareDialogFragment fragment = newInstance();
+        fragment.getArguments().putInt("share_type", shareType);
+        return fragment;
     }
 
     public static ShareDialogFragment newInstance() {
@@ -69,6 +80,10 @@ public class ShareDialogFragment extends BottomPopupFragment implements View.OnC
         vQZone.setOnClickListener(this);
         vLink.setOnClickListener(this);
         vWeibo.setOnClickListener(this);
+        vPoster.setOnClickListener(this);
+        vDownload.setOnClickListener(this);
+        vPoster.setVisibility(getArguments().getInt("share_type", -1) == 1 ? View.VISIBLE : View.GONE);
+        vDownload.setVisibility(getArguments().getInt("share_type", -1) == 0 ? View.VISIBLE : View.GONE);
         vCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,6 +127,12 @@ public class ShareDialogFragment extends BottomPopupFragment implements View.OnC
             case R.id.icon_link:
                 button = ShareButton.LINK;
                 media = Media.CLIP_BOARD;
+                break;
+            case R.id.icon_poster:
+                media = Media.POSTER;
+                break;
+            case R.id.icon_download:
+                media = Media.STORY_DOWNLOAD;
                 break;
         }
         if (listener != null) {
