@@ -43,7 +43,9 @@ final class StoryRoutes {
         }
         for (JsonElement e : o.getAsJsonArray("clipList")) {
             JsonObject clip = e.getAsJsonObject();
-            JsonObject v = clip.get("entityType").getAsInt() == 1 ? s.videos.get(str(clip, "entityId")) : null;
+            // A video clip's entityId is "topicId,videoId".
+            String id = str(clip, "entityId");
+            JsonObject v = clip.get("entityType").getAsInt() == 1 ? s.videos.get(id.substring(id.lastIndexOf(',') + 1)) : null;
             if (v != null) {
                 clip.add("videoInfo", VideoRoutes.video(s, v, me));
             }

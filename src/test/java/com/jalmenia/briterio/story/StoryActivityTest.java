@@ -1,37 +1,51 @@
 package com.jalmenia.briterio.story;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.jalmenia.briterio.R;
+import com.jalmenia.briterio.event.StoryWatchEvent;
 import com.jalmenia.briterio.util.AppInitializer;
+import com.jalmenia.share.Media;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import testing.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StoryActivityTest extends AppTest {
     private ActivityController<StoryActivity> controller;
     private StoryActivity story;
+    private final List<StoryWatchEvent> watched = new ArrayList<>();
 
     @Before
     public void open() {
         login("13800000001");
         AppInitializer.editPreferences("setting").putBoolean("story_guide", false).apply();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class)
-                .putExtra("magazine_id", "501").putExtra("story_id", "511");
-        controller = Robolectric.buildActivity(StoryActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(StoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class)
+                .putExtra("magazine_id", "501").putExtra("story_id", "511")).setup();
         story = controller.get();
-        idleUntil(() -> texts(story).contains("周末去哪儿"));
+        idleUntil(() -> texts(story).contains("坐地铁就能到"));
     }
 
     @After
@@ -39,9 +53,99 @@ public class StoryActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Subscribe
+    public void onWatch(StoryWatchEvent e) {
+        watched.add(e);
+    }
+
+    private void tap(float x, float y) {
+        View swipe = story.findViewById(R.id.story_swipe);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(50);
+    }
+
+    private String extendText() {
+        return ((TextView) story.findViewById(R.id.story_tv_extend)).getText().toString();
+    }
+
+    private int width() {
+        return story.getWindow().getDecorView().getWidth();
+    }
+
     /** J173: opens with magazine_id, story_id → /v1/story/get → clips play with segment progress. */
     @Test
-    public void loadsAndPlaysStory() {
-        System.out.println(texts(story));
+    public void loadsStoryClips() {
+        assertEquals(3, (int) ReflectionHelpers.getField(story.findViewById(R.id.story_progress_bar), "count"));
+        assertEquals("周末去哪儿", ((TextView) story.findViewById(R.id.story_tv_title)).getText().toString());
+    }
+
+    /** J174: taps right / left half, mute, the title → next / previous clip, sound toggles, StoryMagazineActivity. */
+    @Test
+    public void tapsMoveBetweenClips() {
+        tap(width() * 0.8f, 10);
+        assertEquals("更多城市漫游", extendText());
+        tap(width() * 0.2f, 10);
+        assertEquals("坐地铁就能到", extendText());
+        Object player = ReflectionHelpers.getField(story, "player");
+        boolean muted = ReflectionHelpers.callInstanceMethod(player, "isMuted");
+        story.findViewById(R.id.story_iv_mute).performClick();
+        assertNotEquals(muted, ReflectionHelpers.<Boolean>callInstanceMethod(player, "isMuted"));
+        settle(50);
+        story.findViewById(R.id.story_tv_title).performClick();
+        assertEquals(StoryMagazineActivity.class.getName(), nextStartedClass());
+    }
+
+    /** J178: shares the story, picks download → the watermarked video is downloaded; toast 开始下载. */
+    @Test
+    public void shareStoryDownload() {
+        story.findViewById(R.id.story_iv_share).performClick();
+        Intent share = nextStarted();
+        assertTrue(share.getComponent().getClassName().endsWith("ShareActivity"));
+        shadowOf(story).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("media", Media.STORY_DOWNLOAD));
+        assertTrue("开始下载".equals(latestToast()) || "已下载成功".equals(latestToast()));
+    }
+
+    /** J179: shares a clip's video, picks poster → VideoCardActivity for that video. */
+    @Test
+    public void shareVideoPoster() {
+        idleUntil(() -> !((TextView) story.findViewById(R.id.story_video_tv_title)).getText().toString().isEmpty());
+        story.findViewById(R.id.story_video_iv_share).performClick();
+        Intent share = nextStarted();
+        assertTrue(share.getComponent().getClassName().endsWith("ShareActivity"));
+        shadowOf(story).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("media", Media.POSTER));
+        Intent card = nextStarted();
+        assertEquals("com.jalmenia.briterio.daily.VideoCardActivity", card.getComponent().getClassName());
+    }
+
+    /** J180: the last clip ends → StoryEndActivity; 再看 restarts the story, anything else closes. */
+    @Test
+    public void lastClipOpensEnd() {
+        tap(width() * 0.8f, 10);
+        tap(width() * 0.8f, 10);
+        tap(width() * 0.8f, 10);
+        Intent end = nextStarted();
+        assertEquals(StoryEndActivity.class.getName(), end.getComponent().getClassName());
+        shadowOf(story).receiveResult(end, Activity.RESULT_OK, null);
+        assertEquals("坐地铁就能到", extendText());
+        tap(width() * 0.8f, 10);
+        tap(width() * 0.8f, 10);
+        tap(width() * 0.8f, 10);
+        shadowOf(story).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        settle(1000);
+        assertTrue(story.isFinishing());
+    }
+
+    /** J181: closes → /v1/story/report {magazineId, storyId, clipWatchCount, clipTotalCount} → StoryWatchEvent posted. */
+    @Test
+    public void closeReportsWatch() {
+        EventBus.getDefault().register(this);
+        tap(width() * 0.8f, 10);
+        controller.pause().stop().destroy();
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, watched.size());
+        assertEquals(2, watched.get(0).req.getClipWatchCount());
+        assertEquals(3, watched.get(0).req.getClipTotalCount());
     }
 }
