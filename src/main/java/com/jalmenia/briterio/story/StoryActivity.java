@@ -1168,6 +1168,7 @@ public class StoryActivity extends BaseActivity
     }
 
     private void showTopicContent(TopicInfo topicInfo, List<VideoInfo> list) {
+        if (isActivityGone()) return;      // 关闭后才到的回复 (Glide 不能再加载)
         if (topicAdapter == null) {
             topicAdapter = new TopicStoryAdapter();
             topicAdapter.setClickListener(this);

@@ -1,6 +1,8 @@
 package com.jalmenia.briterio.story;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.webkit.WebView;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.jalmenia.briterio.R;
+import com.jalmenia.briterio.application.AppContextHolder;
+import com.jalmenia.service.entity.bean.TopicInfo;
+import com.jalmenia.service.entity.bean.VideoInfo;
+import org.robolectric.shadows.ShadowDialog;
 import com.jalmenia.briterio.event.StoryWatchEvent;
 import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.share.Media;
@@ -29,6 +35,7 @@ import java.util.List;
 import testing.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,5 +154,72 @@ public class StoryActivityTest extends AppTest {
         assertEquals(1, watched.size());
         assertEquals(2, watched.get(0).req.getClipWatchCount());
         assertEquals(3, watched.get(0).req.getClipTotalCount());
+    }
+
+    private View find(int id) {
+        idleUntil(() -> story.findViewById(id) != null && story.findViewById(id).isShown());
+        return story.findViewById(id);
+    }
+
+    /** J175: opens a video clip's panel → video detail, /favor, /play on close, /v1/user/feedback → full video plays, like; 感谢反馈. */
+    @Test
+    public void videoPanel() {
+        AppContextHolder.showMobileTip = false;
+        idleUntil(() -> !((TextView) story.findViewById(R.id.story_video_tv_title)).getText().toString().isEmpty());
+        story.findViewById(R.id.story_tv_extend).performClick();
+        VideoInfo video = ReflectionHelpers.getField(story, "currentVideo");
+        Object exPlayer = ReflectionHelpers.getField(story, "exVideoPlayer");
+        assertEquals(video.getVideoId(), ReflectionHelpers.<VideoInfo>callInstanceMethod(exPlayer, "getVideoInfo").getVideoId());
+        boolean liked = video.isFavorite();
+        settle(50);
+        story.findViewById(R.id.story_video_iv_like).performClick();
+        idleUntil(() -> video.isFavorite() != liked);
+        TextView tips = new TextView(story);
+        story.onReportClick(tips, null);
+        assertEquals("感谢反馈", tips.getText().toString());
+        story.onBackPressed();
+        assertFalse((Boolean) ReflectionHelpers.getField(story, "extendShown"));
+    }
+
+    /** J176: opens a topic clip's panel → topic detail and videos, follow; more opens TopicDetails. */
+    @Test
+    public void topicPanel() {
+        tap(width() * 0.8f, 10);
+        story.findViewById(R.id.story_tv_extend).performClick();
+        idleUntil(() -> texts(story).contains("城市漫游") && story.findViewById(R.id.video_tv_more) != null);
+        TopicInfo topic = ReflectionHelpers.getField(story, "topicInfo");
+        boolean followed = topic.isFollowed();
+        story.findViewById(R.id.topic_iv_subscribe).performClick();
+        idleUntil(() -> topic.isFollowed() != followed);
+        settle(50);
+        story.findViewById(R.id.video_tv_more).performClick();
+        assertEquals("com.jalmenia.briterio.topic.TopicDetailsActivity", nextStartedClass());
+    }
+
+    /** J177: opens a web clip's panel → the page is loaded in the bridge WebView. */
+    @Test
+    public void webPanel() {
+        tap(width() * 0.8f, 10);
+        tap(width() * 0.8f, 10);
+        story.findViewById(R.id.story_tv_extend).performClick();
+        WebView web = ReflectionHelpers.getField(story, "webView");
+        assertEquals("https://example.com/sea", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.isShown());
+    }
+
+    /** J182: first open → guide once (setting/story_guide); off Wi-Fi → mobile-data dialog before playing. */
+    @Test
+    public void guideAndMobileDataDialog() {
+        AppInitializer.editPreferences("setting").putBoolean("story_guide", true).apply();
+        StoryActivity again = Robolectric.buildActivity(StoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class)
+                .putExtra("magazine_id", "501").putExtra("story_id", "511")).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.story_iv_guide).getVisibility());
+        assertFalse(AppInitializer.getPreferences("setting").getBoolean("story_guide", true));
+        AppContextHolder.showMobileTip = true;
+        idleUntil(() -> !((TextView) story.findViewById(R.id.story_video_tv_title)).getText().toString().isEmpty());
+        story.findViewById(R.id.story_tv_extend).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(View.VISIBLE, story.findViewById(R.id.story_video_iv_play).getVisibility());
     }
 }
