@@ -13,7 +13,7 @@ public class StoryInfo {
     private String storyTitle;
     private String storyImageUrl;
     private String storyGifUrl;
-    private int storyIndex;
+    private String storyIndex;
     private List<StoryClipInfo> clipList;
 
     public String getMagazineId() {
@@ -72,11 +72,11 @@ public class StoryInfo {
         this.storyGifUrl = storyGifUrl;
     }
 
-    public int getStoryIndex() {
+    public String getStoryIndex() {
         return storyIndex;
     }
 
-    public void setStoryIndex(int storyIndex) {
+    public void setStoryIndex(String storyIndex) {
         this.storyIndex = storyIndex;
     }
 
