@@ -26,9 +26,12 @@ import com.jalmenia.service.entity.bean.TopicInfo;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import org.robolectric.shadows.ShadowDialog;
 import com.jalmenia.briterio.event.StoryWatchEvent;
+import com.jalmenia.briterio.story.cache.StoryCacheManager;
 import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.share.Media;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +49,13 @@ public class StoryActivityTest extends AppTest {
     private final List<StoryWatchEvent> watched = new ArrayList<>();
 
     @Before
-    public void open() {
+    public void open() throws Exception {
+        // The second clip's file lies on the stand-in's storage, so it can be cached ahead.
+        HttpURLConnection put = (HttpURLConnection) new URL(server.url() + "seed/clip-511-2.mp4").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        assertEquals(200, put.getResponseCode());
         login("13800000001");
         AppInitializer.editPreferences("setting").putBoolean("story_guide", false).apply();
         controller = Robolectric.buildActivity(StoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class)
@@ -86,9 +95,11 @@ public class StoryActivityTest extends AppTest {
     public void loadsStoryClips() {
         assertEquals(3, (int) ReflectionHelpers.getField(story.findViewById(R.id.story_progress_bar), "count"));
         assertEquals("周末去哪儿", ((TextView) story.findViewById(R.id.story_tv_title)).getText().toString());
+        String next = "http://127.0.0.1:18080/cdn/seed/clip-511-2.mp4";
+        idleUntil(() -> StoryCacheManager.getInstance().getCache(next) != null && StoryCacheManager.getInstance().getCache(next).complete);
     }
 
-    /** J174: taps right / left half, mute, the title → next / previous clip, sound toggles, StoryMagazineActivity. */
+    /** J174: taps right / left half, mute, the title; swipes down → next / previous clip, sound toggles, StoryMagazineActivity, closes. */
     @Test
     public void tapsMoveBetweenClips() {
         tap(width() * 0.8f, 10);
@@ -102,6 +113,15 @@ public class StoryActivityTest extends AppTest {
         settle(50);
         story.findViewById(R.id.story_tv_title).performClick();
         assertEquals(StoryMagazineActivity.class.getName(), nextStartedClass());
+        View swipe = story.findViewById(R.id.story_swipe);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 1200; y += 50) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 1200, 0));
+        settle(1000);
+        assertTrue(story.isFinishing());
     }
 
     /** J178: shares the story, picks download → the watermarked video is downloaded; toast 开始下载. */
