@@ -23,10 +23,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CardActivityTest extends AppTest {
+    /**
+     * Host settings: Robolectric drops ButterKnife's posted click re-enable between tests, and
+     * makes a new Application (so a new session context) each test while AppServices keeps its
+     * API clients bound to the earlier one.
+     */
+    @org.junit.Before
+    public void hostReset() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        for (String api : new String[]{"userApi", "videoApi", "liveApi", "searchApi", "miscApi", "orderApi", "walletApi", "topicApi", "storyApi"}) {
+            org.robolectric.util.ReflectionHelpers.setStaticField(app.clock.AppServices.class, api, null);
+        }
+    }
+
     private CardActivity card;
 
     @Before
     public void open() {
+        // Answers to calls made with an earlier session (which start the app's own auto-login) land
+        // first, so they can't replace the session logged in here.
+        settle(500);
+        idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(com.jalmenia.briterio.application.User.getInstance(), "autoLoginCall") == null);
         login("13800000001");
         card = launch(CardActivity.class);
         idleUntil(() -> texts(card).contains("今天吃什么"));

@@ -44,6 +44,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StoryActivityTest extends AppTest {
+    /**
+     * Host settings: Robolectric drops ButterKnife's posted click re-enable between tests, and
+     * makes a new Application (so a new session context) each test while AppServices keeps its
+     * API clients bound to the earlier one.
+     */
+    @org.junit.Before
+    public void hostReset() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        for (String api : new String[]{"userApi", "videoApi", "liveApi", "searchApi", "miscApi", "orderApi", "walletApi", "topicApi", "storyApi"}) {
+            org.robolectric.util.ReflectionHelpers.setStaticField(app.clock.AppServices.class, api, null);
+        }
+    }
+
     private ActivityController<StoryActivity> controller;
     private StoryActivity story;
     private final List<StoryWatchEvent> watched = new ArrayList<>();
@@ -56,6 +69,10 @@ public class StoryActivityTest extends AppTest {
         put.setDoOutput(true);
         put.getOutputStream().write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         assertEquals(200, put.getResponseCode());
+        // Answers to calls made with an earlier session (which start the app's own auto-login) land
+        // first, so they can't replace the session logged in here.
+        settle(500);
+        idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(com.jalmenia.briterio.application.User.getInstance(), "autoLoginCall") == null);
         login("13800000001");
         AppInitializer.editPreferences("setting").putBoolean("story_guide", false).apply();
         controller = Robolectric.buildActivity(StoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoryActivity.class)
