@@ -2,6 +2,7 @@ package com.jalmenia.briterio.story;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.webkit.WebView;
 import android.content.Intent;
 import android.os.Looper;
@@ -141,14 +142,23 @@ public class StoryActivityTest extends AppTest {
         assertTrue(story.isFinishing());
     }
 
-    /** J178: shares the story, picks download → the watermarked video is downloaded; toast 开始下载. */
+    /** J178: shares the story, picks download → the watermarked video is downloaded; toast 开始下载, then 已下载成功. */
     @Test
     public void shareStoryDownload() {
         story.findViewById(R.id.story_iv_share).performClick();
         Intent share = nextStarted();
         assertTrue(share.getComponent().getClassName().endsWith("ShareActivity"));
         shadowOf(story).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("media", Media.STORY_DOWNLOAD));
-        assertTrue("开始下载".equals(latestToast()) || "已下载成功".equals(latestToast()));
+        assertEquals("开始下载", latestToast());
+        long id = AppInitializer.getPreferences("cache").getLong("STORY_DOWNLOAD_ID", -1);
+        DownloadManager manager = (DownloadManager) story.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertTrue(shadowOf(shadowOf(manager).getRequest(id)).getUri().toString().endsWith("clip-511-1-wm.mp4"));
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        new StoryDownloadReceiver().onReceive(story, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        settle(50);
+        story.findViewById(R.id.story_iv_share).performClick();
+        shadowOf(story).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("media", Media.STORY_DOWNLOAD));
+        assertEquals("已下载成功", latestToast());
     }
 
     /** J179: shares a clip's video, picks poster → VideoCardActivity for that video. */
