@@ -78,9 +78,8 @@ public class StoryEndActivityTest extends AppTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
-        settle(300);
         View list = end.findViewById(R.id.story_fl_extend);
-        assertEquals(0f, list.getY(), 1f);
+        idleUntil(() -> list.getY() == 0f);
         assertTrue(texts(list).contains("吃遍老城区"));
         View tile = tile(list);
         tile.performClick();
