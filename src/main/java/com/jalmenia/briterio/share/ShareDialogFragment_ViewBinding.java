@@ -24,6 +24,8 @@ public class ShareDialogFragment_ViewBinding<T extends ShareDialogFragment> impl
     target.vLink = Utils.findRequiredView(source, R.id.icon_link, "field 'vLink'");
     target.vCancel = Utils.findRequiredView(source, R.id.cancel, "field 'vCancel'");
     target.vWeibo = Utils.findRequiredView(source, R.id.icon_weibo, "field 'vWeibo'");
+    target.vPoster = Utils.findRequiredView(source, R.id.icon_poster, "field 'vPoster'");
+    target.vDownload = Utils.findRequiredView(source, R.id.icon_download, "field 'vDownload'");
   }
 
   @Override
@@ -38,6 +40,8 @@ public class ShareDialogFragment_ViewBinding<T extends ShareDialogFragment> impl
     target.vLink = null;
     target.vCancel = null;
     target.vWeibo = null;
+    target.vPoster = null;
+    target.vDownload = null;
 
     this.target = null;
   }

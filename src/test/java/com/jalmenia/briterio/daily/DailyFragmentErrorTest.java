@@ -15,18 +15,6 @@ import testing.AppTest;
 import static org.junit.Assert.assertEquals;
 
 public class DailyFragmentErrorTest extends AppTest {
-    /**
-     * Host settings: Robolectric drops ButterKnife's posted click re-enable between tests, and
-     * makes a new Application (so a new session context) each test while AppServices keeps its
-     * API clients bound to the earlier one.
-     */
-    @org.junit.Before
-    public void hostReset() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        for (String api : new String[]{"userApi", "videoApi", "liveApi", "searchApi", "miscApi", "orderApi", "walletApi", "topicApi", "storyApi"}) {
-            org.robolectric.util.ReflectionHelpers.setStaticField(app.clock.AppServices.class, api, null);
-        }
-    }
 
 
     /** J187: the first page fails → network panel with BiuBiuBiu retry. */

@@ -20,18 +20,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class DailyFragmentTest extends AppTest {
-    /**
-     * Host settings: Robolectric drops ButterKnife's posted click re-enable between tests, and
-     * makes a new Application (so a new session context) each test while AppServices keeps its
-     * API clients bound to the earlier one.
-     */
-    @org.junit.Before
-    public void hostReset() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        for (String api : new String[]{"userApi", "videoApi", "liveApi", "searchApi", "miscApi", "orderApi", "walletApi", "topicApi", "storyApi"}) {
-            org.robolectric.util.ReflectionHelpers.setStaticField(app.clock.AppServices.class, api, null);
-        }
-    }
 
     private FragmentActivity host;
     private String dotKey;

@@ -17,18 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class VideoCardActivityTest extends AppTest {
-    /**
-     * Host settings: Robolectric drops ButterKnife's posted click re-enable between tests, and
-     * makes a new Application (so a new session context) each test while AppServices keeps its
-     * API clients bound to the earlier one.
-     */
-    @org.junit.Before
-    public void hostReset() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        for (String api : new String[]{"userApi", "videoApi", "liveApi", "searchApi", "miscApi", "orderApi", "walletApi", "topicApi", "storyApi"}) {
-            org.robolectric.util.ReflectionHelpers.setStaticField(app.clock.AppServices.class, api, null);
-        }
-    }
 
 
     /** J196: opens with a video → /v1/url/short → its card with a QR code; share needs the cover (else 数据还没有加载完成). */

@@ -16,18 +16,6 @@ import testing.AppTest;
 import static org.junit.Assert.assertEquals;
 
 public class StoryFragmentErrorTest extends AppTest {
-    /**
-     * Host settings: Robolectric drops ButterKnife's posted click re-enable between tests, and
-     * makes a new Application (so a new session context) each test while AppServices keeps its
-     * API clients bound to the earlier one.
-     */
-    @org.junit.Before
-    public void hostReset() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        for (String api : new String[]{"userApi", "videoApi", "liveApi", "searchApi", "miscApi", "orderApi", "walletApi", "topicApi", "storyApi"}) {
-            org.robolectric.util.ReflectionHelpers.setStaticField(app.clock.AppServices.class, api, null);
-        }
-    }
 
 
     /** J168: the layout fails → hint_error_net with BiuBiuBiu, which retries. */

@@ -32,18 +32,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StoryFragmentTest extends AppTest {
-    /**
-     * Host settings: Robolectric drops ButterKnife's posted click re-enable between tests, and
-     * makes a new Application (so a new session context) each test while AppServices keeps its
-     * API clients bound to the earlier one.
-     */
-    @org.junit.Before
-    public void hostReset() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        for (String api : new String[]{"userApi", "videoApi", "liveApi", "searchApi", "miscApi", "orderApi", "walletApi", "topicApi", "storyApi"}) {
-            org.robolectric.util.ReflectionHelpers.setStaticField(app.clock.AppServices.class, api, null);
-        }
-    }
 
     private FragmentActivity host;
     private String dotKey;
@@ -80,6 +68,7 @@ public class StoryFragmentTest extends AppTest {
     @Test
     public void showsAndRefreshesMagazineTiles() {
         open();
+        settle(500); // the daily-video entry answers on its own
         RecyclerView list = host.findViewById(R.id.story_recycler_view);
         int before = list.getAdapter().getItemCount();
         SwipeRefreshLayout ptr = host.findViewById(R.id.story_ptr);
