@@ -4,7 +4,6 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -61,16 +60,10 @@ final class MiscRoutes {
             return null;
         });
         s.route("/v1/user/feedback/list", call -> {
-            // Oldest first within a page; page 0 holds the newest messages.
+            // Newest first (the chat reverses each page); page 0 holds the newest messages.
             List<JsonObject> all = new ArrayList<>(s.need(call).feedbacks);
             java.util.Collections.reverse(all);
             JsonObject out = StubBackend.page("feedbacks", all, call.num("pageId", 0));
-            JsonArray page = out.getAsJsonArray("feedbacks");
-            JsonArray ordered = new JsonArray();
-            for (int i = page.size() - 1; i >= 0; i--) {
-                ordered.add(page.get(i));
-            }
-            out.add("feedbacks", ordered);
             out.addProperty("isEnd", out.remove("hasMore").getAsBoolean() ? 0 : 1);
             return out;
         });
