@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +13,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.jalmenia.briterio.daily.VideoCardActivity;
+import com.jalmenia.briterio.share.ShareActivity;
+import com.jalmenia.briterio.topic.TopicDetailsActivity;
+import com.jalmenia.briterio.video.holder.VideoDailyHolder;
+import com.jalmenia.service.entity.bean.VideoInfo;
+import com.jalmenia.share.Media;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.User;
@@ -21,6 +42,7 @@ import app.clock.AppServices;
 import testing.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +76,135 @@ public class VideoDailyActivityTest extends AppTest {
         report.performClick();
         settle(500);
         assertEquals("感谢反馈", report.getText().toString());
+    }
+
+    private VideoDailyActivity activity;
+    private RecyclerView pager;
+    private static int taken;
+    private final List<String> paths = new ArrayList<>();
+    public final List<VideoInfo> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onVideoInfo(VideoInfo info) {
+        posted.add(info);
+    }
+
+    private void open() {
+        activity = launch(VideoDailyActivity.class);
+        settle(1500);
+        pager = activity.findViewById(R.id.daily_recycler_view);
+        EventBus.getDefault().register(this);
+        requests();
+    }
+
+    /** Paths (with bodies) the server got since the last call. */
+    private List<String> requests() throws RuntimeException {
+        paths.clear();
+        try {
+            for (; taken < server.requestCount(); taken++) {
+                okhttp3.mockwebserver.RecordedRequest r = server.takeRequest();
+                if (r.getPath().startsWith("/v1/")) {
+                    paths.add(r.getPath() + " " + r.getBody().readUtf8());
+                }
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return paths;
+    }
+
+    private VideoDailyHolder card(int position) {
+        return (VideoDailyHolder) pager.findViewHolderForAdapterPosition(position);
+    }
+
+    /** A finger drag up over 70% of a card, as the pager reads it. */
+    private void swipeUp() {
+        long t = SystemClock.uptimeMillis();
+        float x = pager.getWidth() / 2f, y = pager.getHeight() * 0.8f, d = pager.getWidth() / 1.78f * 0.7f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - d / 2, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - d, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - d, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    /** Whether the card's ExoPlayer was told to play (no media decodes here, so it errors soon after). */
+    private static boolean playing(VideoDailyHolder card) throws Exception {
+        Field f = YTExoPlayer.class.getDeclaredField("exoPlayer");
+        f.setAccessible(true);
+        return ((com.google.android.exoplayer2.ExoPlayer) f.get(card.getPlayer())).getPlayWhenReady();
+    }
+
+    /** The player's own ExoPlayer listener, as the player fires it. */
+    private static Player.Listener exoListener(VideoDailyHolder card) throws Exception {
+        Field f = YTExoPlayer.class.getDeclaredField("listener");
+        f.setAccessible(true);
+        return (Player.Listener) f.get(card.getPlayer());
+    }
+
+    /** J118: a swipe plays the next card; its end plays the one after, reports the watch time, posts VideoInfo and asks for the next page near the end. */
+    @Test
+    public void swipeAndEndPlayNextCard() throws Exception {
+        open();
+        swipeUp();
+        assertTrue(playing(card(1)));
+        exoListener(card(1)).onPlayerStateChanged(true, Player.STATE_ENDED);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(playing(card(2)));
+        settle(500);
+        assertEquals(card(1).getPlayer().getVideoInfo(), posted.get(0));
+        String played = card(1).getPlayer().getVideoInfo().getVideoId();
+        assertTrue(paths.toString(), requests().stream().anyMatch(p -> p.startsWith("/v1/interaction/video/play") && p.contains(played)));
+        swipeUp();
+        settle(500);
+        assertTrue(paths.toString(), requests().stream().anyMatch(p -> p.startsWith("/v1/interaction/video/daily/list") && p.contains("\"pageId\":1")));
+    }
+
+    /** J119: taps like → favor → icon liked; again → unfavor → icon back. */
+    @Test
+    public void likeFlips() {
+        login("13800000001");
+        open();
+        swipeUp();
+        ImageView like = activity.findViewById(R.id.daily_iv_like);
+        like.performClick();
+        settle(500);
+        assertEquals(R.drawable.ic_daily_liked, shadowOf(like.getDrawable()).getCreatedFromResId());
+        assertTrue(requests().toString(), paths.get(0).startsWith("/v1/interaction/video/favor"));
+        like.performClick();
+        settle(500);
+        assertEquals(R.drawable.ic_daily_like, shadowOf(like.getDrawable()).getCreatedFromResId());
+        assertTrue(requests().toString(), paths.get(0).startsWith("/v1/interaction/video/unfavor"));
+    }
+
+    /** J120: taps share → ShareActivity; its poster answer opens VideoCardActivity for the video. */
+    @Test
+    public void shareOpensShareThenPosterCard() {
+        open();
+        swipeUp();
+        activity.findViewById(R.id.daily_iv_share).performClick();
+        Intent share = nextStarted();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        shadowOf(activity).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("media", Media.POSTER));
+        assertEquals(VideoCardActivity.class.getName(), nextStartedClass());
+    }
+
+    /** J121: taps mute, fullscreen (a landscape video rotates), the topic, then close. */
+    @Test
+    public void muteFullscreenTopicClose() throws Exception {
+        open();
+        swipeUp();
+        activity.findViewById(R.id.daily_iv_mute).performClick();
+        assertTrue(card(1).getPlayer().isMuted());
+        settle(100);
+        exoListener(card(1)).onVideoSizeChanged(new VideoSize(1280, 720));
+        card(1).itemView.findViewById(R.id.ctrl_iv_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        settle(100);
+        card(1).itemView.findViewById(R.id.video_tv_topic).performClick();
+        assertEquals(TopicDetailsActivity.class.getName(), nextStartedClass());
+        settle(100);
+        activity.findViewById(R.id.daily_iv_close).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
