@@ -12,6 +12,8 @@ import com.jalmenia.briterio.location.LocationActivity;
 import com.jalmenia.briterio.mine.AddressMgrActivity;
 import com.jalmenia.briterio.setting.FeedbackActivity;
 import com.jalmenia.briterio.share.ShareActivity;
+import com.jalmenia.briterio.user.EditUserInfoActivityTest;
+import com.jalmenia.briterio.util.CaptureHelper;
 import com.jalmenia.service.entity.bean.AddressInfo;
 import com.jalmenia.share.ShareContent;
 
@@ -133,6 +135,19 @@ public class H5ActivityTest extends AppTest {
         d.findViewById(R.id.dialog_btn_right).performClick();
         settle(50);
         assertEquals(1, new JSONObject(reply[0]).getInt("isOk"));
+    }
+
+    /** J264: uploadImage, a photo picked from the album and cropped: STS, OSS upload of the 1080 px copy, reply {"url"}. */
+    @Test
+    public void uploadImage() throws Exception {
+        login("13800000001");
+        H5Activity a = open();
+        call(a, "uploadImage", "{}");
+        EditUserInfoActivityTest.pickFromGallery(a);
+        idleUntil(() -> reply[0] != null);
+        String key = "online/" + app.clock.AppServices.getPrimaryService().getUserId() + "/" + CaptureHelper.compressedFile.getName();
+        assertTrue(reply[0], new JSONObject(reply[0]).getString("url").endsWith("/cdn/" + key));
+        assertEquals(CaptureHelper.compressedFile.length(), server.uploaded(key).length);
     }
 
     /** J265: addressMgr opens AddressMgrActivity; the picked address goes back to the page. */

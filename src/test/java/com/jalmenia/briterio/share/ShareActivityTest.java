@@ -67,6 +67,39 @@ public class ShareActivityTest extends AppTest {
         assertTrue(b.isFinishing());
     }
 
+    /** J248: WeChat (installed, signed as the opensdk checks) gets a web-page message with title, text and thumbnail. */
+    @Test
+    public void weChatShare() throws Exception {
+        // Host setting: WeChat installed, carrying the signature the opensdk itself compares with.
+        java.lang.reflect.Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String) sig.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        // The cover the thumbnail is made of, stored on the server's CDN.
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 36, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(server.url() + "sampleapp/share/cover.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(png.toByteArray());
+        assertEquals(200, put.getResponseCode());
+        ShareActivity a = open(new ShareContent("nick", "u1001", "topic", "t1", "晚饭", "v1", server.url() + "cdn/share/cover.png", "all", 1));
+        tap(a, R.id.icon_wx_pyq);
+        idleUntil(a::isFinishing);
+        // What the opensdk hands to WeChat's entry activity: a web page for Moments (scene 1).
+        Intent sent = nextStarted();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertTrue(sent.getStringExtra("_wxobject_identifier_").endsWith("WXWebpageObject"));
+        assertTrue(sent.getStringExtra("_wxwebpageobject_webpageUrl").contains("vid=v1"));
+        assertEquals("晚饭 | 星河视频", sent.getStringExtra("_wxobject_title"));
+        assertTrue(sent.getStringExtra("_wxobject_description").length() > 0);
+        assertTrue(sent.getByteArrayExtra("_wxobject_thumbdata").length > 0);
+        assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
     /** J249: WeChat is not installed here: toast 你未安装该应用,无法分享 and the sheet closes. */
     @Test
     public void appNotInstalled() {

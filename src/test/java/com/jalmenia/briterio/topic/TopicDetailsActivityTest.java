@@ -109,15 +109,15 @@ public class TopicDetailsActivityTest extends AppTest {
     /** J82: scrolling near the end asks for the next page, whose videos are appended. */
     @Test
     public void scrollsForMore() {
-        TopicDetailsActivity a = open("207");
+        TopicDetailsActivity a = open("206");
         android.support.v7.widget.RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) first(a, R.id.topic_des_recycler)).getRecyclerView();
         int before = list.getAdapter().getItemCount();
-        assertFalse(texts(a).contains("清晨的第一杯茶"));
+        assertFalse(texts(a).contains("旧手机改成监控"));
         toEnd(a);
         settle(500);
         assertEquals(before + 3, list.getAdapter().getItemCount());
         toEnd(a);
-        assertTrue(texts(a).toString(), texts(a).contains("清晨的第一杯茶"));
+        assertTrue(texts(a).toString(), texts(a).contains("旧手机改成监控"));
     }
 
     /** J83: a video opens the player; a related topic opens its own details. */
