@@ -1,7 +1,12 @@
 package com.jalmenia.briterio.application;
 
 import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.multidex.MultiDexApplication;
@@ -11,6 +16,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.jalmenia.common.base.YTBaseActivity;
 import com.jalmenia.share.ShareManager;
 import com.jalmenia.briterio.R;
+import com.jalmenia.briterio.event.NetworkStateEvent;
 import com.jalmenia.briterio.util.AppUtils;
 import com.jalmenia.briterio.util.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -19,6 +25,8 @@ import com.briterio.log.AnalyticsLogger;
 import app.clock.AppServices;
 import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -42,6 +50,7 @@ public class YTApplication extends MultiDexApplication {
         AppIdProvider.setAppContext(AppContext.getInstance());
         initServices();
         initUserListener();
+        registerNetworkListener();
         AnalyticsLogger.init(this, getServerHost());
         SdkManager.setAppContext(AppContext.getInstance());
         initUmeng();
@@ -51,6 +60,21 @@ public class YTApplication extends MultiDexApplication {
         ShareManager.setQqApi(SdkManager.getTencentApi());
         ShareManager.setUserId(User.getInstance().getUserId());
 
+    }
+
+    /**
+     * Network changes reach the players (VideoDailyActivity, StoryActivity) as a NetworkStateEvent
+     * with the active network's type, NO_NETWORK when there is none.
+     */
+    private void registerNetworkListener() {
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                EventBus.getDefault().post(new NetworkStateEvent(info == null || !info.isAvailable()
+                        ? NetworkStateEvent.NO_NETWORK : info.getType()));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void initServices() {

@@ -55,6 +55,27 @@ public class VideoDailyActivityTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(300);
+    }
+
+    /** J123: a switch to mobile data stops playback (play icon, mobile-data dialog); back on Wi-Fi it plays again. */
+    @Test
+    public void networkChangesStopAndResume() {
+        VideoDailyActivity a = launch(VideoDailyActivity.class);
+        settle(1500);
+        network(ConnectivityManager.TYPE_WIFI);
+        View play = ((RecyclerView) a.findViewById(R.id.daily_recycler_view)).getChildAt(0).findViewById(R.id.video_iv_play);
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        network(ConnectivityManager.TYPE_WIFI);
+        assertEquals(View.GONE, play.getVisibility());
+    }
+
     /** J117: opens → daily list from the server → vertical pager of cards (topic, title). */
     @Test
     public void opensPager() {
