@@ -44,6 +44,8 @@ public class AccountMgrActivityTest extends AppTest {
 
     /** Logs in through the app's own User with a third-party answer (2 WeChat code, 3 Weibo uid). */
     private static void loginWith(int type, String id) {
+        // the app's own start-up auto-login answers first
+        idleUntil(() -> app.clock.AppServices.getPrimaryService().getBaseInfo().sessionId != null);
         LoginRequest req = new LoginRequest();
         if (type == 2) {
             req.code = id;
@@ -54,7 +56,7 @@ public class AccountMgrActivityTest extends AppTest {
         final boolean[] done = new boolean[1];
         User.getInstance().login(req, type, new User.UserCallback() {
             public void onSuccess(String msg) { done[0] = true; }
-            public void onFailure(User.ErrorType t, String msg) { throw new AssertionError(msg); }
+            public void onFailure(User.ErrorType t, String msg) { throw new AssertionError(t + ": " + msg); }
             public void onSkip() { }
         });
         idleUntil(() -> done[0]);

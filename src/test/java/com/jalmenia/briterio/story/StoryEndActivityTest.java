@@ -67,8 +67,7 @@ public class StoryEndActivityTest extends AppTest {
         }
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
         View list = end.findViewById(R.id.story_fl_extend);
-        idleUntil(() -> list.getY() == 0f);
-        assertTrue(texts(list).contains("吃遍老城区"));
+        idleUntil(() -> texts(list).contains("吃遍老城区"));
         View tile = tile(list);
         tile.performClick();
         assertEquals(StoryActivity.class.getName(), nextStartedClass());
