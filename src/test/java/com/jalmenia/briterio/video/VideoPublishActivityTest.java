@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import testing.AppTest;
 
@@ -87,12 +90,19 @@ public class VideoPublishActivityTest extends AppTest {
         settle(100);
     }
 
+    /** Taps a view as a user can: shown, and on the screen. */
+    private static void tap(View v) {
+        assertTrue(v + " on the screen", v.isShown() && v.getGlobalVisibleRect(new Rect()));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private TextView view(int id) {
         return activity.findViewById(id);
     }
 
     private void publishAndWait() {
-        view(R.id.video_tv_publish).performClick();
+        tap(view(R.id.video_tv_publish));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新上传") == null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享") != null);
@@ -157,15 +167,15 @@ public class VideoPublishActivityTest extends AppTest {
         Field known = VideoPublishActivity.class.getDeclaredField("locationInfo");
         known.setAccessible(true);
         known.set(activity, null);
-        view(R.id.video_tv_location).performClick();
+        tap(view(R.id.video_tv_location));
         AMapLocation failed = new AMapLocation("lbs");
         failed.setErrorCode(12);
         LocationManager.getInstance().new LocationReceiver().onLocationChanged(failed);
         assertEquals("位置获取失败", latestToast());
 
-        view(R.id.video_tv_location).performClick();
+        tap(view(R.id.video_tv_location));
         assertEquals("未开启", view(R.id.video_tv_location).getText().toString());
-        view(R.id.video_tv_location).performClick();
+        tap(view(R.id.video_tv_location));
         AMapLocation fix = new AMapLocation("lbs");
         fix.setErrorCode(0);
         fix.setCity("杭州市");
@@ -177,18 +187,35 @@ public class VideoPublishActivityTest extends AppTest {
     @Test
     public void privacySentOnPublish() throws Exception {
         ((EditText) activity.findViewById(R.id.video_edit_title)).setText("私密一条");
-        view(R.id.video_tv_secret).performClick();
+        tap(view(R.id.video_tv_secret));
         assertEquals(Color.WHITE, view(R.id.video_tv_secret).getCurrentTextColor() | 0xFF000000);
         publishAndWait();
         assertEquals(1, sentPrivate());
     }
 
-    /** J142: taps 发布 → STS, OSS upload of cover and video, /v1/short/video/add → 发布中 N%, dialog 分享 opens ShareActivity. */
+    /** J142: records two sections, 完成, 下一步, types a title, taps 发布 → STS, OSS upload of cover and video, /v1/short/video/add → 发布中 N%, dialog 分享 opens ShareActivity. */
     @Test
     public void publishUploadsAndOffersShare() throws Exception {
+        VideoRecorderActivity recorder = launch(VideoRecorderActivity.class);
+        for (int i = 0; i < 2; i++) {
+            tap(recorder.findViewById(R.id.recorder_iv_action));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            tap(recorder.findViewById(R.id.recorder_iv_action));
+        }
+        tap(recorder.findViewById(R.id.recorder_iv_complete));
+        Intent preview = nextStarted();
+        String clip = ((VideoBean) preview.getParcelableExtra("video")).getPath();
+        // Host: the recorder stand-in encodes no frames, so the retriever is given the first one.
+        ShadowMediaMetadataRetriever.addFrame(clip, 0, Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
+        tap(launch(VideoPreviewActivity.class, preview).findViewById(R.id.navigation_tv_right));
+        activity = launch(VideoPublishActivity.class, nextStarted());
+        EditText title = (EditText) activity.findViewById(R.id.video_edit_title);
+        assertTrue(title.getHeight() > 0);
+        tap(title);
+        title.setText("两段");
         publishAndWait();
-        String key = "online/" + User.getInstance().getUserId() + "/" + video.getName();
-        assertEquals("moving pictures", new String(server.uploaded(key)));
+        String key = "online/" + User.getInstance().getUserId() + "/" + new File(clip).getName();
+        assertTrue(server.uploaded(key).length > 0);
         assertEquals("发布中 100%", view(R.id.video_tv_publish).getText().toString());
         assertEquals(0, sentPrivate());
         tapInDialog("分享");
