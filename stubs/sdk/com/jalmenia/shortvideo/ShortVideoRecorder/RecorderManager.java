@@ -1,8 +1,8 @@
 // Stand-in for the short-video module's recorder (com.jalmenia.shortvideo.ShortVideoRecorder.
 // RecorderManager). There is no camera or encoder here: the recorder keeps its state (preview
 // running, recording, the recorded sections and their lengths, camera facing), reports recorded
-// time every TICK_MS while recording, and concatSections writes the (empty) clip file and reports
-// it.
+// time every TICK_MS while recording, and concatSections writes the clip file (one block of data
+// per recorded section, no frames) and reports it.
 package com.jalmenia.shortvideo.ShortVideoRecorder;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,9 @@ public class RecorderManager {
             long now = SystemClock.uptimeMillis();
             listener.onDurationIncreased(now - lastTick);
             lastTick = now;
-            handler.postDelayed(this, TICK_MS);
+            if (sectionStart >= 0) {
+                handler.postDelayed(this, TICK_MS);
+            }
         }
     };
 
@@ -86,8 +89,10 @@ public class RecorderManager {
         pauseRecord();
         listener.onProcessingStart();
         File clip = new File(activity.getCacheDir(), "record_" + System.currentTimeMillis() + ".mp4");
-        try {
-            clip.createNewFile();
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            for (int i = 0; i < sections.size(); i++) {
+                out.write(new byte[1024]);
+            }
         } catch (IOException e) {
             // reported below as a path to a clip that could not be written
         }

@@ -69,6 +69,13 @@ public class VideoRecorderActivityTest extends AppTest {
         assertTrue(marks().get(1) >= 2400);
         assertEquals("00:02", ((TextView) activity.findViewById(R.id.recorder_tv_timer)).getText().toString());
         assertTrue("progress " + bar().getProgress() + " marks " + marks(), bar().getProgress() >= 2400);
+        // recording on up to the 5 minute cap completes it and opens the preview
+        tap(R.id.recorder_iv_action);
+        for (int s = 0; s < 310 && shadowOf(activity.getApplication()).peekNextStartedActivity() == null; s++) {
+            run(1000);
+        }
+        run(1000);
+        assertEquals(VideoPreviewActivity.class.getName(), nextStartedClass());
     }
 
     /** J130: restart tapped twice → all segments deleted, timer back to 0. */
@@ -96,7 +103,7 @@ public class VideoRecorderActivityTest extends AppTest {
         assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         VideoBean video = preview.getParcelableExtra("video");
         assertTrue(video.getDuration() >= 3000);
-        assertTrue(new java.io.File(video.getPath()).exists());
+        assertTrue(new java.io.File(video.getPath()).length() > 0);
     }
 
     /** J132: import → VideoSelectActivity, then VideoTrimActivity, then VideoPreviewActivity. */
