@@ -585,6 +585,7 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
     }
 
     public void setMediaControllerAnchor(MediaController mc) {
+        mc.setMediaPlayer(this);
     }
 
     private void retryPlayback() {

@@ -17,6 +17,7 @@ import com.jalmenia.briterio.live.host.YTLiveFinishActivity;
 import testing.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,5 +160,13 @@ public class YTVideoActivityTest extends AppTest {
         for (int id : new int[]{R.id.mc_iv_play, R.id.mc_seekbar, R.id.mc_tv_time, R.id.mc_tv_total}) {
             assertTrue(controller.findViewById(id) != null);
         }
+        YTPlayerView player = activity.findViewById(R.id.live_video_view);
+        idleUntil(player::isPlaying);
+        android.view.View play = controller.findViewById(R.id.mc_iv_play);
+        assertTrue(play.isShown());
+        play.performClick();
+        assertFalse(player.isPlaying());
+        play.performClick();
+        assertTrue(player.isPlaying());
     }
 }
