@@ -42,9 +42,17 @@ public class LoginActivityTest extends AppTest {
         return c;
     }
 
+    /** Taps a button the user sees: shown, faded in, and the white launch_iv_focus gone from over it. */
+    private static void tapSeen(LoginActivity a, int id) {
+        assertTrue(a.findViewById(id).isShown());
+        assertEquals(1f, a.findViewById(R.id.button_layout).getAlpha(), 0f);
+        assertEquals(View.GONE, a.findViewById(R.id.launch_iv_focus).getVisibility());
+        a.findViewById(id).performClick();
+    }
+
     /** WeChat approves while the screen waits in the background. */
     private void wechatApproves(ActivityController<LoginActivity> c, String code) {
-        c.get().findViewById(R.id.login_wechat).performClick();
+        tapSeen(c.get(), R.id.login_wechat);
         c.pause().stop();
         WXEntryActivityTest.wechatAnswers(0, code);
         c.restart().resume();
@@ -87,13 +95,18 @@ public class LoginActivityTest extends AppTest {
     /** J33: anim moves the logo and fades the buttons in; 手机 opens LoginNewActivity, whose OK opens Home. */
     @Test
     public void animAndPhone() {
-        ActivityController<LoginActivity> c = open(new Intent().putExtra("anim", true));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("anim", true);
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, i).create();
         LoginActivity a = c.get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.icon_move).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.icon).getVisibility());
-        settle(1500);
-        assertTrue(a.findViewById(R.id.button_layout).getAlpha() > 0.9f);
-        a.findViewById(R.id.login_phone).performClick();
+        // the buttons start transparent under the white focus view, then fade in as it fades out
+        assertEquals(0f, a.findViewById(R.id.button_layout).getAlpha(), 0f);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.launch_iv_focus).getVisibility());
+        c.start().postCreate(null).resume().visible();
+        idleUntil(() -> a.findViewById(R.id.launch_iv_focus).getVisibility() == View.GONE
+                && a.findViewById(R.id.button_layout).getAlpha() == 1f);
+        tapSeen(a, R.id.login_phone);
         Intent login = nextStarted();
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
