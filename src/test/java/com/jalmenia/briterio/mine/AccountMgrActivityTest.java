@@ -90,13 +90,13 @@ public class AccountMgrActivityTest extends AppTest {
         assertEquals("wb-pipi", text(R.id.acc_mgr_weibo_2));
     }
 
-    /** J40: a new avatar (album, crop, scale) is uploaded and saved: /v1/user/profile/modify, toast 修改成功. */
+    /** J40: a new avatar (拍照, crop, scale) is uploaded and saved: /v1/user/profile/modify, toast 修改成功. */
     @Test
     public void changesAvatar() throws Exception {
         login("13900000040");
         open();
         tap(R.id.acc_mgr_icon);
-        EditUserInfoActivityTest.pickFromGallery(activity);
+        EditUserInfoActivityTest.takePhoto(activity);
         idleUntil(() -> "修改成功".equals(latestToast()));
         assertTrue(User.getInstance().getAccountInfo().getImageUrl().endsWith("/" + CaptureHelper.compressedFile.getName()));
     }

@@ -2,8 +2,18 @@ package com.jalmenia.briterio.user;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +25,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.clock.AppServices;
 import testing.AppTest;
@@ -80,11 +93,62 @@ public class EditUserInfoActivityTest extends AppTest {
         assertEquals(ImageSelectActivity.class.getName(), gallery.getComponent().getClassName());
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putExtra("image_path", photo("picked.jpg").getAbsolutePath()));
-        Intent crop = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        File out = CaptureHelper.cropOutputFile;
-        new FileOutputStream(out).write(java.nio.file.Files.readAllBytes(photo("crop.jpg").toPath()));
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        answerWithImage(a, "com.android.camera.action.CROP");
+    }
+
+    /** Answers the app's next request as the camera or crop does: reads the image handed to it (crop), writes its image to the output uri. */
+    private static void answerWithImage(Activity a, String action) throws Exception {
+        Intent request = shadowOf(a).getNextStartedActivity();
+        assertEquals(action, request.getAction());
+        if (request.getData() != null) {
+            assertTrue(a.getContentResolver().openInputStream(request.getData()).read() != -1);
+        }
+        try (java.io.OutputStream out = a.getContentResolver().openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(java.nio.file.Files.readAllBytes(photo("answer.jpg").toPath()));
+        }
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent());
+    }
+
+    /**
+     * Host setting: the device's media provider. Android 11+ hands a camera the file:// output of
+     * an app targeting below 30 as a media content uri, which it gets from here (MediaStore.scanFile).
+     */
+    public static class MediaProvider extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            files.add(new File(arg));
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), files.size() - 1));
+            return out;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The user picks 拍照; a camera app (present: a host setting) takes the photo, then the crop. */
+    public static void takePhoto(Activity a) throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.CaptureActivity";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        tapInDialog("拍照");
+        assertNotNull(shadowOf(a).peekNextStartedActivity().resolveActivity(a.getPackageManager()));
+        answerWithImage(a, MediaStore.ACTION_IMAGE_CAPTURE);
+        answerWithImage(a, "com.android.camera.action.CROP");
     }
 
     /** J36: a photo picked from the album and cropped, a nickname, submit: STS + OSS upload, progress dialog. */
