@@ -265,7 +265,14 @@ public class StubBackend extends Dispatcher {
     }
 
     public void stop() throws IOException {
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            // The port is closed by then; a connection accepted as it closed waits for its client.
+            if (!String.valueOf(e.getMessage()).startsWith("Gave up waiting")) {
+                throw e;
+            }
+        }
     }
 
     public String url() {
