@@ -79,15 +79,18 @@ public class PushReceiverTest extends AppTest {
         assertSame(app, PushManager.getInstance().getContext());
     }
 
-    /** J270: Getui action 10001 posts notification 10; tapping it opens the page. */
+    /** J270 (J10): Getui action 10001 posts notification 10; tapping it opens the page with the latest push's extras. */
     @Test
     public void getuiPayloadNotifies() {
-        Intent i = new Intent().putExtra("action", 10001).putExtra("payload", String.format(PAYLOAD, "g1").getBytes());
-        new YTPushReceiver().onReceive(app, i);
+        for (String tab : new String[]{"1", "2"}) {
+            String payload = String.format(PAYLOAD, "g" + tab).replace("FeedbackActivity", "HomeActivity&tabId=" + tab);
+            new YTPushReceiver().onReceive(app, new Intent().putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+        }
         Notification n = shadowOf(notifications()).getNotification(10);
         assertEquals("新视频", shadowOf(n).getContentTitle());
         Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(FeedbackActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("2", tapped.getStringExtra("tab"));
     }
 
     /** J271: Getui action 10002 sends the client id to /v1/user/pushid/modify. */
