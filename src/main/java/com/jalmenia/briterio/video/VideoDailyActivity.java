@@ -776,6 +776,7 @@ public class VideoDailyActivity extends BaseActivity
                 hasMore = resp.isHasMore();
                 dailyManager.setVideoList(resp);
                 adapter.notifyDataSetChanged();
+                messageHandler.sendMessageDelayed(messageHandler.obtainMessage(selectNextMessage, 0, 0), 100);
             }
         } else if (resp != null && resp.getVideoList() != null) {
             hasMore = resp.isHasMore();

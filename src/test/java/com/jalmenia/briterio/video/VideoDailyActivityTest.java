@@ -9,7 +9,9 @@ import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -18,6 +20,7 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +47,7 @@ import testing.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,10 +69,9 @@ public class VideoDailyActivityTest extends AppTest {
     /** J123: a switch to mobile data stops playback (play icon, mobile-data dialog); back on Wi-Fi it plays again. */
     @Test
     public void networkChangesStopAndResume() {
-        VideoDailyActivity a = launch(VideoDailyActivity.class);
-        settle(1500);
+        open();
         network(ConnectivityManager.TYPE_WIFI);
-        View play = ((RecyclerView) a.findViewById(R.id.daily_recycler_view)).getChildAt(0).findViewById(R.id.video_iv_play);
+        View play = card(0).itemView.findViewById(R.id.video_iv_play);
         network(ConnectivityManager.TYPE_MOBILE);
         assertEquals(View.VISIBLE, play.getVisibility());
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -76,29 +79,27 @@ public class VideoDailyActivityTest extends AppTest {
         assertEquals(View.GONE, play.getVisibility());
     }
 
-    /** J117: opens → daily list from the server → vertical pager of cards (topic, title). */
+    /** J117: opens → daily list from the server → vertical pager of cards (topic, title); the first card plays. */
     @Test
     public void opensPager() {
-        VideoDailyActivity a = launch(VideoDailyActivity.class);
-        settle(1500);
-        RecyclerView pager = a.findViewById(R.id.daily_recycler_view);
+        open();
         assertTrue(pager.getAdapter().getItemCount() > 1);
-        assertTrue(texts(a).toString(), texts(a).contains("木头小勺"));
+        assertTrue(texts(activity).toString(), texts(activity).contains("木头小勺"));
+        assertTrue(playing(card(0)));
     }
 
     /** J122: playback fails here (no decoder, the stand-in serves no media) → 告诉Milo sends feedback → 感谢反馈. */
     @Test
     public void playbackErrorReported() {
-        VideoDailyActivity a = launch(VideoDailyActivity.class);
-        settle(1500);
-        RecyclerView pager = a.findViewById(R.id.daily_recycler_view);
-        android.widget.TextView report = pager.getChildAt(0).findViewById(R.id.player_tv_report);
+        open();
+        android.widget.TextView report = card(0).itemView.findViewById(R.id.player_tv_report);
         assertEquals("告诉Milo", report.getText().toString());
         report.performClick();
-        settle(500);
         assertEquals("感谢反馈", report.getText().toString());
+        awaitRequest("/v1/user/feedback", "video_play_error_" + card(0).getPlayer().getVideoInfo().getVideoId());
     }
 
+    private ActivityController<VideoDailyActivity> controller;
     private VideoDailyActivity activity;
     private RecyclerView pager;
     private static int taken;
@@ -111,9 +112,10 @@ public class VideoDailyActivityTest extends AppTest {
     }
 
     private void open() {
-        activity = launch(VideoDailyActivity.class);
-        settle(1500);
+        controller = Robolectric.buildActivity(VideoDailyActivity.class).setup();
+        activity = controller.get();
         pager = activity.findViewById(R.id.daily_recycler_view);
+        idleUntil(() -> playing(card(0)));
         EventBus.getDefault().register(this);
         requests();
     }
@@ -134,6 +136,15 @@ public class VideoDailyActivityTest extends AppTest {
         return paths;
     }
 
+    /** Waits until the server got a request to the path whose body holds the text. */
+    private void awaitRequest(String path, String text) {
+        List<String> seen = new ArrayList<>();
+        idleUntil(() -> {
+            seen.addAll(requests());
+            return seen.stream().anyMatch(p -> p.startsWith(path) && p.contains(text));
+        });
+    }
+
     private VideoDailyHolder card(int position) {
         return (VideoDailyHolder) pager.findViewHolderForAdapterPosition(position);
     }
@@ -150,10 +161,14 @@ public class VideoDailyActivityTest extends AppTest {
     }
 
     /** Whether the card's ExoPlayer was told to play (no media decodes here, so it errors soon after). */
-    private static boolean playing(VideoDailyHolder card) throws Exception {
-        Field f = YTExoPlayer.class.getDeclaredField("exoPlayer");
-        f.setAccessible(true);
-        return ((com.google.android.exoplayer2.ExoPlayer) f.get(card.getPlayer())).getPlayWhenReady();
+    private static boolean playing(VideoDailyHolder card) {
+        try {
+            Field f = YTExoPlayer.class.getDeclaredField("exoPlayer");
+            f.setAccessible(true);
+            return card != null && ((com.google.android.exoplayer2.ExoPlayer) f.get(card.getPlayer())).getPlayWhenReady();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The player's own ExoPlayer listener, as the player fires it. */
@@ -172,13 +187,10 @@ public class VideoDailyActivityTest extends AppTest {
         exoListener(card(1)).onPlayerStateChanged(true, Player.STATE_ENDED);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(playing(card(2)));
-        settle(500);
-        assertEquals(card(1).getPlayer().getVideoInfo(), posted.get(0));
-        String played = card(1).getPlayer().getVideoInfo().getVideoId();
-        assertTrue(paths.toString(), requests().stream().anyMatch(p -> p.startsWith("/v1/interaction/video/play") && p.contains(played)));
+        assertEquals(card(1).getPlayer().getVideoInfo(), posted.get(posted.size() - 1));
+        awaitRequest("/v1/interaction/video/play", card(1).getPlayer().getVideoInfo().getVideoId());
         swipeUp();
-        settle(500);
-        assertTrue(paths.toString(), requests().stream().anyMatch(p -> p.startsWith("/v1/interaction/video/daily/list") && p.contains("\"pageId\":1")));
+        awaitRequest("/v1/interaction/video/daily/list", "\"pageId\":1");
     }
 
     /** J119: taps like → favor → icon liked; again → unfavor → icon back. */
@@ -186,15 +198,12 @@ public class VideoDailyActivityTest extends AppTest {
     public void likeFlips() {
         login("13800000001");
         open();
-        swipeUp();
         ImageView like = activity.findViewById(R.id.daily_iv_like);
         like.performClick();
-        settle(500);
-        assertEquals(R.drawable.ic_daily_liked, shadowOf(like.getDrawable()).getCreatedFromResId());
+        idleUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.ic_daily_liked);
         assertTrue(requests().toString(), paths.get(0).startsWith("/v1/interaction/video/favor"));
         like.performClick();
-        settle(500);
-        assertEquals(R.drawable.ic_daily_like, shadowOf(like.getDrawable()).getCreatedFromResId());
+        idleUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.ic_daily_like);
         assertTrue(requests().toString(), paths.get(0).startsWith("/v1/interaction/video/unfavor"));
     }
 
@@ -202,7 +211,6 @@ public class VideoDailyActivityTest extends AppTest {
     @Test
     public void shareOpensShareThenPosterCard() {
         open();
-        swipeUp();
         activity.findViewById(R.id.daily_iv_share).performClick();
         Intent share = nextStarted();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -210,7 +218,17 @@ public class VideoDailyActivityTest extends AppTest {
         assertEquals(VideoCardActivity.class.getName(), nextStartedClass());
     }
 
-    /** J121: taps mute, fullscreen (a landscape video rotates), the topic, then close. */
+    /** The screen turned as Android turns it (the activity's configuration change). */
+    private void turn(int orientation) {
+        Configuration c = new Configuration(activity.getResources().getConfiguration());
+        c.orientation = orientation;
+        int width = c.screenWidthDp;
+        c.screenWidthDp = c.screenHeightDp;
+        c.screenHeightDp = width;
+        controller.configurationChange(c);
+    }
+
+    /** J121: taps mute, fullscreen (a landscape video rotates, the same screen goes full), back, the topic, then close. */
     @Test
     public void muteFullscreenTopicClose() throws Exception {
         open();
@@ -219,8 +237,23 @@ public class VideoDailyActivityTest extends AppTest {
         assertTrue(card(1).getPlayer().isMuted());
         settle(100);
         exoListener(card(1)).onVideoSizeChanged(new VideoSize(1280, 720));
-        card(1).itemView.findViewById(R.id.ctrl_iv_screen).performClick();
+        View controls = (View) card(1).getPlayer().getController();
+        long t = SystemClock.uptimeMillis();
+        controls.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        controls.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        View fullscreen = card(1).itemView.findViewById(R.id.ctrl_iv_screen);
+        assertTrue(fullscreen.isShown());
+        fullscreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        turn(Configuration.ORIENTATION_LANDSCAPE);
+        assertSame(activity, controller.get());
+        assertEquals(View.GONE, activity.findViewById(R.id.daily_ll_header).getVisibility());
+        assertTrue(playing(card(1)));
+        activity.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        turn(Configuration.ORIENTATION_PORTRAIT);
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.daily_ll_header).getVisibility());
         settle(100);
         card(1).itemView.findViewById(R.id.video_tv_topic).performClick();
         assertEquals(TopicDetailsActivity.class.getName(), nextStartedClass());

@@ -13,7 +13,9 @@ import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +45,7 @@ import testing.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -333,18 +336,42 @@ public class VideoPlayActivityTest extends AppTest {
         assertEquals("你未安装该应用,无法分享", latestToast());
     }
 
-    /** J113: taps fullscreen → landscape; back returns to portrait first. */
+    /** The screen turned as Android turns it (the activity's configuration change). */
+    private static void turn(ActivityController<?> c, int orientation) {
+        Configuration config = new Configuration(c.get().getResources().getConfiguration());
+        config.orientation = orientation;
+        int width = config.screenWidthDp;
+        config.screenWidthDp = config.screenHeightDp;
+        config.screenHeightDp = width;
+        c.configurationChange(config);
+    }
+
+    /** J113: taps fullscreen → the same screen turns landscape and plays on; back returns to portrait first. */
     @Test
     public void fullscreenAndBack() {
-        open("205", "113");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("topic_id", "205").putExtra("video_id", "113");
+        ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, i).setup();
+        activity = c.get();
+        idleUntil(() -> player().isPlaying());
+        com.jalmenia.briterio.live.customer.widget.YTMediaController mc = activity.findViewById(R.id.player_controller);
+        if (!mc.isShowing()) {
+            long t = android.os.SystemClock.uptimeMillis();
+            player().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+            player().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        }
+        assertTrue(activity.findViewById(R.id.mc_iv_screen).isShown());
         tap(R.id.mc_iv_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        Configuration land = new Configuration(activity.getResources().getConfiguration());
-        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        activity.onConfigurationChanged(land);
+        long position = player().getCurrentPosition();
+        turn(c, Configuration.ORIENTATION_LANDSCAPE);
+        assertSame(activity, c.get());
         assertEquals(View.GONE, activity.findViewById(R.id.video_recycler_view).getVisibility());
+        assertTrue(player().isPlaying());
+        assertTrue(player().getCurrentPosition() >= position);
         activity.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        turn(c, Configuration.ORIENTATION_PORTRAIT);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_recycler_view).getVisibility());
         assertFalse(activity.isFinishing());
     }
 
