@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.multidex.MultiDexApplication;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.SDKInitializer;
@@ -119,6 +120,8 @@ public class YTApplication extends MultiDexApplication {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // YTResultService restarts after a patch once the user leaves.
+        LocalBroadcastManager.getInstance(instance).sendBroadcast(new Intent("XK.UserExitApp"));
     }
 
     /**

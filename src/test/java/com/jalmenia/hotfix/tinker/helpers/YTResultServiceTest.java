@@ -2,8 +2,8 @@ package com.jalmenia.hotfix.tinker.helpers;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 
+import com.jalmenia.briterio.application.YTApplication;
 import com.tencent.tinker.lib.service.AbstractResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 
@@ -18,12 +18,11 @@ import java.nio.file.Files;
 import testing.AppTest;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class YTResultServiceTest extends AppTest {
 
-    /** J280: a successful patch result deletes the raw patch; XK.UserExitApp then ends the process. */
+    /** J280: a successful patch result deletes the raw patch; leaving the app (XK.UserExitApp) then ends the process. */
     @Test
     public void patchResult() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -47,7 +46,7 @@ public class YTResultServiceTest extends AppTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(YTResultService.class, started).create().handleIntent();
         assertFalse(raw.exists());
-        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("XK.UserExitApp"));
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        YTApplication.exitApp();
+        idleUntil(() -> ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
