@@ -59,9 +59,11 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             List<StoryLayoutInfo.ItemLayout> items = layouts.get(i).getLayoutInfo();
             if (items == null) continue;
             for (StoryLayoutInfo.ItemLayout item : items) {
-                if (item.getStoryInfo() != null && TextUtils.equals(item.getStoryInfo().getMagazineId(), story.getMagazineId())) {
+                if (item.getStoryInfo() != null && TextUtils.equals(item.getStoryInfo().getMagazineId(), story.getMagazineId())
+                        && !TextUtils.equals(item.getStoryInfo().getStoryId(), story.getStoryId())) {
                     item.setStoryInfo(story);
                     notifyItemChanged(i + headerCount());
+                    return;
                 }
             }
         }

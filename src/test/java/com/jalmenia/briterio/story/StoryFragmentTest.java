@@ -135,7 +135,7 @@ public class StoryFragmentTest extends AppTest {
         assertTrue(AppInitializer.getPreferences("setting").getLong(dotKey, 0) > 0);
     }
 
-    /** J172: a story watched to the end (StoryWatchEvent) → /v1/story/latest/get → the tile shows the latest story. */
+    /** J172: a story watched to the end (StoryWatchEvent) → /v1/story/latest/get → its tile shows the latest story; the magazine's other tiles stay. */
     @Test
     public void watchedStoryShowsLatest() {
         // Answers to calls made with an earlier session (which start the app's own auto-login) land
@@ -144,13 +144,15 @@ public class StoryFragmentTest extends AppTest {
         idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(com.jalmenia.briterio.application.User.getInstance(), "autoLoginCall") == null);
         login("13800000001");
         open();
+        idleUntil(() -> texts(host).contains("江边五公里") && texts(host).contains("老街夜色"));
         StoryReportReq req = new StoryReportReq();
-        req.setMagazineId("501");
-        req.setStoryId("511");
-        req.setClipWatchCount(3);
-        req.setClipTotalCount(3);
+        req.setMagazineId("502");
+        req.setStoryId("521");
+        req.setClipWatchCount(1);
+        req.setClipTotalCount(1);
         Backend.await(AppServices.getStoryApi().reportStory(req));
         EventBus.getDefault().post(new StoryWatchEvent(req));
-        idleUntil(() -> !texts(host).contains("海边的一天"));
+        idleUntil(() -> !texts(host).contains("江边五公里"));
+        assertTrue(texts(host).contains("环湖一圈") && texts(host).contains("老街夜色"));
     }
 }
