@@ -3,8 +3,6 @@ package com.jalmenia.briterio.util;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
-import app.clock.AppServices;
-
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.Closeable;
@@ -136,9 +134,10 @@ public class FileIoUtil {
     }
 
     /**
-     * The video cache folder in the app's cache directory.
+     * The video cache folder: the short-video compressor's, which ShortVideoCompresser.clearCache
+     * empties (java.io.tmpdir is the app's cache directory on a device).
      */
     public static File getCacheDir() {
-        return new File(AppServices.getContext().getCacheDir(), "videos");
+        return new File(System.getProperty("java.io.tmpdir"), "compressed");
     }
 }

@@ -11,6 +11,8 @@ import com.jalmenia.briterio.event.AccountEvent;
 import com.jalmenia.briterio.h5.H5Activity;
 import com.jalmenia.briterio.util.AppInitializer;
 import com.jalmenia.briterio.util.CacheManager;
+import com.jalmenia.shortvideo.ShortVideoCompress.CompressListener;
+import com.jalmenia.shortvideo.ShortVideoCompress.ShortVideoCompresser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,6 +21,9 @@ import org.junit.Test;
 import android.os.Looper;
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import testing.AppTest;
 
@@ -62,17 +67,33 @@ public class SettingActivityTest extends AppTest {
         assertEquals(View.VISIBLE, launch(SettingActivity.class).settingLogout.getVisibility());
     }
 
-    /** J221: clear cache empties the caches, shows 0.0M and toasts the size once. */
+    /** J221: clear cache empties the caches (the compressed videos too), shows 0.0M and toasts the size once. */
     @Test
-    public void clearCache() {
+    public void clearCache() throws Exception {
         CacheManager.getInstance().put("k", new String(new char[300000]).replace('\0', 'x'));
+        // A video compressed for upload, as VideoTrimActivity has the compressor make it (2 MiB).
+        File video = File.createTempFile("clip", ".mp4");
+        video.deleteOnExit();
+        Files.write(video.toPath(), new byte[2 << 20]);
+        final String[] compressed = new String[1];
+        ShortVideoCompresser.getInstance().setCompressListener(new CompressListener() {
+            public void onCompressProgress(float progress) {
+            }
+
+            public void onCompressFinished(String outputPath) {
+                compressed[0] = outputPath;
+            }
+        });
+        ShortVideoCompresser.getInstance().compress(video.getPath());
         SettingActivity s = launch(SettingActivity.class);
         String size = text(s, R.id.setting_tv_cache_size).getText().toString();
+        assertTrue(size, Double.parseDouble(size.replace("M", "").replace(',', '.')) >= 2);
         tap(s.findViewById(R.id.setting_ly_cache));
         assertEquals("0.0M", text(s, R.id.setting_tv_cache_size).getText().toString());
         assertEquals("已清除" + size + "缓存", latestToast());
         assertEquals(0, CacheManager.getInstance().getSize());
         assertNull(CacheManager.getInstance().get("k"));
+        assertFalse(new File(compressed[0]).exists());
     }
 
     /** J222: toggling sound stores setting/sound. */
