@@ -82,7 +82,7 @@ public class VideoPlayActivityTest extends AppTest {
         i.putExtra("topic_id", topicId);
         i.putExtra("video_id", videoId);
         activity = launch(VideoPlayActivity.class, i);
-        settle(800);
+        idleUntil(() -> currentVideo() != null || activity.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -94,7 +94,7 @@ public class VideoPlayActivityTest extends AppTest {
         View v = activity.findViewById(id);
         assertNotNull(v);
         v.performClick();
-        settle(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static VideoDetailResp detail(String videoId) {
@@ -122,7 +122,7 @@ public class VideoPlayActivityTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         d.findViewById(id).performClick();
-        settle(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private void type(String text) {
@@ -134,14 +134,15 @@ public class VideoPlayActivityTest extends AppTest {
     @Test
     public void opensWithDetailSuggestionsAndComments() {
         open("201", "101");
+        int comments = comments("101");
+        SuperRecyclerView list = activity.findViewById(R.id.video_recycler_view);
+        // detail row, comment title, one row per comment; and the suggestions
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 + comments && texts(activity).contains("十分钟蛋炒饭"));
         List<String> texts = texts(activity);
         assertTrue(texts.toString(), texts.contains("番茄牛腩的做法"));
         assertTrue(texts.toString(), texts.contains("十分钟蛋炒饭"));
         assertTrue(texts.toString(), texts.contains(String.valueOf(detail("101").getVideoDetail().getVideoFavorCount())));
-        assertTrue(texts.toString(), texts.contains(String.valueOf(comments("101"))));
-        SuperRecyclerView list = activity.findViewById(R.id.video_recycler_view);
-        // detail row, comment title, one row per comment
-        assertEquals(2 + comments("101"), list.getAdapter().getItemCount());
+        assertTrue(texts.toString(), texts.contains(String.valueOf(comments)));
     }
 
     /** J99: the detail fails to load → 探测不到信号喏 with BiuBiuBiu, which asks again. */
@@ -152,8 +153,7 @@ public class VideoPlayActivityTest extends AppTest {
         assertTrue(texts(activity).contains("探测不到信号喏"));
         int toasts = ShadowToast.shownToastCount();
         tap(R.id.empty_btn);
-        settle(500);
-        assertTrue(ShadowToast.shownToastCount() > toasts);
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** J100: on Wi-Fi, after the transition, the video plays and the play is reported. */
@@ -161,9 +161,8 @@ public class VideoPlayActivityTest extends AppTest {
     public void playsOnWifi() {
         int plays = detail("102").getVideoDetail().getVideoPlayCount();
         open("201", "102");
-        settle(2500);
-        assertTrue(player().isPlaying());
-        assertEquals(plays + 1, detail("102").getVideoDetail().getVideoPlayCount());
+        idleUntil(() -> player().isPlaying());
+        idleUntil(() -> detail("102").getVideoDetail().getVideoPlayCount() == plays + 1);
     }
 
     /** J101: off Wi-Fi → play icon and 网络提示; 继续播放 plays; a later move to mobile data stops playback. */
@@ -171,23 +170,22 @@ public class VideoPlayActivityTest extends AppTest {
     public void mobileDataAsksFirst() {
         network(ConnectivityManager.TYPE_MOBILE);
         open("201", "103");
-        settle(2500);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(player().isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_iv_play).getVisibility());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络提示"));
         tapDialogButton(R.id.dialog_btn_right);
-        assertTrue(player().isPlaying());
+        idleUntil(() -> player().isPlaying());
     }
 
     /** J101: playing on Wi-Fi, the phone moves to mobile data → playback stops and the dialog shows. */
     @Test
     public void switchToMobileStops() {
         open("201", "104");
-        settle(2500);
-        assertTrue(player().isPlaying());
+        idleUntil(() -> player().isPlaying());
         network(ConnectivityManager.TYPE_MOBILE);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        settle(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(player().isPlaying());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -197,12 +195,10 @@ public class VideoPlayActivityTest extends AppTest {
     public void nextPlaysTopicsNextVideo() {
         List<VideoInfo> list = detail("101").getTopicDetail().getVideoList();
         open("201", list.get(0).getVideoId());
-        settle(2500);
+        idleUntil(() -> player().isPlaying());
         String expected = list.get(1).getVideoId();
         tap(R.id.player_iv_next);
-        settle(2500);
-        assertEquals(expected, currentVideo().getVideoId());
-        assertTrue(player().isPlaying());
+        idleUntil(() -> expected.equals(currentVideo().getVideoId()) && player().isPlaying());
     }
 
     /** J103: the topic's last video ends → toast 本专辑已经播放到底了. */
@@ -211,13 +207,12 @@ public class VideoPlayActivityTest extends AppTest {
         List<VideoInfo> list = detail("101").getTopicDetail().getVideoList();
         VideoInfo last = list.get(list.size() - 1);
         open("201", last.getVideoId());
-        settle(2500);
+        idleUntil(() -> player().isPlaying());
         // the decoder reaches the end: the view's completion listener fires
         Field f = PLVideoView.class.getDeclaredField("completionListener");
         f.setAccessible(true);
         ((PLMediaPlayer.OnCompletionListener) f.get(player())).onCompletion(null);
-        settle(300);
-        assertEquals("本专辑已经播放到底了", latestToast());
+        idleUntil(() -> "本专辑已经播放到底了".equals(latestToast()));
         assertEquals(last.getVideoId(), currentVideo().getVideoId());
     }
 
@@ -235,8 +230,7 @@ public class VideoPlayActivityTest extends AppTest {
         assertNotNull(row);
         String picked = ((VideoInfo) row.getTag()).getVideoId();
         row.performClick();
-        settle(800);
-        assertEquals(picked, currentVideo().getVideoId());
+        idleUntil(() -> picked.equals(currentVideo().getVideoId()));
         tap(R.id.video_ly_topic);
         assertEquals(TopicDetailsActivity.class.getName(), nextStartedClass());
     }
@@ -251,7 +245,7 @@ public class VideoPlayActivityTest extends AppTest {
         tap(R.id.comment_btn);
         type("好想去海边");
         tap(R.id.video_tv_send);
-        settle(500);
+        idleUntil(() -> texts(activity).contains(String.valueOf(before + 1)));
         assertEquals(latestToast(), before + 1, comments("105"));
         assertEquals("", ((EditText) activity.findViewById(R.id.video_ed_comment)).getText().toString());
         assertTrue(texts(activity).toString(), texts(activity).contains(String.valueOf(before + 1)));
@@ -283,8 +277,7 @@ public class VideoPlayActivityTest extends AppTest {
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         login("13800000001");
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
-        settle(500);
-        assertEquals(before + 1, comments("107"));
+        idleUntil(() -> comments("107") == before + 1);
     }
 
     /** J109: taps favourite → favor, state and count flip; again → unfavor. */
@@ -294,11 +287,11 @@ public class VideoPlayActivityTest extends AppTest {
         int count = detail("108").getVideoDetail().getVideoFavorCount();
         open("203", "108");
         tap(R.id.navigation_tv_collect);
-        assertTrue(currentVideo().isFavorite());
+        idleUntil(() -> currentVideo().isFavorite());
         assertEquals(count + 1, detail("108").getVideoDetail().getVideoFavorCount());
         assertTrue(texts(activity).contains(String.valueOf(count + 1)));
         tap(R.id.navigation_tv_collect);
-        assertFalse(currentVideo().isFavorite());
+        idleUntil(() -> !currentVideo().isFavorite());
         assertEquals(count, detail("108").getVideoDetail().getVideoFavorCount());
     }
 
@@ -309,9 +302,9 @@ public class VideoPlayActivityTest extends AppTest {
         boolean followed = detail("110").getTopicDetail().isFollowed();
         open("204", "110");
         tap(R.id.topic_iv_subscribe);
-        assertEquals(latestToast(), !followed, detail("110").getTopicDetail().isFollowed());
+        idleUntil(() -> detail("110").getTopicDetail().isFollowed() != followed);
         tap(R.id.topic_iv_subscribe);
-        assertEquals(followed, detail("110").getTopicDetail().isFollowed());
+        idleUntil(() -> detail("110").getTopicDetail().isFollowed() == followed);
     }
 
     /** J111: shares through ShareActivity and the share completes → the share is counted. */
@@ -323,8 +316,7 @@ public class VideoPlayActivityTest extends AppTest {
         Intent share = nextStarted();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         shadowOf(activity).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("media", Media.WEIXIN));
-        settle(500);
-        assertEquals(shares + 1, detail("111").getVideoDetail().getVideoShareCount());
+        idleUntil(() -> detail("111").getVideoDetail().getVideoShareCount() == shares + 1);
     }
 
     /** J112: taps Weibo in the detail with no Weibo app → toast 你未安装该应用,无法分享. */
@@ -332,8 +324,7 @@ public class VideoPlayActivityTest extends AppTest {
     public void directShareWithoutAppToasts() {
         open("205", "112");
         tap(R.id.video_iv_share_weibo);
-        settle(300);
-        assertEquals("你未安装该应用,无法分享", latestToast());
+        idleUntil(() -> "你未安装该应用,无法分享".equals(latestToast()));
     }
 
     /** The screen turned as Android turns it (the activity's configuration change). */
@@ -398,16 +389,14 @@ public class VideoPlayActivityTest extends AppTest {
         Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(list.getSwipeToRefresh())).onRefresh();
-        settle(800);
-        assertEquals(2 + before + 1, list.getAdapter().getItemCount());
-        assertFalse(list.getSwipeToRefresh().isRefreshing());
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 + before + 1 && !list.getSwipeToRefresh().isRefreshing());
     }
 
     /** J115: on the player a tap toggles the controls and the volume key raises the volume. */
     @Test
     public void playerTapAndVolumeKey() {
         open("206", "114");
-        settle(2500);
+        idleUntil(() -> player().isPlaying());
         YTPlayerView p = player();
         View controls = activity.findViewById(R.id.player_controller);
         boolean shown = ((com.jalmenia.briterio.live.customer.widget.YTMediaController) controls).isShowing();
@@ -426,7 +415,7 @@ public class VideoPlayActivityTest extends AppTest {
     @Test
     public void controllerPausesResumesAndHides() {
         open("206", "115");
-        settle(2500);
+        idleUntil(() -> player().isPlaying());
         com.jalmenia.briterio.live.customer.widget.YTMediaController mc = activity.findViewById(R.id.player_controller);
         mc.show();
         tap(R.id.mc_iv_play);
