@@ -54,7 +54,8 @@ public class TopicDetailsActivityTest extends AppTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class);
         i.putExtra("topic_id", topicId);
         TopicDetailsActivity a = launch(TopicDetailsActivity.class, i);
-        settle(800);
+        idleUntil(() -> !withId(a.getWindow().getDecorView(), R.id.topic_header_num, new ArrayList<>()).isEmpty()
+                && text(a, R.id.topic_header_num).contains("个视频"));
         return a;
     }
 
@@ -114,8 +115,7 @@ public class TopicDetailsActivityTest extends AppTest {
         int before = list.getAdapter().getItemCount();
         assertFalse(texts(a).contains("旧手机改成监控"));
         toEnd(a);
-        settle(500);
-        assertEquals(before + 3, list.getAdapter().getItemCount());
+        idleUntil(() -> list.getAdapter().getItemCount() == before + 3);
         toEnd(a);
         assertTrue(texts(a).toString(), texts(a).contains("旧手机改成监控"));
     }
@@ -138,17 +138,20 @@ public class TopicDetailsActivityTest extends AppTest {
         TopicDetailsActivity a = open("204");
         String before = text(a, R.id.topic_header_num);
         a.ivSubscribe.performClick();
-        settle(500);
+        idleUntil(() -> !before.equals(text(a, R.id.topic_header_num)));
         String after = text(a, R.id.topic_header_num);
-        assertNotEquals(before, after);
         assertEquals(Integer.parseInt(before.replaceAll(".*/\\s+(\\d+)人关注", "$1")) + 1,
                 Integer.parseInt(after.replaceAll(".*/\\s+(\\d+)人关注", "$1")));
         assertTrue(served("204").isFollowed());
         assertEquals(R.drawable.ic_subscribe_hook, icon(other.ivSubscribe));
         a.ivSubscribe.performClick();
-        settle(500);
+        idleUntil(() -> icon(other.ivSubscribe) == R.drawable.ic_subscribe);
         assertFalse(served("204").isFollowed());
-        assertEquals(R.drawable.ic_subscribe, icon(other.ivSubscribe));
+    }
+
+    /** The screen's own push state, which follows the server's answer. */
+    private static boolean push(TopicDetailsActivity a) {
+        return org.robolectric.util.ReflectionHelpers.<TopicInfo>getField(a, "topic").isPush();
     }
 
     /** J85: the push switch goes off and on through the server; the first switch-on shows the dialog once. */
@@ -158,11 +161,11 @@ public class TopicDetailsActivityTest extends AppTest {
         View sw = first(a, R.id.sb_header);
         boolean on = served("201").isPush();
         sw.performClick();
-        settle(500);
+        idleUntil(() -> push(a) != on);
         assertEquals(!on, served("201").isPush());
         if (on) {
             sw.performClick();
-            settle(500);
+            idleUntil(() -> push(a));
         }
         assertTrue(served("201").isPush());
         Dialog d = ShadowDialog.getLatestDialog();
@@ -170,9 +173,9 @@ public class TopicDetailsActivityTest extends AppTest {
         assertFalse(AppInitializer.getPreferences("setting").getBoolean("push_first", true));
         d.dismiss();
         sw.performClick();
-        settle(500);
+        idleUntil(() -> !push(a));
         sw.performClick();
-        settle(500);
+        idleUntil(() -> push(a));
         assertTrue(served("201").isPush());
         assertFalse(d.isShowing());
     }
@@ -196,7 +199,6 @@ public class TopicDetailsActivityTest extends AppTest {
         Intent share = nextStarted();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         shadowOf(a).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("media", Media.CLIP_BOARD));
-        settle(500);
-        assertEquals(before + 1, served("205").getTopicShareCount());
+        idleUntil(() -> served("205").getTopicShareCount() == before + 1);
     }
 }

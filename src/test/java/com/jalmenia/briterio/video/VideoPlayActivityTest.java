@@ -118,6 +118,11 @@ public class VideoPlayActivityTest extends AppTest {
         }
     }
 
+    /** The screen's own follow state of the topic, which follows the server's answer. */
+    private boolean topicFollowed() {
+        return org.robolectric.util.ReflectionHelpers.<com.jalmenia.service.entity.bean.TopicInfo>getField(activity, "topicInfo").isFollowed();
+    }
+
     private static void tapDialogButton(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -302,9 +307,11 @@ public class VideoPlayActivityTest extends AppTest {
         boolean followed = detail("110").getTopicDetail().isFollowed();
         open("204", "110");
         tap(R.id.topic_iv_subscribe);
-        idleUntil(() -> detail("110").getTopicDetail().isFollowed() != followed);
+        idleUntil(() -> topicFollowed() != followed);
+        assertEquals(latestToast(), !followed, detail("110").getTopicDetail().isFollowed());
         tap(R.id.topic_iv_subscribe);
-        idleUntil(() -> detail("110").getTopicDetail().isFollowed() == followed);
+        idleUntil(() -> topicFollowed() == followed);
+        assertEquals(followed, detail("110").getTopicDetail().isFollowed());
     }
 
     /** J111: shares through ShareActivity and the share completes → the share is counted. */
