@@ -42,7 +42,9 @@ public class RecommendTopicsActivityTest extends AppTest {
         f.set(null, true);
         settle(300);
         screen = launch(RecommendTopicsActivity.class);
-        settle(1300);
+        // both rows answered, and the first suggestion ticked after 1 s
+        idleUntil(() -> !icons(screen.recyclerOne).isEmpty() && screen.recyclerTwo.getChildCount() > 1
+                && topic(screen.recyclerTwo.getLayoutManager().findViewByPosition(0).findViewById(R.id.topic_iv_subscribe)).isFollowed());
     }
 
     /** The topics bound to a row's visible subscribe icons. */
@@ -83,8 +85,7 @@ public class RecommendTopicsActivityTest extends AppTest {
         assertFalse(followed(t.getTopicId()));
         screen.goView.performClick();
         assertEquals(HomeActivity.class.getName(), nextStartedClass());
-        settle(500);
-        assertTrue(followed(t.getTopicId()));
+        idleUntil(() -> followed(t.getTopicId()));
         assertTrue(followed(topic(icons(screen.recyclerOne).get(0)).getTopicId()));
     }
 
@@ -97,7 +98,6 @@ public class RecommendTopicsActivityTest extends AppTest {
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent());
         assertEquals(HomeActivity.class.getName(), nextStartedClass());
-        settle(500);
-        assertTrue(followed(first.getTopicId()));
+        idleUntil(() -> followed(first.getTopicId()));
     }
 }
