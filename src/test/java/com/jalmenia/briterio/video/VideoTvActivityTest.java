@@ -54,9 +54,8 @@ public class VideoTvActivityTest extends AppTest {
     @Test
     public void mobileDataAsksFirst() {
         launch(VideoTvActivity.class);
-        settle(1500);
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(d != null && d.isShowing());
         assertTrue(texts(d.getWindow().getDecorView()).contains("网络提示"));
     }
 
@@ -67,8 +66,8 @@ public class VideoTvActivityTest extends AppTest {
     private void open() {
         wifi();
         activity = launch(VideoTvActivity.class);
-        settle(500);
         player = activity.findViewById(R.id.video_player);
+        idleUntil(() -> player.getVideoInfo() != null && player.isPlaying());
         requests();
     }
 
@@ -123,21 +122,17 @@ public class VideoTvActivityTest extends AppTest {
         open();
         VideoInfo first = player.getVideoInfo();
         exoListener(player).onPlayerStateChanged(true, Player.STATE_ENDED);
-        settle(300);
-        VideoInfo second = player.getVideoInfo();
-        assertNotEquals(first.getVideoId(), second.getVideoId());
-        assertTrue(player.isPlaying());
+        idleUntil(() -> !first.getVideoId().equals(player.getVideoInfo().getVideoId()) && player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        settle(300);
-        assertTrue(requests().contains("/v1/interaction/video/play {") );
+        StringBuilder sent = new StringBuilder();
+        idleUntil(() -> sent.append(requests()).indexOf("/v1/interaction/video/play {") >= 0);
         for (int i = 0; i < 4; i++) {
             touch(controller(), 100, 100, 100, 100);
             controller().findViewById(R.id.ctrl_iv_next).performClick();
-            settle(300);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        String sent = requests();
-        assertTrue(sent, sent.contains("/v1/interaction/video/tv/list") && sent.contains("\"videoId\":\"" + first.getVideoId() + "\"")
-                && sent.contains("dwellRatio"));
+        idleUntil(() -> sent.append(requests()).indexOf("/v1/interaction/video/tv/list {") >= 0);
+        assertTrue(sent.toString(), sent.indexOf("\"videoId\":\"" + first.getVideoId() + "\"") >= 0 && sent.indexOf("dwellRatio") >= 0);
     }
 
     /** J127: taps like and subscribe in the controller → favor / topic follow → icons flip. */
@@ -149,14 +144,12 @@ public class VideoTvActivityTest extends AppTest {
         ImageView sub = controller().findViewById(R.id.ctrl_iv_subscribe);
         boolean liked = player.getVideoInfo().isFavorite();
         like.performClick();
-        settle(500);
-        assertEquals(liked ? R.drawable.ic_tv_like : R.drawable.ic_tv_liked, shadowOf(like.getDrawable()).getCreatedFromResId());
+        idleUntil(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == (liked ? R.drawable.ic_tv_like : R.drawable.ic_tv_liked));
         boolean followed = ((TopicInfo) sub.getTag()).isFollowed();
         sub.performClick();
-        settle(1500);
+        idleUntil(() -> shadowOf(sub.getDrawable()).getCreatedFromResId() == (followed ? R.drawable.ic_subscribe : R.drawable.ic_subscribe_hook));
         String sent = requests();
         assertTrue(sent, sent.contains(liked ? "/video/unfavor" : "/video/favor") && sent.contains(followed ? "/topic/unfollow" : "/topic/follow"));
-        assertEquals(followed ? R.drawable.ic_subscribe : R.drawable.ic_subscribe_hook, shadowOf(sub.getDrawable()).getCreatedFromResId());
     }
 
     /** J128: a tap shows the controls; a drag up on the right raises the volume, on the left the brightness; a volume key steps it. */
