@@ -46,8 +46,9 @@ public class HomeFragmentTest extends AppTest {
         login("13800000001");
         home = launch(HomeActivity.class);
         home.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
-        settle(500);
-        fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+        // the tab's fragment shown, its latest strip and suggested rows answered
+        idleUntil(() -> (fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("home")) != null
+                && fragment.recycler != null && !views(R.id.topic_rl_item).isEmpty() && views(R.id.topic_iv_subscribe).size() > 1);
         seen = server.requestCount();
     }
 
@@ -96,14 +97,12 @@ public class HomeFragmentTest extends AppTest {
         RecyclerView list = fragment.recycler.getRecyclerView();
         int before = list.getAdapter().getItemCount();
         list.scrollToPosition(before - 1);
-        settle(500);
-        assertEquals(before + 1, list.getAdapter().getItemCount());
+        idleUntil(() -> list.getAdapter().getItemCount() == before + 1);
         assertTrue(sent().toString().contains("\"refreshType\":2"));
         home.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
-        settle(500);
+        idleUntil(() -> list.getAdapter().getItemCount() == before);
         String req = sent().toString();
         assertTrue(req, req.contains("/v1/interaction/topic/latest/list"));
-        assertEquals(before, list.getAdapter().getItemCount());
     }
 
     /** J57: scrolling the latest strip to its end fetches the next page and appends its cards. */
@@ -112,9 +111,8 @@ public class HomeFragmentTest extends AppTest {
         RecyclerView strip = (RecyclerView) views(R.id.topic_recycler_view).get(0);
         int before = strip.getAdapter().getItemCount();
         strip.scrollBy(5000, 0);
-        settle(500);
         assertEquals(StubBackend.PAGE, before);
-        assertEquals(before + 1, strip.getAdapter().getItemCount());
+        idleUntil(() -> strip.getAdapter().getItemCount() == before + 1);
     }
 
     /** J60 and J61: subscribe follows the topic; the first follow shows 关注成功 once. */
@@ -124,18 +122,16 @@ public class HomeFragmentTest extends AppTest {
         TopicInfo topic = (TopicInfo) icon.getTag();
         assertFalse(topic.isFollowed());
         icon.performClick();
-        settle(500);
-        assertTrue(topic.isFollowed());
+        idleUntil(() -> topic.isFollowed());
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertTrue(texts(tip.getWindow().getDecorView()).contains("关注成功"));
         assertFalse(AppInitializer.getPreferences("setting").getBoolean("follow_first", true));
         tip.dismiss();
         icon.performClick();
-        settle(500);
-        assertFalse(topic.isFollowed());
+        idleUntil(() -> !topic.isFollowed());
         icon.performClick();
-        settle(500);
+        idleUntil(() -> topic.isFollowed());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
