@@ -72,11 +72,15 @@ public class HomeActivityTest extends AppTest {
     }
 
     /** The paths the server received since the last call, ending at a marker call made here. */
-    private static List<String> pathsSince() throws InterruptedException {
+    private static List<String> pathsSince() {
         Backend.await(AppServices.getUserApi().sendPasscode("13800000099"));
         List<String> paths = new ArrayList<>();
-        for (RecordedRequest r = server.takeRequest(); !r.getPath().equals("/v1/passport/passcode/send"); r = server.takeRequest()) {
-            paths.add(r.getPath());
+        try {
+            for (RecordedRequest r = server.takeRequest(); !r.getPath().equals("/v1/passport/passcode/send"); r = server.takeRequest()) {
+                paths.add(r.getPath());
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
         return paths;
     }
@@ -118,12 +122,11 @@ public class HomeActivityTest extends AppTest {
     public void tappingShownHomeTabRefreshes() throws Exception {
         notFirstLaunch();
         HomeActivity home = open();
-        settle(500);
+        idleUntil(() -> ((HomeFragment) home.getSupportFragmentManager().findFragmentByTag("home")).recycler.getRecyclerView().getAdapter().getItemCount() > 1);
         pathsSince();
         tab(home, 0).performClick();
-        settle(300);
-        List<String> paths = pathsSince();
-        assertTrue(paths.toString(), paths.contains("/v1/interaction/topic/suggest/list"));
+        List<String> paths = new ArrayList<>();
+        idleUntil(() -> paths.addAll(pathsSince()) && paths.contains("/v1/interaction/topic/suggest/list"));
         assertEquals(0, tabs(home).getCurrentTab());
     }
 

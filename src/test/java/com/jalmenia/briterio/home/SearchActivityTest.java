@@ -47,7 +47,12 @@ public class SearchActivityTest extends AppTest {
         edit.requestFocus();
         edit.setText(q);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle(400);
+    }
+
+    /** Searches and waits until the screen shows the answer's text. */
+    private void search(String q, String shown, boolean present) {
+        search(q);
+        idleUntil(() -> texts(screen).contains(shown) == present);
     }
 
     static List<View> withId(View v, int id, List<View> out) {
@@ -65,9 +70,8 @@ public class SearchActivityTest extends AppTest {
     /** J65: a query pressed as search brings back the topic strip and video cards. */
     @Test
     public void searchShowsTopicsAndVideos() {
-        search("猫");
+        search("猫", "萌宠日记", true);
         List<String> shown = texts(screen);
-        assertTrue(shown.toString(), shown.contains("萌宠日记"));
         assertTrue(shown.toString(), shown.contains("猫咪第一次见雪"));
     }
 
@@ -77,23 +81,22 @@ public class SearchActivityTest extends AppTest {
         settle(200);
         int before = server.requestCount();
         search("   ");
+        settle(400);
         assertEquals(before, server.requestCount());
     }
 
     /** J67: a search that finds nothing shows the not-found row, also after an earlier hit. */
     @Test
     public void noResultRow() {
-        search("猫");
-        search("没有这个");
-        assertTrue(texts(screen).toString(), texts(screen).contains("蓝莓星球居然没有找到\nPipi这就去找 明天再来试试看"));
-        search("猫");
-        assertFalse(texts(screen).contains("蓝莓星球居然没有找到\nPipi这就去找 明天再来试试看"));
+        search("猫", "萌宠日记", true);
+        search("没有这个", "蓝莓星球居然没有找到\nPipi这就去找 明天再来试试看", true);
+        search("猫", "蓝莓星球居然没有找到\nPipi这就去找 明天再来试试看", false);
     }
 
     /** J68: tapping a topic result opens its details; tapping a video card plays it. */
     @Test
     public void tapsOpenTopicOrVideo() {
-        search("猫");
+        search("猫", "萌宠日记", true);
         withId(screen.getWindow().getDecorView(), R.id.topic_rl_item, new ArrayList<>()).get(0).performClick();
         Intent topic = nextStarted();
         assertEquals(TopicDetailsActivity.class.getName(), topic.getComponent().getClassName());
