@@ -13,6 +13,7 @@ import com.jalmenia.briterio.video.VideoPlayActivity;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import testing.AppTest;
 
@@ -39,14 +40,17 @@ public class SubscribeFragmentTest extends AppTest {
 
     private SubscribeFragment page(int type) {
         home = launch(HomeActivity.class);
-        settle(500);
-        Fragment hole = home.getSupportFragmentManager().findFragmentByTag("hole");
-        for (Fragment f : hole.getChildFragmentManager().getFragments()) {
-            if (f instanceof SubscribeFragment && f.getArguments().getInt("type") == type) {
-                return (SubscribeFragment) f;
+        SubscribeFragment[] page = new SubscribeFragment[1];
+        idleUntil(() -> {
+            Fragment hole = home.getSupportFragmentManager().findFragmentByTag("hole");
+            for (Fragment f : hole == null ? new ArrayList<Fragment>() : hole.getChildFragmentManager().getFragments()) {
+                if (f instanceof SubscribeFragment && f.getArguments().getInt("type") == type && ((SubscribeFragment) f).recycler != null) {
+                    page[0] = (SubscribeFragment) f;
+                }
             }
-        }
-        throw new AssertionError("no page " + type);
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     /** J75: 关注 lists the videos of the followed topics only. */
@@ -62,7 +66,7 @@ public class SubscribeFragmentTest extends AppTest {
     @Test
     public void emptyFollowPageLeadsToExplore() {
         SubscribeFragment p = page(1);
-        assertEquals(View.VISIBLE, p.rlEmpty.getVisibility());
+        idleUntil(() -> p.rlEmpty.getVisibility() == View.VISIBLE);
         p.btnEmpty.performClick();
         assertEquals(0, ((android.widget.TabHost) home.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
@@ -72,21 +76,20 @@ public class SubscribeFragmentTest extends AppTest {
     public void trendingPagesAndRefreshes() throws Exception {
         SubscribeFragment p = page(2);
         RecyclerView list = p.recycler.getRecyclerView();
-        assertEquals(5, list.getAdapter().getItemCount());
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         list.scrollToPosition(4);
-        settle(500);
-        assertEquals(10, list.getAdapter().getItemCount());
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(p.recycler.getSwipeToRefresh())).onRefresh();
-        settle(500);
-        assertEquals(5, list.getAdapter().getItemCount());
+        idleUntil(() -> list.getAdapter().getItemCount() == 5);
     }
 
     /** J80: a card's topic label opens the topic; its video opens the player. */
     @Test
     public void cardTaps() {
         SubscribeFragment p = page(2);
+        idleUntil(() -> p.recycler.getRecyclerView().getChildCount() > 0);
         View card = p.recycler.getRecyclerView().getChildAt(0);
         card.findViewById(R.id.video_ll_topic).performClick();
         assertEquals(TopicDetailsActivity.class.getName(), nextStartedClass());
