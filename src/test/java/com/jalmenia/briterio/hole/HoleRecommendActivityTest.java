@@ -39,13 +39,13 @@ public class HoleRecommendActivityTest extends AppTest {
         f.set(null, true);
         settle(300);
         screen = launch(HoleRecommendActivity.class);
-        settle(500);
+        idleUntil(() -> screen.recycler.getChildCount() > 0);
         grey = screen.getResources().getColor(R.color.yt_color_gray_light);
     }
 
     private void tap(android.view.View v) {
         v.performClick();
-        settle(500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private List<String> shownTopics() {
@@ -65,11 +65,12 @@ public class HoleRecommendActivityTest extends AppTest {
         ImageView icon = screen.recycler.getChildAt(0).findViewById(R.id.topic_iv_subscribe);
         TopicInfo t = (TopicInfo) icon.getTag();
         tap(icon);
-        assertTrue(t.isFollowed());
+        idleUntil(() -> t.isFollowed());
         assertNotEquals(grey, screen.tvEnter.getCurrentTextColor());
         tap(icon);
-        assertFalse(t.isFollowed());
+        idleUntil(() -> !t.isFollowed());
         tap(icon);
+        idleUntil(() -> t.isFollowed());
         tap(screen.tvEnter);
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -82,11 +83,10 @@ public class HoleRecommendActivityTest extends AppTest {
     public void refreshBatches() {
         List<String> first = shownTopics();
         tap(screen.tvRefresh);
+        idleUntil(() -> !shownTopics().isEmpty() && !first.containsAll(shownTopics()));
         List<String> second = shownTopics();
-        assertFalse(second.isEmpty());
-        assertFalse(first.containsAll(second));
         tap(screen.tvRefresh);
-        assertEquals("没有更多推荐咯 (,,•́.•̀,,)", latestToast());
+        idleUntil(() -> "没有更多推荐咯 (,,•́.•̀,,)".equals(latestToast()));
         assertEquals(second, shownTopics());
     }
 
