@@ -25,7 +25,7 @@ public class AddressAddActivityTest extends AppTest {
 
     private static String save(AddressAddActivity a) {
         a.findViewById(R.id.navigation_tv_right).performClick();
-        settle(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return latestToast();
     }
 
@@ -50,7 +50,8 @@ public class AddressAddActivityTest extends AppTest {
         fill(a, R.id.address_ed_name, "丁");
         fill(a, R.id.address_ed_phone, "13800000011");
         fill(a, R.id.address_ed_address, "东四十条2号");
-        assertEquals("添加成功", save(a));
+        save(a);
+        idleUntil(() -> "添加成功".equals(latestToast()));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         AddressInfo saved = shadowOf(a).getResultIntent().getParcelableExtra("address");
         assertEquals("北京市 北京市 东城区,东四十条2号", saved.getAddress());

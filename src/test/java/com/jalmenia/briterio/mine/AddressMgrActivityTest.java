@@ -67,11 +67,10 @@ public class AddressMgrActivityTest extends AppTest {
         RecyclerView rv = list(a);
         int second = texts(rv.getChildAt(0)).contains("乙") ? 0 : 1;
         rv.getChildAt(second).findViewById(R.id.addr_iv_select).performClick();
-        settle(500);
-        assertEquals("设置成功", latestToast());
+        idleUntil(() -> "设置成功".equals(latestToast()) && list(a).findViewHolderForAdapterPosition(second) != null
+                && ((AddressInfo) list(a).findViewHolderForAdapterPosition(second).itemView.getTag()).getIsDefault() == 1);
         AddressInfo shown = (AddressInfo) list(a).findViewHolderForAdapterPosition(second).itemView.getTag();
         assertEquals("乙", shown.getName());
-        assertEquals(1, shown.getIsDefault());
     }
 
     /** J217: 添加 opens AddressAddActivity; the address it returns goes back to the caller. */

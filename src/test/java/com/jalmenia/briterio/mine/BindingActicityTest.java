@@ -37,8 +37,7 @@ public class BindingActicityTest extends AppTest {
         BindingActicity a = open(true);
         type(a, "lan@example.com");
         a.findViewById(R.id.navigation_tv_right).performClick();
-        settle(300);
-        assertEquals("绑定成功", dialogTitle());
+        idleUntil(() -> "绑定成功".equals(dialogTitle()));
         tapDialogRight();
         assertEquals(2, shadowOf(a).getResultCode());
         assertEquals("lan@example.com", shadowOf(a).getResultIntent().getStringExtra("alipay"));
@@ -48,8 +47,9 @@ public class BindingActicityTest extends AppTest {
         type(a, "lan2@example.com");
         while (nextStarted() != null) { }
         a.findViewById(R.id.navigation_tv_right).performClick();
-        settle(300);
-        Intent w = nextStarted();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = nextStarted()) != null);
+        Intent w = started[0];
         assertEquals(WithdrawActivity.class.getName(), w.getComponent().getClassName());
         assertEquals("lan2@example.com", w.getStringExtra("alipay"));
         assertEquals("88.50", w.getStringExtra("balance"));

@@ -76,14 +76,14 @@ public class MoneyActivityTest extends AppTest {
         tapDialogRight();
         login("13800000001");
         ActivityController<MoneyActivity> c = Robolectric.buildActivity(MoneyActivity.class).setup();
-        settle(300);
+        idleUntil(() -> "￥88.50".equals(((TextView) c.get().findViewById(R.id.money_tv_money)).getText().toString()));
         while (nextStarted() != null) { }
         byText(c.get(), "提现").performClick();
         assertEquals(BindingActicity.class.getName(), nextStartedClass());
         // The account is bound meanwhile; on return the wallet reloads and 提现 goes on to withdraw.
         Backend.await(AppServices.getWalletApi().modifyAlipay("lan@example.com"));
         c.pause().stop().restart().start().resume();
-        settle(300);
+        idleUntil(() -> "lan@example.com".equals(org.robolectric.util.ReflectionHelpers.getField(c.get(), "alipayAccount")));
         byText(c.get(), "提现").performClick();
         Intent w = nextStarted();
         assertEquals(WithdrawActivity.class.getName(), w.getComponent().getClassName());

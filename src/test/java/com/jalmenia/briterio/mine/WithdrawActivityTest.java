@@ -31,7 +31,7 @@ public class WithdrawActivityTest extends AppTest {
     private static void confirm(WithdrawActivity a, String amount) {
         ((EditText) a.findViewById(R.id.withdraw_et_money)).setText(amount);
         a.findViewById(R.id.navigation_tv_right).performClick();
-        settle(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** J210: a valid amount is withdrawn: dialog 提现成功, then back to HomeActivity. */
@@ -42,7 +42,7 @@ public class WithdrawActivityTest extends AppTest {
         launch(HomeActivity.class);
         WithdrawActivity a = open(server.balance("u1001"));
         confirm(a, "60");
-        assertEquals("提现成功", dialogTitle());
+        idleUntil(() -> "提现成功".equals(dialogTitle()));
         assertEquals("28.50", server.balance("u1001"));
         tapDialogRight();
         assertTrue(a.isFinishing());
