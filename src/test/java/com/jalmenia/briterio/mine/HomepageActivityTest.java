@@ -77,14 +77,13 @@ public class HomepageActivityTest extends AppTest {
         TopicInfo topic = (TopicInfo) sub.getTag();
         int count = topic.getTopicFollowCount();
         sub.performClick();
-        settle(400);
-        assertTrue(topic.isFollowed());
+        idleUntil(() -> topic.isFollowed());
         assertEquals(count + 1, topic.getTopicFollowCount());
         sub = row(a, 0).findViewById(R.id.topic_iv_subscribe);
         assertEquals(R.drawable.ic_subscribe_hook, shadowOf(sub.getDrawable()).getCreatedFromResId());
         assertEquals(topic, posted.topics.get(0));
         sub.performClick();
-        settle(400);
+        idleUntil(() -> !topic.isFollowed());
         EventBus.getDefault().unregister(posted);
         assertEquals(count, topic.getTopicFollowCount());
         sub = row(a, 0).findViewById(R.id.topic_iv_subscribe);

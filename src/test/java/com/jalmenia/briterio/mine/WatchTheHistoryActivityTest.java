@@ -41,8 +41,8 @@ public class WatchTheHistoryActivityTest extends AppTest {
         assertEquals(5, rv.getAdapter().getItemCount());
         rv.scrollToPosition(4);
         rv.scrollBy(0, 200);
-        settle(500);
-        assertEquals(7, rv.getAdapter().getItemCount());
+        RecyclerView shown = rv;
+        idleUntil(() -> shown.getAdapter().getItemCount() == 7);
         rv = list(a, R.id.history_mgr_recycler);
         // 101 (row 4) is liked and shows the heart; 104 (row 6, the oldest) is not.
         assertEquals(View.VISIBLE, heart(rv, 4));
