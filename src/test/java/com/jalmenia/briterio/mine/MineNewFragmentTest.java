@@ -22,7 +22,7 @@ public class MineNewFragmentTest extends AppTest {
     private View openMine() {
         HomeActivity home = launch(HomeActivity.class);
         ((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
-        settle(500);
+        idleUntil(() -> home.findViewById(R.id.mine_rl_cover) != null);
         return home.findViewById(R.id.mine_rl_cover).getRootView();
     }
 
@@ -46,6 +46,7 @@ public class MineNewFragmentTest extends AppTest {
     public void showsProfileAndCountsLoggedIn() {
         login("13800000001");
         View root = openMine();
+        idleUntil(() -> "3".equals(text(root, R.id.mine_tv_watch)) && "2".equals(text(root, R.id.mine_tv_like)));
         assertEquals(View.VISIBLE, root.findViewById(R.id.mine_tv_name).getVisibility());
         assertEquals("蓝莓", text(root, R.id.mine_tv_name));
         assertEquals(View.GONE, root.findViewById(R.id.mine_tv_login).getVisibility());
