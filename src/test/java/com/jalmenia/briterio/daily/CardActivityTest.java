@@ -48,8 +48,7 @@ public class CardActivityTest extends AppTest {
     public void showsTodaysCard() {
         assertTrue(texts(card).contains("查看主题"));
         assertTrue(texts(card).contains("深夜食堂"));
-        settle(300);
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertFalse(AppInitializer.getPreferences("setting").getBoolean("daily_guide_edit", true));
     }
 

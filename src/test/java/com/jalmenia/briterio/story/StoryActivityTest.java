@@ -126,8 +126,7 @@ public class StoryActivityTest extends AppTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 1200, 0));
-        settle(1000);
-        assertTrue(story.isFinishing());
+        idleUntil(() -> story.isFinishing());
     }
 
     /** J178: shares the story, picks download → the watermarked video is downloaded; toast 开始下载, then 已下载成功. */
@@ -175,8 +174,7 @@ public class StoryActivityTest extends AppTest {
         tap(width() * 0.8f, 10);
         tap(width() * 0.8f, 10);
         shadowOf(story).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
-        settle(1000);
-        assertTrue(story.isFinishing());
+        idleUntil(() -> story.isFinishing());
     }
 
     /** J181: closes → /v1/story/report {magazineId, storyId, clipWatchCount, clipTotalCount} → StoryWatchEvent posted. */

@@ -68,7 +68,7 @@ public class StoryFragmentTest extends AppTest {
     @Test
     public void showsAndRefreshesMagazineTiles() {
         open();
-        settle(500); // the daily-video entry answers on its own
+        idleUntil(() -> host.findViewById(R.id.video_rl) != null); // the daily-video entry answers on its own
         RecyclerView list = host.findViewById(R.id.story_recycler_view);
         int before = list.getAdapter().getItemCount();
         SwipeRefreshLayout ptr = host.findViewById(R.id.story_ptr);
@@ -122,15 +122,15 @@ public class StoryFragmentTest extends AppTest {
         AppInitializer.editPreferences("setting").putBoolean("daily_guide", true)
                 .putLong(dotKey, 0).putBoolean("daily_card_auto", false).apply();
         open();
-        settle(300);
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertFalse(AppInitializer.getPreferences("setting").getBoolean("daily_guide", true));
         assertEquals(View.VISIBLE, host.findViewById(R.id.hot_iv_dot).getVisibility());
 
         AppInitializer.editPreferences("setting").putBoolean("daily_card_auto", true).apply();
         open();
-        settle(900);
-        Intent i = nextStarted();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = nextStarted()) != null);
+        Intent i = started[0];
         assertEquals("com.jalmenia.briterio.daily.CardAnimActivity", i.getComponent().getClassName());
         assertTrue(AppInitializer.getPreferences("setting").getLong(dotKey, 0) > 0);
     }
