@@ -38,8 +38,9 @@ public class LaunchActivityTest extends AppTest {
         assertEquals(LaunchActivity.class.getName(), launcher.getComponent().getClassName());
         LaunchActivity splash = launch(LaunchActivity.class, launcher);
         assertNotNull(splash.iv.getDrawable());
-        settle(1000);
-        Intent home = nextStarted();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = nextStarted()) != null);
+        Intent home = started[0];
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(android.R.anim.fade_in, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
@@ -53,7 +54,8 @@ public class LaunchActivityTest extends AppTest {
         Intent launch = nextStarted();
         assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
         launch(LaunchActivity.class, launch);
-        settle(1000);
-        assertEquals(HomeActivity.class.getName(), nextStartedClass());
+        String[] started = new String[1];
+        idleUntil(() -> (started[0] = nextStartedClass()) != null);
+        assertEquals(HomeActivity.class.getName(), started[0]);
     }
 }

@@ -91,8 +91,7 @@ public class LoginActivityTest extends AppTest {
         LoginActivity a = c.get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.icon_move).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.icon).getVisibility());
-        settle(1500);
-        assertTrue(a.findViewById(R.id.button_layout).getAlpha() > 0.9f);
+        idleUntil(() -> a.findViewById(R.id.button_layout).getAlpha() > 0.9f);
         a.findViewById(R.id.login_phone).performClick();
         Intent login = nextStarted();
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
