@@ -44,7 +44,7 @@ public class PushReceiverTest extends AppTest {
         Intent i = new Intent().putExtra(PushMessageReceiver.EXTRA_TYPE, type)
                 .putExtra(PushMessageReceiver.EXTRA_CONTENT, content);
         new MIPushReceiver().onReceive(app, i);
-        settle(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private JsonObject report(String kind, String key, String value) {
