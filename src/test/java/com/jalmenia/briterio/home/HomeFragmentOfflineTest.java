@@ -20,9 +20,10 @@ public class HomeFragmentOfflineTest extends AppTest {
         server.stop();
         HomeActivity home = launch(HomeActivity.class);
         home.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
-        settle(800);
-        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("home");
-        assertTrue(texts(fragment.recycler).toString(), texts(fragment.recycler).contains("网络出错啦"));
+        HomeFragment[] shown = new HomeFragment[1];
+        idleUntil(() -> (shown[0] = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("home")) != null
+                && shown[0].recycler != null && texts(shown[0].recycler).contains("网络出错啦"));
+        HomeFragment fragment = shown[0];
         server = new StubBackend();
         server.start();
         View retry = fragment.recycler.findViewById(R.id.empty_btn);

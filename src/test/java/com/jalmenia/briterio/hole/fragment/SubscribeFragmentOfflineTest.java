@@ -20,7 +20,8 @@ public class SubscribeFragmentOfflineTest extends AppTest {
         com.jalmenia.briterio.util.CacheManager.getInstance().clear();
         server.stop();
         HomeActivity home = launch(HomeActivity.class);
-        settle(800);
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("hole") != null
+                && home.getSupportFragmentManager().findFragmentByTag("hole").getChildFragmentManager().getFragments().size() > 1);
         SubscribeFragment hot = null;
         for (Fragment f : home.getSupportFragmentManager().findFragmentByTag("hole").getChildFragmentManager().getFragments()) {
             if (f.getArguments().getInt("type") == 2) {
