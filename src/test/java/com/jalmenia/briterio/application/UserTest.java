@@ -73,8 +73,9 @@ public class UserTest extends AppTest {
         nextStarted();
         callWithForgottenSession();
         idleUntil(() -> !User.getInstance().isLoggedIn());
-        settle(100);
-        assertEquals(LoginNewActivity.class.getName(), nextStartedClass());
+        String[] started = new String[1];
+        idleUntil(() -> (started[0] = nextStartedClass()) != null);
+        assertEquals(LoginNewActivity.class.getName(), started[0]);
         assertFalse(User.getInstance().isLoggedIn());
         assertNotEquals("u1002", User.getInstance().getUserId());
     }

@@ -192,8 +192,7 @@ public class ContactActivityTest extends AppTest {
             ContactInfo last = serverPage().get(0);
             return last.getMessageType() == 1 && last.getContent() != null && last.getContent().endsWith(key);
         });
-        settle(100);
-        assertEquals(View.GONE, row(a, before).findViewById(R.id.contact_rl_progress).getVisibility());
+        idleUntil(() -> row(a, before).findViewById(R.id.contact_rl_progress).getVisibility() == View.GONE);
     }
 
     /** J232: long press a message, 删除 → /v1/user/feedback/delete → the row leaves the list. */
