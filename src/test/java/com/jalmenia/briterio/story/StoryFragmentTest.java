@@ -68,7 +68,7 @@ public class StoryFragmentTest extends AppTest {
     @Test
     public void showsAndRefreshesMagazineTiles() {
         open();
-        settle(500); // the daily-video entry answers on its own
+        idleUntil(() -> host.findViewById(R.id.video_rl) != null); // the daily-video entry answers on its own
         RecyclerView list = host.findViewById(R.id.story_recycler_view);
         int before = list.getAdapter().getItemCount();
         SwipeRefreshLayout ptr = host.findViewById(R.id.story_ptr);
@@ -122,20 +122,20 @@ public class StoryFragmentTest extends AppTest {
         AppInitializer.editPreferences("setting").putBoolean("daily_guide", true)
                 .putLong(dotKey, 0).putBoolean("daily_card_auto", false).apply();
         open();
-        settle(300);
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertFalse(AppInitializer.getPreferences("setting").getBoolean("daily_guide", true));
         assertEquals(View.VISIBLE, host.findViewById(R.id.hot_iv_dot).getVisibility());
 
         AppInitializer.editPreferences("setting").putBoolean("daily_card_auto", true).apply();
         open();
-        settle(900);
-        Intent i = nextStarted();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = nextStarted()) != null);
+        Intent i = started[0];
         assertEquals("com.jalmenia.briterio.daily.CardAnimActivity", i.getComponent().getClassName());
         assertTrue(AppInitializer.getPreferences("setting").getLong(dotKey, 0) > 0);
     }
 
-    /** J172: a story watched to the end (StoryWatchEvent) → /v1/story/latest/get → the tile shows the latest story. */
+    /** J172: a story watched to the end (StoryWatchEvent) → /v1/story/latest/get → its tile shows the latest story; the magazine's other tiles stay. */
     @Test
     public void watchedStoryShowsLatest() {
         // Answers to calls made with an earlier session (which start the app's own auto-login) land
@@ -144,13 +144,15 @@ public class StoryFragmentTest extends AppTest {
         idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(com.jalmenia.briterio.application.User.getInstance(), "autoLoginCall") == null);
         login("13800000001");
         open();
+        idleUntil(() -> texts(host).contains("江边五公里") && texts(host).contains("老街夜色"));
         StoryReportReq req = new StoryReportReq();
-        req.setMagazineId("501");
-        req.setStoryId("511");
-        req.setClipWatchCount(3);
-        req.setClipTotalCount(3);
+        req.setMagazineId("502");
+        req.setStoryId("521");
+        req.setClipWatchCount(1);
+        req.setClipTotalCount(1);
         Backend.await(AppServices.getStoryApi().reportStory(req));
         EventBus.getDefault().post(new StoryWatchEvent(req));
-        idleUntil(() -> !texts(host).contains("海边的一天"));
+        idleUntil(() -> !texts(host).contains("江边五公里"));
+        assertTrue(texts(host).contains("环湖一圈") && texts(host).contains("老街夜色"));
     }
 }
