@@ -2,6 +2,8 @@ package testing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,6 +173,25 @@ public abstract class AppTest {
         if (!"ok".equals(result[0])) {
             throw new AssertionError("login " + result[0]);
         }
+    }
+
+    /** Turns the screen as Android does: a configuration change with the width and height swapped. */
+    public static void rotate(ActivityController<?> c, int orientation) {
+        Configuration config = new Configuration(c.get().getResources().getConfiguration());
+        config.orientation = orientation;
+        int width = config.screenWidthDp;
+        config.screenWidthDp = config.screenHeightDp;
+        config.screenHeightDp = width;
+        c.configurationChange(config);
+    }
+
+    /** Taps a view as a user can: only one that is shown and on the screen. */
+    public static void tapShown(View v) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError(v + " is not on the screen");
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String latestToast() {

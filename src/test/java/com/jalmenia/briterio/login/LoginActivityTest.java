@@ -44,10 +44,9 @@ public class LoginActivityTest extends AppTest {
 
     /** Taps a button the user sees: shown, faded in, and the white launch_iv_focus gone from over it. */
     private static void tapSeen(LoginActivity a, int id) {
-        assertTrue(a.findViewById(id).isShown());
         assertEquals(1f, a.findViewById(R.id.button_layout).getAlpha(), 0f);
         assertEquals(View.GONE, a.findViewById(R.id.launch_iv_focus).getVisibility());
-        a.findViewById(id).performClick();
+        tapShown(a.findViewById(id));
     }
 
     /** WeChat approves while the screen waits in the background. */

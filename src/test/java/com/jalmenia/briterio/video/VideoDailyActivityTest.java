@@ -219,15 +219,6 @@ public class VideoDailyActivityTest extends AppTest {
     }
 
     /** The screen turned as Android turns it (the activity's configuration change). */
-    private void turn(int orientation) {
-        Configuration c = new Configuration(activity.getResources().getConfiguration());
-        c.orientation = orientation;
-        int width = c.screenWidthDp;
-        c.screenWidthDp = c.screenHeightDp;
-        c.screenHeightDp = width;
-        controller.configurationChange(c);
-    }
-
     /** J121: taps mute, fullscreen (a landscape video rotates, the same screen goes full), back, the topic, then close. */
     @Test
     public void muteFullscreenTopicClose() throws Exception {
@@ -245,13 +236,13 @@ public class VideoDailyActivityTest extends AppTest {
         assertTrue(fullscreen.isShown());
         fullscreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        turn(Configuration.ORIENTATION_LANDSCAPE);
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE);
         assertSame(activity, controller.get());
         assertEquals(View.GONE, activity.findViewById(R.id.daily_ll_header).getVisibility());
         assertTrue(playing(card(1)));
         activity.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        turn(Configuration.ORIENTATION_PORTRAIT);
+        rotate(controller, Configuration.ORIENTATION_PORTRAIT);
         assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.daily_ll_header).getVisibility());
         settle(100);

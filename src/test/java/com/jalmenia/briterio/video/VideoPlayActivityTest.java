@@ -335,15 +335,6 @@ public class VideoPlayActivityTest extends AppTest {
     }
 
     /** The screen turned as Android turns it (the activity's configuration change). */
-    private static void turn(ActivityController<?> c, int orientation) {
-        Configuration config = new Configuration(c.get().getResources().getConfiguration());
-        config.orientation = orientation;
-        int width = config.screenWidthDp;
-        config.screenWidthDp = config.screenHeightDp;
-        config.screenHeightDp = width;
-        c.configurationChange(config);
-    }
-
     /** J113: taps fullscreen → the same screen turns landscape and plays on; back returns to portrait first. */
     @Test
     public void fullscreenAndBack() {
@@ -361,14 +352,14 @@ public class VideoPlayActivityTest extends AppTest {
         tap(R.id.mc_iv_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         long position = player().getCurrentPosition();
-        turn(c, Configuration.ORIENTATION_LANDSCAPE);
+        rotate(c, Configuration.ORIENTATION_LANDSCAPE);
         assertSame(activity, c.get());
         assertEquals(View.GONE, activity.findViewById(R.id.video_recycler_view).getVisibility());
         assertTrue(player().isPlaying());
         assertTrue(player().getCurrentPosition() >= position);
         activity.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        turn(c, Configuration.ORIENTATION_PORTRAIT);
+        rotate(c, Configuration.ORIENTATION_PORTRAIT);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_recycler_view).getVisibility());
         assertFalse(activity.isFinishing());
     }

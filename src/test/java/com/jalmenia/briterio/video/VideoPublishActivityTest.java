@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,18 +90,12 @@ public class VideoPublishActivityTest extends AppTest {
     }
 
     /** Taps a view as a user can: shown, and on the screen. */
-    private static void tap(View v) {
-        assertTrue(v + " on the screen", v.isShown() && v.getGlobalVisibleRect(new Rect()));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private TextView view(int id) {
         return activity.findViewById(id);
     }
 
     private void publishAndWait() {
-        tap(view(R.id.video_tv_publish));
+        tapShown(view(R.id.video_tv_publish));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新上传") == null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享") != null);
@@ -167,15 +160,15 @@ public class VideoPublishActivityTest extends AppTest {
         Field known = VideoPublishActivity.class.getDeclaredField("locationInfo");
         known.setAccessible(true);
         known.set(activity, null);
-        tap(view(R.id.video_tv_location));
+        tapShown(view(R.id.video_tv_location));
         AMapLocation failed = new AMapLocation("lbs");
         failed.setErrorCode(12);
         LocationManager.getInstance().new LocationReceiver().onLocationChanged(failed);
         assertEquals("位置获取失败", latestToast());
 
-        tap(view(R.id.video_tv_location));
+        tapShown(view(R.id.video_tv_location));
         assertEquals("未开启", view(R.id.video_tv_location).getText().toString());
-        tap(view(R.id.video_tv_location));
+        tapShown(view(R.id.video_tv_location));
         AMapLocation fix = new AMapLocation("lbs");
         fix.setErrorCode(0);
         fix.setCity("杭州市");
@@ -187,7 +180,7 @@ public class VideoPublishActivityTest extends AppTest {
     @Test
     public void privacySentOnPublish() throws Exception {
         ((EditText) activity.findViewById(R.id.video_edit_title)).setText("私密一条");
-        tap(view(R.id.video_tv_secret));
+        tapShown(view(R.id.video_tv_secret));
         assertEquals(Color.WHITE, view(R.id.video_tv_secret).getCurrentTextColor() | 0xFF000000);
         publishAndWait();
         assertEquals(1, sentPrivate());
@@ -198,20 +191,20 @@ public class VideoPublishActivityTest extends AppTest {
     public void publishUploadsAndOffersShare() throws Exception {
         VideoRecorderActivity recorder = launch(VideoRecorderActivity.class);
         for (int i = 0; i < 2; i++) {
-            tap(recorder.findViewById(R.id.recorder_iv_action));
+            tapShown(recorder.findViewById(R.id.recorder_iv_action));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-            tap(recorder.findViewById(R.id.recorder_iv_action));
+            tapShown(recorder.findViewById(R.id.recorder_iv_action));
         }
-        tap(recorder.findViewById(R.id.recorder_iv_complete));
+        tapShown(recorder.findViewById(R.id.recorder_iv_complete));
         Intent preview = nextStarted();
         String clip = ((VideoBean) preview.getParcelableExtra("video")).getPath();
         // Host: the recorder stand-in encodes no frames, so the retriever is given the first one.
         ShadowMediaMetadataRetriever.addFrame(clip, 0, Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
-        tap(launch(VideoPreviewActivity.class, preview).findViewById(R.id.navigation_tv_right));
+        tapShown(launch(VideoPreviewActivity.class, preview).findViewById(R.id.navigation_tv_right));
         activity = launch(VideoPublishActivity.class, nextStarted());
         EditText title = (EditText) activity.findViewById(R.id.video_edit_title);
         assertTrue(title.getHeight() > 0);
-        tap(title);
+        tapShown(title);
         title.setText("两段");
         publishAndWait();
         String key = "online/" + User.getInstance().getUserId() + "/" + new File(clip).getName();
