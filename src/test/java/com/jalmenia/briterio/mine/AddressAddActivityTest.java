@@ -36,7 +36,10 @@ public class AddressAddActivityTest extends AppTest {
         }
     }
 
-    /** J218: a filled form with a region from the 3-column picker is added: toast 添加成功, address returned. */
+    /**
+     * J218: a filled form with a region from the 3-column picker is added: toast 添加成功, address
+     * returned; the seeded address opens from its row with region and street filled: 修改成功.
+     */
     @Test
     public void savesNewAddress() {
         login("13800000001");
@@ -56,6 +59,18 @@ public class AddressAddActivityTest extends AppTest {
         AddressInfo saved = shadowOf(a).getResultIntent().getParcelableExtra("address");
         assertEquals("北京市 北京市 东城区,东四十条2号", saved.getAddress());
         assertTrue(saved.getAddressId() != null && !saved.getAddressId().isEmpty());
+
+        android.support.v7.widget.RecyclerView rows = WatchTheHistoryActivityTest.list(launch(AddressMgrActivity.class), R.id.addr_recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("蓝莓")) {
+                tapShown(rows.getChildAt(i));
+            }
+        }
+        AddressAddActivity edit = launch(AddressAddActivity.class, nextStarted());
+        assertEquals("北京市 北京市 东城区", ((TextView) edit.findViewById(R.id.address_tv_city)).getText().toString());
+        assertEquals("东四十条1号", ((EditText) edit.findViewById(R.id.address_ed_address)).getText().toString());
+        save(edit);
+        idleUntil(() -> "修改成功".equals(latestToast()));
     }
 
     /** J219: each missing or wrong field stops the save with its toast; the region waits for its data. */

@@ -45,7 +45,7 @@ public class AddressMgrActivityTest extends AppTest {
     public void pickedAddressReturnsToPage() {
         AddressMgrActivity a = openFromPage();
         RecyclerView rv = list(a);
-        assertTrue(texts(rv).toString(), texts(rv).contains("北京市东城区东四十条1号") && texts(rv).contains("勾选地址为默认地址"));
+        assertTrue(texts(rv).toString(), texts(rv).contains("北京市 北京市 东城区,东四十条1号") && texts(rv).contains("勾选地址为默认地址"));
         rv.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
