@@ -155,12 +155,27 @@ public class ContactActivityTest extends AppTest {
         assertEquals("第6条", rowText(a, count(a) - 1));
     }
 
-    /** J230: a typed text is sent to /v1/user/feedback/add and shown as the user's own message. */
+    /** A finger taps the middle of a shown view, delivered through the window. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(100);
+    }
+
+    /** J230: a typed text is sent to /v1/user/feedback/add and shown as the user's own message; 发送 does nothing while empty. */
     @Test
     public void sendsText() {
         ContactActivity a = open();
         int before = count(a);
         TextView send = (TextView) a.findViewById(R.id.contact_tv_send);
+        assertTrue(send.isShown());
+        touch(send);
+        assertEquals(before, count(a));
         a.edit.setText("   ");
         assertFalse(send.isEnabled());
         a.edit.setText("视频打不开");
