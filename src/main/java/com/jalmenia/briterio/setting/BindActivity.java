@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jalmenia.service.entity.request.LoginRequest;
 import com.jalmenia.service.entity.response.AccountInfo;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseNavigationActivity;
@@ -57,6 +58,22 @@ public class BindActivity extends BaseNavigationActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         if(wechatLoginEvent != null) {
+            User.getInstance().bind(new LoginRequest(wechatLoginEvent.code), 2, new User.UserCallback() {
+                @Override
+                public void onSuccess(String msg) {
+                    ToastUtil.show(BindActivity.this, "绑定成功");
+                    refreshAccountInfo();
+                }
+
+                @Override
+                public void onFailure(User.ErrorType errorType, String msg) {
+                    ToastUtil.show(BindActivity.this, "绑定失败:" + msg);
+                }
+
+                @Override
+                public void onSkip() {
+                }
+            });
             wechatLoginEvent = null;
         }
     }
