@@ -164,7 +164,7 @@ public class ContactActivityTest extends AppTest {
         View window = v.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle(100);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** J230: a typed text is sent to /v1/user/feedback/add and shown as the user's own message; 发送 does nothing while empty. */
