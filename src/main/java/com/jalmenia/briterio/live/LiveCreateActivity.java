@@ -345,7 +345,7 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
                     if (response.isSuccessful()) {
                         // The whole object is swapped, so values set on the old liveInfo, such as
                         // a typed name, are dropped. Toggles kept in fields are only copied in at
-                        // publish.
+                        // publish; applyLiveInfo takes the screen mode from the answer.
                         liveInfo = response.body().getData();
                         applyLiveInfo();
                     }
@@ -362,6 +362,8 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
     private void applyLiveInfo() {
         ImageLoader.load(this, liveInfo.getVideoCoverUrl(), ivCover);
         nameView.setTitle(liveInfo.getVideoName());
+        screenMode = liveInfo.getScreenMode();
+        updateScreenMode();
     }
 
     private void updateScreenMode() {

@@ -109,13 +109,24 @@ public class LiveCreateActivityTest extends AppTest {
         });
     }
 
-    /** J151: opened with a videoId → preview detail → its cover and title shown (edit mode). */
+    /** J151: opened with a videoId → preview detail → its cover, title and screen mode shown (edit mode); a title edit keeps the mode. */
     @Test
     public void editModeLoadsLive() throws Exception {
+        login("13800000002");
         Intent extras = new Intent().putExtra("videoId", "401");
         open(extras);
-        idleUntil(() -> "今晚做红烧肉".equals(((EditText) activity.findViewById(R.id.live_edit_title)).getText().toString()));
+        EditText title = activity.findViewById(R.id.live_edit_title);
+        idleUntil(() -> "今晚做红烧肉".equals(title.getText().toString()));
         assertEquals("401", info().getVideoId());
+        assertEquals("竖屏直播", text(R.id.live_tv_screen).getText().toString());
+        title.setText("今晚做糖醋排骨");
+        View publish = activity.findViewById(R.id.live_tv_publish);
+        ((View) publish.getParent().getParent()).scrollTo(0, publish.getBottom());
+        tapShown(publish);
+        LiveAddInfo[] saved = new LiveAddInfo[1];
+        idleUntil(() -> "今晚做糖醋排骨".equals((saved[0] = testing.Backend.await(
+                app.clock.AppServices.getLiveApi().getPreviewDetail("401")).body().getData()).getVideoName()));
+        assertEquals(1, saved[0].getScreenMode());
     }
 
     /** J152: changes the cover (相册, crop) → STS, OSS upload → toast 上传成功. */
