@@ -328,10 +328,9 @@ public class YTLiveHeaderView extends FrameLayout implements View.OnClickListene
     }
 
     private void updateFollowState(UserInfo userInfo) {
-        // Only ever shows the button, never hides it. A flag value of 1 means already followed or
-        // self.
-        if (userInfo != null && userInfo.getIsFollowed() != 1 && userInfo.getIsSelf() != 1) {
-            mBtnFollow.setVisibility(VISIBLE);
+        // Shown unless a flag is 1: already followed or self.
+        if (userInfo != null) {
+            mBtnFollow.setVisibility(userInfo.getIsFollowed() != 1 && userInfo.getIsSelf() != 1 ? VISIBLE : GONE);
         }
     }
 

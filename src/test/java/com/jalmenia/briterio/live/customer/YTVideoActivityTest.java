@@ -117,7 +117,7 @@ public class YTVideoActivityTest extends AppTest {
         assertEquals(2, report.get("illegalType").getAsInt());
     }
 
-    /** J163: YTLiveHeaderView: a replay is shown → host's name, replay date and place; follow button (not self). */
+    /** J163: YTLiveHeaderView: a replay is shown → host's name, replay date and place; follow button unless followed or self. */
     @Test
     public void headerShowsHost() throws Exception {
         openLive("402");
@@ -130,6 +130,11 @@ public class YTVideoActivityTest extends AppTest {
         String when = com.jalmenia.briterio.util.YTTimeUtil.formatTime(live.getStartTime() * 1000L,
                 com.jalmenia.briterio.util.YTTimeUtil.monthDayTimeFormat);
         assertTrue(((TextView) activity.findViewById(R.id.live_tv_duration)).getText().toString().startsWith(when));
+        openLive("401");
+        idleUntil(() -> activity.findViewById(R.id.live_tv_follow).getVisibility() == android.view.View.GONE);
+        login("13800000002");
+        openLive("401");
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.live_tv_follow).getVisibility());
     }
 
     private static int likes(String id) {
