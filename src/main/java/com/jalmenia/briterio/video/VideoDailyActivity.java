@@ -466,8 +466,8 @@ public class VideoDailyActivity extends BaseActivity
 
     @Override
     public void onButtonClick(int which, boolean isCheck) {
-        // showMobileTip lives in AppContextHolder. Any choice turns the tip off for every later
-        // page, not just this one. which and isCheck are not used.
+        // showMobileTip lives in AppContextHolder. 继续播放 (or the play icon) turns the tip off for
+        // every later page, not just this one. which and isCheck are not used.
         AppContextHolder.showMobileTip = false;
         if (adapter != null) {
             adapter.setMobileNetwork(false);
@@ -920,12 +920,12 @@ public class VideoDailyActivity extends BaseActivity
     }
 
     /**
-     * Mobile-data warning; both buttons report to the listener.
+     * Mobile-data warning; 停止播放 only dismisses, 继续播放 reports to the listener.
      */
     private void showNetworkDialog(Listeners.ButtonListener listener) {
         if (networkDialog == null) {
             networkDialog = new CustomDialog.Builder(this).setTitle("网络提示").setMessage("您当前正在使用移动网络，继续播放将消耗流量")
-                    .setLeftButton("停止播放", listener).setRightButton("继续播放", listener).create();
+                    .setLeftButton("停止播放", null).setRightButton("继续播放", listener).create();
         }
         if (!networkDialog.isShowing()) {
             networkDialog.show();

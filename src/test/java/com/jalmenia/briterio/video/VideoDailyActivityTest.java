@@ -66,7 +66,7 @@ public class VideoDailyActivityTest extends AppTest {
         settle(300);
     }
 
-    /** J123: a switch to mobile data stops playback (play icon, mobile-data dialog); back on Wi-Fi it plays again. */
+    /** J123: a switch to mobile data stops playback (play icon, mobile-data dialog), 停止播放 keeps it stopped; back on Wi-Fi it plays again; 继续播放 plays. */
     @Test
     public void networkChangesStopAndResume() {
         open();
@@ -74,9 +74,14 @@ public class VideoDailyActivityTest extends AppTest {
         View play = card(0).itemView.findViewById(R.id.video_iv_play);
         network(ConnectivityManager.TYPE_MOBILE);
         assertEquals(View.VISIBLE, play.getVisibility());
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        tapShown(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_left));
+        assertEquals(View.VISIBLE, play.getVisibility());
         network(ConnectivityManager.TYPE_WIFI);
         assertEquals(View.GONE, play.getVisibility());
+        network(ConnectivityManager.TYPE_MOBILE);
+        tapShown(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right));
+        assertEquals(View.GONE, play.getVisibility());
+        assertTrue(playing(card(0)));
     }
 
     /** J117: opens → daily list from the server → vertical pager of cards (topic, title); the first card plays. */
