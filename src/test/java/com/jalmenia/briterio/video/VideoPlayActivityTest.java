@@ -390,7 +390,7 @@ public class VideoPlayActivityTest extends AppTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 2 + before + 1 && !list.getSwipeToRefresh().isRefreshing());
     }
 
-    /** J115: on the player a tap toggles the controls and the volume key raises the volume. */
+    /** J115: on the player a tap toggles the controls and the volume key (through the window) raises the volume and shows the volume panel. */
     @Test
     public void playerTapAndVolumeKey() {
         open("206", "114");
@@ -404,9 +404,10 @@ public class VideoPlayActivityTest extends AppTest {
         assertEquals(!shown, ((com.jalmenia.briterio.live.customer.widget.YTMediaController) controls).isShowing());
         android.media.AudioManager am = (android.media.AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         am.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0);
-        p.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        activity.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        activity.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_UP));
         assertTrue(am.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) > 5);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.player_ll_volume).getVisibility());
+        assertTrue(activity.findViewById(R.id.player_ll_volume).isShown());
     }
 
     /** J116: the controller's play button pauses and resumes; the controls hide after 3 s. */

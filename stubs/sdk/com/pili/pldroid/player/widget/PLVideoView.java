@@ -66,6 +66,10 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     public PLVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         player = new PLMediaPlayer(context);
+        // As the real view: it takes focus when built, so key events (volume keys) reach it.
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        requestFocus();
     }
 
     public void setAVOptions(AVOptions options) {

@@ -82,6 +82,19 @@ public class YTVideoActivityTest extends AppTest {
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.live_iv_full).getVisibility());
     }
 
+    /** J115: on a live the volume key, sent through the window, raises the volume and shows the player's volume panel. */
+    @Test
+    public void volumeKeyOnLive() {
+        openLive("401");
+        android.media.AudioManager am = (android.media.AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE);
+        am.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0);
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        }
+        assertTrue(am.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) > 5);
+        assertTrue(activity.findViewById(R.id.player_ll_volume).isShown());
+    }
+
     private static android.view.View withText(android.view.View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
