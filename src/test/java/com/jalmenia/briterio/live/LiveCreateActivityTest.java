@@ -25,7 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
+import app.clock.AppServices;
 import testing.AppTest;
+import testing.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -124,8 +126,8 @@ public class LiveCreateActivityTest extends AppTest {
         ((View) publish.getParent().getParent()).scrollTo(0, publish.getBottom());
         tapShown(publish);
         LiveAddInfo[] saved = new LiveAddInfo[1];
-        idleUntil(() -> "今晚做糖醋排骨".equals((saved[0] = testing.Backend.await(
-                app.clock.AppServices.getLiveApi().getPreviewDetail("401")).body().getData()).getVideoName()));
+        idleUntil(() -> "今晚做糖醋排骨".equals((saved[0] = Backend.await(
+                AppServices.getLiveApi().getPreviewDetail("401")).body().getData()).getVideoName()));
         assertEquals(1, saved[0].getScreenMode());
     }
 
