@@ -46,9 +46,11 @@ public class HomeFragmentTest extends AppTest {
         login("13800000001");
         home = launch(HomeActivity.class);
         home.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
-        // the tab's fragment shown, its latest strip and suggested rows answered
+        // the tab's fragment shown, its latest strip and suggested rows answered (the strip's own
+        // cards have subscribe icons too, so the rows are counted past the head and the strip)
         idleUntil(() -> (fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("home")) != null
-                && fragment.recycler != null && !views(R.id.topic_rl_item).isEmpty() && views(R.id.topic_iv_subscribe).size() > 1);
+                && fragment.recycler != null && !views(R.id.topic_recycler_view).isEmpty()
+                && fragment.recycler.getAdapter().getItemCount() > 2 && views(R.id.topic_iv_subscribe).size() > 1);
         seen = server.requestCount();
     }
 
