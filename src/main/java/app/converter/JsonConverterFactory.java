@@ -44,7 +44,7 @@ public class JsonConverterFactory extends Converter.Factory {
 			                                                      retrofit) {
 
 		// 已配置完整请求的请求
-		if (type instanceof RequestBase) {
+		if (RequestBase.class.isAssignableFrom(TypeToken.get(type).getRawType())) {
 			return new RequestBodyConverter<>(serviceContext, RequestBodyConverter.RequestType.FULL);
 		}
 
