@@ -114,7 +114,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             hasLatest = false;
         }
         // 全量刷新最新话题数据
-        notifyItemChanged(1);
+        notifyDataSetChanged();
     }
 
     /**
@@ -148,11 +148,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (topics != null && !topics.isEmpty()) {
             // 全量刷新推荐话题数据
-            int pos = 1;
-            // Suggested rows start after the head row and, when present, after the latest-topic
-            // row. For example, with a latest list the first suggestion sits at position 2.
-            if (hasLatest) pos += 1;
-            notifyItemRangeChanged(pos, topics.size());
+            notifyDataSetChanged();
         } else {
             // An empty or null list changes the row count and can bring in the empty filler, so
             // the whole list is refreshed.
@@ -171,11 +167,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // This adds into the list given to setSuggestTopics, so that list must be mutable.
             suggestTopics.addAll(topics);
             // 全量刷新推荐话题数据
-            int pos = 1;
-            if (hasLatest) pos += 1;
-            // The count covers the whole list. For example, 10 existing plus 5 appended topics
-            // with hasLatest refreshes positions 2 through 16.
-            notifyItemRangeChanged(pos, suggestTopics.size());
+            // Appended rows change the row count and can replace the empty filler, so the whole
+            // list is refreshed.
+            notifyDataSetChanged();
         } else {
             // 否则直接设置推荐话题数据
             setSuggestTopics(topics);
