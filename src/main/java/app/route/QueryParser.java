@@ -46,7 +46,7 @@ public class QueryParser {
             String[] paramArray = queryString.split("&");
             for (String par : paramArray) {
                 String[] kvp = par.split("=");
-                params.put(kvp[0], kvp[1]);
+                params.put(kvp[0], kvp.length > 1 ? kvp[1] : "");
             }
         }
         return params;

@@ -52,6 +52,15 @@ public class YTVideoActivityTest extends AppTest {
         assertEquals("401", ((com.jalmenia.service.entity.bean.LiveInfo) info.get(activity)).getVideoId());
     }
 
+    /** J158: a uri whose query also holds a bare flag (no value) still loads the live its vid names. */
+    @Test
+    public void uriWithBareFlagLoadsLive() throws Exception {
+        openLive("401&share");
+        Field info = YTVideoActivity.class.getDeclaredField("liveInfo");
+        info.setAccessible(true);
+        assertEquals("401", ((com.jalmenia.service.entity.bean.LiveInfo) info.get(activity)).getVideoId());
+    }
+
     /** J159: a counts event arrives → counts updated; status 4 opens YTLiveFinishActivity. */
     @Test
     public void countsThenFinish() {
