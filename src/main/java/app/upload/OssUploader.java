@@ -188,7 +188,7 @@ public class OssUploader {
                 // Float division: with total 0, the value is NaN when cur is 0 and Infinity
                 // otherwise.
                 if (callback != null)
-                    callback.onProgress((float) cur / total);
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onProgress((float) cur / total));
             }
 
             @Override
