@@ -63,7 +63,7 @@ public class BaseActivity extends YTBaseActivity {
     private CustomDialog loadingDialog;
     /**
      * True only between onResume and onPause. Login events that arrive while it is false are
-     * stored in lastLoginEvent and not acted on.
+     * stored in lastLoginEvent and acted on at the next onResume.
      */
     private boolean resumed = false;
     private LoginEvent lastLoginEvent;
@@ -95,8 +95,9 @@ public class BaseActivity extends YTBaseActivity {
         if (!loginPromptDisabled && !getAppUser().hasBlockers()) {
             if (lastLoginEvent != null && !lastLoginEvent.isHandled()) {
                 lastLoginEvent.markHandled();
-            }
-            if (!getAppUser().isLoggedIn()) {
+                if (!getAppUser().isLoggedIn()) {
+                    goToLogin();
+                }
             }
         }
     }

@@ -8,6 +8,8 @@ import com.jalmenia.service.entity.request.LoginRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.clock.AppServices;
 import app.service.ServiceContext;
@@ -18,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class UserTest extends AppTest {
 
@@ -48,6 +51,18 @@ public class UserTest extends AppTest {
         launch(AccountMgrActivity.class);
         nextStarted();
         User.getInstance().postLoginEvent();
+        assertEquals(LoginNewActivity.class.getName(), nextStartedClass());
+    }
+
+    /** J28: a LoginEvent while the screen is paused opens LoginNewActivity once it resumes. */
+    @Test
+    public void loginEventWhilePausedOpensLoginOnResume() {
+        ActivityController<AccountMgrActivity> c = Robolectric.buildActivity(AccountMgrActivity.class).setup();
+        nextStarted();
+        c.pause();
+        User.getInstance().postLoginEvent();
+        assertNull(nextStarted());
+        c.resume();
         assertEquals(LoginNewActivity.class.getName(), nextStartedClass());
     }
 
