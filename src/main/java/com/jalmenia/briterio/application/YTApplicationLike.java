@@ -113,7 +113,7 @@ public class YTApplicationLike extends DefaultApplicationLike {
         //初始化全局配置
         ConfigManager.init(AppContextHolder.appContext);
 
-        HotfixManager.getInstance().setChannel(DeviceUtil.getDeviceId(AppContextHolder.application)).setPlatform("google");
+        HotfixManager.getInstance().setChannel(AppContextHolder.channel).setPlatform("google");
         //百度地图初始化
         SDKInitializer.initialize(AppContextHolder.application);
         //初始化请求
