@@ -94,10 +94,20 @@ public class CardAnimView extends View {
         setMeasuredDimension(w, h);
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (backgroundBitmap == null) {
+            backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_card_anim);
+        }
+        if (textBitmap == null) {
+            textBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_card_text);
+        }
+    }
+
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Bitmaps are decoded only in init, so once recycled here they stay null for the rest of
-        // this view's life.
+        // Bitmaps are recycled here and decoded again in onAttachedToWindow when the view is
+        // reattached.
         if (backgroundBitmap != null) {
             if (!backgroundBitmap.isRecycled()) {
                 backgroundBitmap.recycle();
