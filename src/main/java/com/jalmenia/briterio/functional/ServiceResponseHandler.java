@@ -146,13 +146,15 @@ public abstract class ServiceResponseHandler<T> implements ServiceCallback<Respo
         RequestBody requestBody = request.body();
         Buffer buffer = new Buffer();
         try {
-            requestBody.writeTo(buffer);
+            if (requestBody != null) {
+                requestBody.writeTo(buffer);
+            }
         } catch (IOException e) {
             // On a write error, the key is built from whatever reached the buffer.
             LogUtil.error("ServiceResponseHandler", e.getMessage());
         }
         Charset charset = Charset.forName("UTF-8");
-        MediaType contentType = requestBody.contentType();
+        MediaType contentType = requestBody != null ? requestBody.contentType() : null;
 
         if (contentType != null) {
             // The charset from the content type overrides the UTF-8 default.
@@ -167,7 +169,7 @@ public abstract class ServiceResponseHandler<T> implements ServiceCallback<Respo
         }
         String data = "";
         if (json != null) {
-            data = json.opt("data").toString();
+            data = json.optString("data");
             LogUtil.debug("ServiceResponseHandler", data);
         }
 
