@@ -1,5 +1,6 @@
 package com.jalmenia.briterio.h5;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
@@ -36,7 +37,7 @@ public abstract class AbstractBridgeHandler implements BridgeHandler {
         while (it.hasNext()) {
             String key = it.next();
             myUrl.append(key).append("=");
-            myUrl.append(params.opt(key));
+            myUrl.append(Uri.encode(String.valueOf(params.opt(key))));
             if (it.hasNext()) {
                 myUrl.append("&");
             }
