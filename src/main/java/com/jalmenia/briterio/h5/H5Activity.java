@@ -226,11 +226,11 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
                             if (response.isSuccessful()) {
+                                final String jsonStr = response.body().string();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            String jsonStr = response.body().string();
                                             if ("tranOrderAdd".equals(apiName)) {
                                                 ResponseBase<PayInfo> response = gson.fromJson(jsonStr, new com.google.gson.reflect.TypeToken<ResponseBase<PayInfo>>() {
                                                 }.getType());
@@ -240,8 +240,6 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
                                                 function.onCallBack(json.toString());
                                             }
                                         } catch (JSONException e) {
-                                            e.printStackTrace();
-                                        } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }
