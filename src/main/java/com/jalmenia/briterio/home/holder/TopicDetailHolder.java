@@ -197,17 +197,12 @@ public class TopicDetailHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     public void onPageShown() {
-        // exposure counts only once the topic has been shown long enough
-        if (topic != null && System.currentTimeMillis() - exposureTime >= AnalyticsLogger.threshold) {
-            HashMap<String, String> label = AnalyticsLogger.getInstance().singleLabel("topics", topic.getTopicId());
-            AnalyticsLogger.getInstance().recordCounter(exposureEvent, label);
-        }
+        // exposure is timed from when the page is shown; it counts only once shown long enough
+        exposureTime = System.currentTimeMillis();
         layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     public void onPageHidden() {
-        // Same check as onPageShown(), so a topic shown and later hidden past the threshold is
-        // recorded twice.
         if (topic != null && System.currentTimeMillis() - exposureTime >= AnalyticsLogger.threshold) {
             HashMap<String, String> label = AnalyticsLogger.getInstance().singleLabel("topics", topic.getTopicId());
             AnalyticsLogger.getInstance().recordCounter(exposureEvent, label);

@@ -148,11 +148,8 @@ public class TopicItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void onPageShown() {
-        // exposure counts only once the topic has been shown long enough
-        if (topic != null && System.currentTimeMillis() - exposureTime >= AnalyticsLogger.threshold) {
-            HashMap<String, String> label = AnalyticsLogger.getInstance().singleLabel("topics", topic.getTopicId());
-            AnalyticsLogger.getInstance().recordCounter(exposureEvent, label);
-        }
+        // exposure is timed from when the page is shown; it counts only once shown long enough
+        exposureTime = System.currentTimeMillis();
     }
 
     public void onPageHidden() {
