@@ -345,7 +345,8 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
                     if (response.isSuccessful()) {
                         // The whole object is swapped, so values set on the old liveInfo, such as
                         // a typed name, are dropped. Toggles kept in fields are only copied in at
-                        // publish; applyLiveInfo takes the screen mode from the answer.
+                        // publish; applyLiveInfo takes the screen mode, privacy and category from
+                        // the answer.
                         liveInfo = response.body().getData();
                         applyLiveInfo();
                     }
@@ -364,6 +365,10 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
         nameView.setTitle(liveInfo.getVideoName());
         screenMode = liveInfo.getScreenMode();
         updateScreenMode();
+        isPrivate = liveInfo.getIsPrivate() == 1;
+        tvSecret.setCompoundDrawablesWithIntrinsicBounds(isPrivate ? R.drawable.ic_private_on : R.drawable.ic_private_off, 0, 0, 0);
+        tvSecret.setTextColor(isPrivate ? colorOn : colorOff);
+        topicId = liveInfo.getTopicId();
     }
 
     private void updateScreenMode() {

@@ -131,6 +131,28 @@ public class LiveCreateActivityTest extends AppTest {
         assertEquals(1, saved[0].getScreenMode());
     }
 
+    /** J151: a private live with a category, edited and published → it stays private, in its category. */
+    @Test
+    public void editKeepsPrivacyAndCategory() throws Exception {
+        LiveAddInfo live = new LiveAddInfo();
+        live.setVideoName("私房菜");
+        live.setIsPrivate(1);
+        live.setTopicId("201");
+        String id = Backend.await(AppServices.getLiveApi().addLive(live)).body().getData().getVideoId();
+        open(new Intent().putExtra("videoId", id));
+        EditText title = activity.findViewById(R.id.live_edit_title);
+        idleUntil(() -> "私房菜".equals(title.getText().toString()));
+        title.setText("私房小菜");
+        View publish = activity.findViewById(R.id.live_tv_publish);
+        ((View) publish.getParent().getParent()).scrollTo(0, publish.getBottom());
+        tapShown(publish);
+        LiveAddInfo[] saved = new LiveAddInfo[1];
+        idleUntil(() -> "私房小菜".equals((saved[0] = Backend.await(
+                AppServices.getLiveApi().getPreviewDetail(id)).body().getData()).getVideoName()));
+        assertEquals(1, saved[0].getIsPrivate());
+        assertEquals("201", saved[0].getTopicId());
+    }
+
     /** J152: changes the cover (相册, crop) → STS, OSS upload → toast 上传成功. */
     @Test
     public void coverUploads() throws Exception {
