@@ -2,10 +2,10 @@ package com.jalmenia.briterio.live;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.Html;
+import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +52,7 @@ public class VideoNameEditText extends RelativeLayout implements View.OnClickLis
         edTitle.setMaxLines(2);
         textWatcher = new TextWatcher() {
             int lastLength;
+            int insertEnd;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -63,6 +64,7 @@ public class VideoNameEditText extends RelativeLayout implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                insertEnd = start + count;
             }
 
             @Override
@@ -72,12 +74,12 @@ public class VideoNameEditText extends RelativeLayout implements View.OnClickLis
                 if (callBack != null) {
                     callBack.onTextInsert(edTitle.getText().toString());
                 }
-                //文字增加且“#”未闭合时，去掉末尾字符并打开话题选择；删除文字时不处理
-                if (hasUnclosedTopic() && callBack != null && edTitle.getText().length() > lastLength) {
-                    // This removes the last character of the whole text. The setText re-enters
+                //输入“#”且未闭合时，去掉刚输入的“#”并打开话题选择；删除文字时不处理
+                if (hasUnclosedTopic() && callBack != null && edTitle.getText().length() == lastLength + 1 && s.charAt(insertEnd - 1) == '#') {
+                    // This removes the '#' just typed. The delete re-enters
                     // this watcher, but that nested pass sees a shorter text than its own
                     // lastLength, so it does not trim again.
-                    edTitle.setText(edTitle.getText().toString().substring(0, edTitle.length() - 1));
+                    s.delete(insertEnd - 1, insertEnd);
                     callBack.onTopicSelect();
                 }
                 // Restyles after every change, including deletions, using the positions collected
@@ -138,6 +140,7 @@ public class VideoNameEditText extends RelativeLayout implements View.OnClickLis
             //先移除之前的监听
             edTitle.removeTextChangedListener(textWatcher);
             String temp = edTitle.getText().toString();
+            int selection = edTitle.getSelectionStart();
             //重置默认文本
             edTitle.setText("");
             for (int i = 0; i < hashPositions.size(); i++) {
@@ -156,11 +159,12 @@ public class VideoNameEditText extends RelativeLayout implements View.OnClickLis
 
                 //把最后一个“#”后面没话题的字串截取出来作为默认样式
                 if (i == hashPositions.size() - 1 && (hashPositions.get(i) + 1 <= temp.length())) {
-                    appendStyledText(temp.substring(hashPositions.get(i) + 1, temp.length()), 0);
+                    appendStyledText(temp.substring(i % 2 == 0 ? hashPositions.get(i) : hashPositions.get(i) + 1, temp.length()), 0);
                 }
 
 
             }
+            edTitle.setSelection(selection);
             //添加文字监听
             edTitle.addTextChangedListener(textWatcher);
         }
@@ -203,15 +207,13 @@ public class VideoNameEditText extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * Type 0 is black and any other value is red. htmlEncode keeps "<" or "&" in the title as
-     * literal text instead of markup.
+     * Type 0 is black and any other value is red. The text is kept exactly as given, so "<",
+     * "&" and spaces stay literal.
      */
     private Spanned buildStyledText(String text, int type) {
-        Spanned s;
-        if (type == 0) {
-            s = Html.fromHtml(String.format("<font color='#000000'>%1$s</font>", TextUtils.htmlEncode(text)));
-        } else {
-            s = Html.fromHtml(String.format("<font color='#EE4550'>%1$s</font>", TextUtils.htmlEncode(text)));
+        SpannableString s = new SpannableString(text);
+        if (text.length() > 0) {
+            s.setSpan(new ForegroundColorSpan(type == 0 ? 0xFF000000 : 0xFFEE4550), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return s;
     }

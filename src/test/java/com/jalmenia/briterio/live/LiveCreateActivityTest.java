@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import testing.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +193,35 @@ public class LiveCreateActivityTest extends AppTest {
             red |= span.getForegroundColor() == 0xFFEE4550;
         }
         assertTrue(red);
+    }
+
+    /** J153: types '#' inside the title → the topic search opens and the rest of the title stays. */
+    @Test
+    public void typedHashOpensTopicSearch() {
+        open(null);
+        EditText title = activity.findViewById(R.id.live_edit_title);
+        title.setText("吃饭");
+        title.setSelection(1);
+        title.onCreateInputConnection(new EditorInfo()).commitText("#", 1);
+        assertEquals("吃饭", title.getText().toString());
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("SearchSubjectActivity"));
+    }
+
+    /** J153: edits a title with a topic → spaces and a lone '#' stay as typed, typing goes on at the caret. */
+    @Test
+    public void editsAroundTopicKeepTitle() {
+        open(null);
+        EditText title = activity.findViewById(R.id.live_edit_title);
+        title.setText("#美食#  吃");
+        title.setSelection(title.length());
+        InputConnection keyboard = title.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("饭", 1);
+        assertEquals("#美食#  吃饭", title.getText().toString());
+        title.setSelection(4);
+        keyboard.deleteSurroundingText(1, 0);
+        keyboard.commitText("家", 1);
+        assertEquals("#美食家  吃饭", title.getText().toString());
+        assertNull(nextStarted());
     }
 
     /** J154: toggles location → city shown, 未开启 when off; toast 位置获取失败 on failure. */
