@@ -318,7 +318,10 @@ public class YTLiveHeaderView extends FrameLayout implements View.OnClickListene
 
             if (isLive) {
                 liveStatus = "直播中";
-                durationHandler.sendEmptyMessage(100);
+                if (durationHandler != null) {
+                    durationHandler.removeMessages(100);
+                    durationHandler.sendEmptyMessage(100);
+                }
             } else {
                 // The start time is multiplied by 1000 before formatting, like the tick above.
                 mDurationView.setText(YTTimeUtil.formatTime(liveInfo.getStartTime() * 1000L, YTTimeUtil.monthDayTimeFormat) +
