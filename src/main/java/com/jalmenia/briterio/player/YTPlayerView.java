@@ -308,6 +308,16 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         // Pending hide messages are dropped so they do not touch the indicators after detach.
         handler.removeMessages(MSG_HIDE_VOLUME);
         handler.removeMessages(MSG_HIDE_BRIGHTNESS);
+        handler.removeMessages(MSG_UPDATE_PROGRESS);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isPlaying()) {
+            handler.removeMessages(MSG_UPDATE_PROGRESS);
+            handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+        }
     }
 
     @Override

@@ -272,6 +272,16 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         super.onDetachedFromWindow();
         handler.removeMessages(MSG_HIDE_VOLUME);
         handler.removeMessages(MSG_HIDE_BRIGHTNESS);
+        handler.removeMessages(MSG_CHECK_NEXT);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isPlaying()) {
+            handler.removeMessages(MSG_CHECK_NEXT);
+            handler.sendEmptyMessage(MSG_CHECK_NEXT);
+        }
     }
 
     @Override
@@ -396,10 +406,10 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
     }
 
     /**
-     * ButterKnife binds only the screen and back buttons here, and both run the orientation
-     * callback.
+     * ButterKnife binds the screen, back and next buttons here. The screen and back buttons run
+     * the orientation callback.
      */
-    @OnClick({R.id.mc_iv_screen, R.id.player_iv_back})
+    @OnClick({R.id.mc_iv_screen, R.id.player_iv_back, R.id.player_iv_next})
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.mc_iv_screen) {
@@ -554,8 +564,9 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         start();
         setKeepScreenOn(true);
         setMaskVisible(false);
-        // Resuming stops the next-hint loop and does not restart it.
+        // Removing before sending keeps only one check loop running.
         handler.removeMessages(MSG_CHECK_NEXT);
+        handler.sendEmptyMessage(MSG_CHECK_NEXT);
         statsTracker.recordCounter("player_resume", statsTracker.singleLabel("videoId", videoId));
     }
 
