@@ -196,7 +196,9 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
             protected void onSuccess(ResponseBase<LiveInfo> response) {
                 // The reply replaces liveInfo, which bindVideoInfo then prefers over videoInfo.
                 liveInfo = response.getData();
-                bindVideoInfo();
+                if (liveInfo != null && !TextUtils.isEmpty(liveInfo.getPullUrl())) {
+                    bindVideoInfo();
+                }
             }
 
             @Override
@@ -239,9 +241,9 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
     }
 
     private void toggleOrientation() {
-        // Only LANDSCAPE is checked, so any other requested value, including SENSOR after the
-        // delayed reset, switches to landscape.
-        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        // The current screen orientation decides the switch, so it also works after the delayed
+        // SENSOR reset.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

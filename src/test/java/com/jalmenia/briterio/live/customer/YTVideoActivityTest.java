@@ -2,12 +2,15 @@ package com.jalmenia.briterio.live.customer;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -81,6 +84,20 @@ public class YTVideoActivityTest extends AppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
+    }
+
+    /** J160: turned to landscape by the button, once the sensor is back the half-screen button returns to portrait. */
+    @Test
+    public void halfScreenAfterSensorReset() {
+        ActivityController<YTVideoActivity> c = Robolectric.buildActivity(YTVideoActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), YTVideoActivity.class).putExtra("uri", "briterio://live?vid=402")).setup();
+        activity = c.get();
+        idleUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
+        tapShown(activity.findViewById(R.id.live_iv_full));
+        rotate(c, Configuration.ORIENTATION_LANDSCAPE);
+        idleUntil(() -> activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        tapShown(activity.findViewById(R.id.live_iv_full));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 
     /** J160: screenMode 1 stays portrait (no fullscreen button). */
