@@ -197,7 +197,7 @@ public class MediaController extends FrameLayout implements IMediaController {
     @SuppressWarnings("unused")
     public MediaController(Context context, boolean useFastForward, boolean disableProgressBar) {
         this(context);
-        this.disableProgressBar = false;
+        this.disableProgressBar = disableProgressBar;
     }
 
 
@@ -458,9 +458,10 @@ public class MediaController extends FrameLayout implements IMediaController {
             try {
                 handler.removeMessages(2);
                 if (!inlineLayout) {
-                    return;
+                    popup.dismiss();
+                } else {
+                    this.setVisibility(View.GONE);
                 }
-                this.setVisibility(View.GONE);
             } catch (IllegalArgumentException ex) {
                 //ignore
             }
