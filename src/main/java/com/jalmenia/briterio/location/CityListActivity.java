@@ -218,9 +218,9 @@ public class CityListActivity extends BaseNavigationActivity implements View.OnC
             public void run() {
                 InputStream is = null;
                 try {
-                    // allCities is assigned before parsing starts, so it is never null afterwards.
-                    // If parsing fails, searchCities finds it empty and returns.
-                    allCities = new ArrayList<>();
+                    // Entries are collected in a local list and published to allCities only once
+                    // parsing finishes. If parsing fails, allCities stays null and searchCities returns.
+                    final List<LocalizedName> cities = new ArrayList<>();
                     is = getResources().openRawResource(R.raw.city_data);
 
                     // The plist root is an array of groups, each holding its cities under "citys"
@@ -238,7 +238,7 @@ public class CityListActivity extends BaseNavigationActivity implements View.OnC
                             bean.setShortName(dict.objectForKey("short_name").toString());
                             bean.setPinyin(dict.objectForKey("pinyin").toString());
                             bean.setInitials(dict.objectForKey("initials").toString());
-                            allCities.add(bean);
+                            cities.add(bean);
                         }
                     }
                     // The adapter drives views, so the finished list is handed over on the UI
@@ -246,6 +246,7 @@ public class CityListActivity extends BaseNavigationActivity implements View.OnC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            allCities = cities;
                             cityAdapter.setCities(allCities);
                         }
                     });
@@ -289,22 +290,23 @@ public class CityListActivity extends BaseNavigationActivity implements View.OnC
         new Thread(){
             @Override
             public void run() {
-                if (searchResults == null) {
-                    searchResults = new ArrayList<>();
-                }
-                // The same list object is reused and cleared on each search, and it is then given
-                // to searchAdapter.
-                searchResults.clear();
+                // Each search fills its own list, which is then given to searchAdapter on the UI
+                // thread.
+                final List<LocalizedName> results = new ArrayList<>();
                 for(LocalizedName bean : allCities){
                     if(bean.getName().contains(keyword)
                             || bean.getInitials().contains(keyword)
                             || bean.getShortName().contains(keyword)){
-                        searchResults.add(bean);
+                        results.add(bean);
                     }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!keyword.equals(edSearch.getText().toString().trim())) {
+                            return;
+                        }
+                        searchResults = results;
                         searchAdapter.setCities(searchResults);
                     }
                 });
