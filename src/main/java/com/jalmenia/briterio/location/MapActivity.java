@@ -69,7 +69,7 @@ public class MapActivity extends BaseNavigationActivity {
         try {
             latitude = Double.valueOf(latitudeText);
             longitude = Double.valueOf(longitudeText);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             /** 转换经纬度出错 */
             LogUtil.error("MapActivity", e.toString());
             return;

@@ -39,4 +39,12 @@ public class MapActivityTest extends AppTest {
         // The map keeps its default view: no zoom to 18 on a place.
         assertNotEquals(18.0f, ((MapView) a.findViewById(R.id.map_view)).getMap().getMapStatus().zoom, 0f);
     }
+
+    /** J246: opened without coordinates → title shown, the map stays at its default view. */
+    @Test
+    public void opensWithoutCoordinates() {
+        MapActivity a = launch(MapActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("place", "外滩"));
+        assertEquals("外滩", ((TextView) a.findViewById(R.id.map_tv_title)).getText().toString());
+        assertNotEquals(18.0f, ((MapView) a.findViewById(R.id.map_view)).getMap().getMapStatus().zoom, 0f);
+    }
 }
