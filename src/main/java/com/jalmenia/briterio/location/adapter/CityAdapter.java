@@ -92,6 +92,9 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * @return 字母在列表中的位置
      */
     public int getPositionForLetter(String letter) {
+        if (letterPositions == null) {
+            return -1;
+        }
         Integer position = letterPositions.get(letter);
         // Returns -1 for a letter that has no section.
         return position == null ? -1 : position;
