@@ -145,6 +145,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public static void startWithTransition(Activity activity, boolean transitionAnimation) {
+		pendingRequestCode = 0;
 		Intent intent = new Intent(activity, LoginNewActivity.class);
 		// The "anim" extra is set here, but the transition below is applied whatever its value.
 		intent.putExtra("anim", transitionAnimation);

@@ -154,6 +154,25 @@ public class LoginNewActivityTest extends AppTest {
         assertEquals("u1001", User.getInstance().getAccountInfo().getUserId());
     }
 
+    /** J19: backed out of a login opened for a result (手机 on LoginActivity, then back twice), the login prompt's plain login opens Home. */
+    @Test
+    public void plainLoginAfterBackedOutResultLogin() {
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        tapShown(first.get().findViewById(R.id.login_phone));
+        tapShown(Robolectric.buildActivity(LoginNewActivity.class, nextStarted()).setup().get().findViewById(R.id.login_back));
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        launch(com.jalmenia.briterio.mine.AccountMgrActivity.class);
+        User.getInstance().postLoginEvent();
+        assertEquals(LoginNewActivity.class.getName(), nextStartedClass());
+        start("13800000001");
+        view(R.id.login_s).performClick();
+        idleUntil(() -> server.issuedPasscode("13800000001") != null);
+        typeCode(server.issuedPasscode("13800000001"));
+        view(R.id.login_tv_confirm).performClick();
+        loginSucceeded();
+    }
+
     /** J20: a refused phone login turns the code lines red and shows the server's message. */
     @Test
     public void refusedPhoneLoginShowsHint() {
