@@ -113,10 +113,10 @@ public class AddressAddActivity extends BaseNavigationActivity implements View.O
             edName.setText(addressInfo.getName());
             edPhone.setText(addressInfo.getPhone());
             if (!TextUtils.isEmpty(addressInfo.getAddress())) {
-                // The stored address is "region,street", as written by collectInput. Only the
-                // first two parts are put back, and a value with no comma leaves both fields
+                // The stored address is "region,street", as written by collectInput. The street is
+                // everything after the first comma, and a value with no comma leaves both fields
                 // blank.
-                String[] addr = addressInfo.getAddress().split(",");
+                String[] addr = addressInfo.getAddress().split(",", 2);
                 if (addr != null && addr.length >= 2) {
                     tvCity.setText(addr[0]);
                     edAddress.setText(addr[1]);

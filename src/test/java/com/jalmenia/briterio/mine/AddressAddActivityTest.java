@@ -86,4 +86,14 @@ public class AddressAddActivityTest extends AppTest {
         ((TextView) a.findViewById(R.id.address_tv_city)).setText("北京市 北京市 东城区");
         assertEquals("街道地址未填写", save(a));
     }
+
+    /** J218: an address whose street holds a comma opens for editing with the whole street. */
+    @Test
+    public void editKeepsStreetWithComma() {
+        AddressInfo info = new AddressInfo();
+        info.setAddress("北京市 北京市 东城区,东四十条1号,3单元");
+        AddressAddActivity a = launch(AddressAddActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("address", info));
+        assertEquals("北京市 北京市 东城区", ((TextView) a.findViewById(R.id.address_tv_city)).getText().toString());
+        assertEquals("东四十条1号,3单元", ((EditText) a.findViewById(R.id.address_ed_address)).getText().toString());
+    }
 }
