@@ -96,9 +96,12 @@ public class MineFragment extends BaseSoundFragment {
 
             @Override
             protected void onSuccess(ResponseBase<VoucherListResp> response) {
-                // The response replaces any earlier list, and the coupon entry reads its first
-                // item.
-                vouchers = response.getData().getVoucherList();
+                // A response with data replaces any earlier list, and the coupon entry reads its
+                // first item.
+                VoucherListResp data = response.getData();
+                if (data != null) {
+                    vouchers = data.getVoucherList();
+                }
             }
         });
     }
