@@ -102,6 +102,9 @@ public class MoneyActivity extends BaseNavigationActivity {
     }
 
     public void withDraw(View view) {
+        if (balance == null) {
+            return;
+        }
         // Balances below 50 stop here with a dialog. For example "49.99" is blocked and "50.00"
         // continues.
         if (Float.valueOf(balance) < MIN_WITHDRAW_AMOUNT) {

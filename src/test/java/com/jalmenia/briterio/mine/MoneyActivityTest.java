@@ -90,4 +90,14 @@ public class MoneyActivityTest extends AppTest {
         assertEquals("lan@example.com", w.getStringExtra("alipay"));
         assertEquals("88.50", w.getStringExtra("balance"));
     }
+
+    /** J209: while the balance is unknown (its request failed), 提现 opens nothing. */
+    @Test
+    public void withdrawWaitsForBalance() {
+        MoneyActivity a = launch(MoneyActivity.class);
+        idleUntil(() -> latestToast() != null);
+        while (nextStarted() != null) { }
+        tapShown(byText(a, "提现"));
+        assertEquals(null, nextStarted());
+    }
 }
