@@ -83,7 +83,7 @@ public class WithdrawActivity extends BaseNavigationActivity implements View.OnC
 	 * against a balance of "55.5" fails the balance check.
 	 */
 	private boolean checkMoneyInput() {
-		if (mTextMoney.getText().toString() == null || mTextMoney.getText().toString().length() == 0) {
+		if (mTextMoney.getText().toString() == null || mTextMoney.getText().toString().length() == 0 || !isValidAmount(mTextMoney.getText().toString())) {
 			new CustomDialog.Builder(this).setCancelable(false).setTitle("请填写正确的金额").setMessage(null).setRightButton("好的", null).create().show();
 		} else if (Float.valueOf(mTextMoney.getText().toString()) < minWithdrawAmount) {
 			new CustomDialog.Builder(this).setCancelable(false).setTitle("无法提现").setMessage("金额至少为¥50.00才能提现").setRightButton("好的", null).create().show();
@@ -93,6 +93,15 @@ public class WithdrawActivity extends BaseNavigationActivity implements View.OnC
 			return true;
 		}
 		return false;
+	}
+
+	private static boolean isValidAmount(String text) {
+		try {
+			Float.valueOf(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private void showSuccessDialog() {

@@ -74,4 +74,12 @@ public class WithdrawActivityTest extends AppTest {
         shadowOf(a).receiveResult(bind, 2, new Intent().putExtra("alipay", "new@example.com"));
         assertEquals("new@example.com", ((TextView) a.findViewById(R.id.withdraw_tv_alipay)).getText().toString());
     }
+
+    /** J211: an amount that is no number, such as a lone ".", stops with 请填写正确的金额. */
+    @Test
+    public void loneDecimalPointIsRefused() {
+        WithdrawActivity a = open("55.5");
+        confirm(a, ".");
+        assertEquals("请填写正确的金额", dialogTitle());
+    }
 }
