@@ -205,7 +205,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         viewWidth = w;
         viewHeight = h;
         if (videoWidth > videoHeight) { //非竖直视频
-            if (viewWidth <= screenHeight) { //竖屏
+            if (viewWidth < screenHeight) { //竖屏
                 orientation = 1;
                 logger.recordCounter("player_portrait", logger.singleLabel("videoId", videoId));
             } else { //宽屏，全屏播放
