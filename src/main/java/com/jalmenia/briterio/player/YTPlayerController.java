@@ -117,7 +117,7 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
     private long buffered;
     private boolean controlsVisible;
     private boolean userSeeking;
-    private int seekProgress;
+    private int seekProgress = -1;
     private Activity activity;
     private boolean swiping;
     private VideoInfo nextVideo;
@@ -625,7 +625,7 @@ public class YTPlayerController extends FrameLayout implements View.OnClickListe
         if (player != null) {
             if (seekProgress >= 0) {
                 player.seekTo(seekProgress);
-                seekProgress = 0;
+                seekProgress = -1;
             }
         }
         userSeeking = false;
