@@ -46,7 +46,7 @@ public class YTMediaController extends FrameLayout implements View.OnClickListen
   protected FrameLayout fl;
   private long duration;
   private long position;
-  private int seekProgress;
+  private int seekProgress = -1;
   @BindView(R.id.mc_iv_like)
   protected ImageView ivLike;
   @BindView(R.id.mc_iv_next)
@@ -190,7 +190,7 @@ public class YTMediaController extends FrameLayout implements View.OnClickListen
     if (player != null && seekProgress >= 0) {
       // Seconds are converted to ms, so 42 seeks to 42000.
       player.seekTo(seekProgress * 1000);
-      seekProgress = 0;
+      seekProgress = -1;
     }
     tracking = false;
   }
