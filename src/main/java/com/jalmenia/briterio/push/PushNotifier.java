@@ -130,7 +130,7 @@ public class PushNotifier {
                         if (intent != null) {
                             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
-                    } else
+                    } else if (intent != null)
                     postNotification(context, pushInfo.getTitle(),  pushInfo.getSubtitle(),intent);
                 }
             }

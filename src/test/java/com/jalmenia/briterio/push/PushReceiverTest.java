@@ -93,6 +93,14 @@ public class PushReceiverTest extends AppTest {
         assertEquals("2", tapped.getStringExtra("tab"));
     }
 
+    /** J270: a Getui push whose page this version does not know posts no notification. */
+    @Test
+    public void getuiUnknownPageIgnored() {
+        String payload = String.format(PAYLOAD, "g-new").replace("FeedbackActivity", "LiveActivity");
+        new YTPushReceiver().onReceive(app, new Intent().putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+        assertEquals(0, shadowOf(notifications()).size());
+    }
+
     /** J271: Getui action 10002 sends the client id to /v1/user/pushid/modify. */
     @Test
     public void getuiClientId() {
