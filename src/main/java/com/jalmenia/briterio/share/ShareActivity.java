@@ -106,7 +106,9 @@ public class ShareActivity extends BaseActivity implements PreShareListener, Sha
             dialogFragment = ShareDialogFragment.newInstance(shareContent == null ? -1 : shareContent.getShareType());
         }
         dialogFragment.setListener(this);
-        dialogFragment.show(getFragmentManager(), "DIALOG_TAG");
+        if (!dialogFragment.isAdded()) {
+            dialogFragment.show(getFragmentManager(), "DIALOG_TAG");
+        }
     }
 
     @Override

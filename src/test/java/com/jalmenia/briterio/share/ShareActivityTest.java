@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.jalmenia.briterio.R;
@@ -17,7 +18,9 @@ import com.tencent.tauth.Tencent;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.AppTest;
 
@@ -65,6 +68,16 @@ public class ShareActivityTest extends AppTest {
         ShareActivity b = open();
         b.onBackPressed();
         assertTrue(b.isFinishing());
+    }
+
+    /** J247: turning the screen with the sheet open keeps the sheet on the rebuilt screen. */
+    @Test
+    public void sheetSurvivesRotation() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
+        i.putExtra("ARG_KEY_SHARE_CONTENT", new ShareContent("nick", "u1001", "topic", "t1", "video", "v1", null, "all", 1));
+        ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class, i).setup();
+        rotate(c, Configuration.ORIENTATION_LANDSCAPE);
+        assertTrue(sheet(c.get()).findViewById(R.id.icon_wx).isShown());
     }
 
     /** J248: WeChat (installed, signed as the opensdk checks) gets a web-page message with title, text and thumbnail. */
