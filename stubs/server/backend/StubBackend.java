@@ -252,8 +252,9 @@ public class StubBackend extends Dispatcher {
         return o.has(name) ? o.getAsJsonArray(name) : new com.google.gson.JsonArray();
     }
 
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Serves path with handler from now on; returns the handler it served before. */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     public void start() throws IOException {

@@ -387,7 +387,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
     private void bindStories(MagazineDetailResp resp) {
         if (pageId == 0) {
             adapter.setData(resp);
-            if (resp.getStoryList() != null && !resp.getStoryList().isEmpty()) {
+            if (resp != null && resp.getStoryList() != null && !resp.getStoryList().isEmpty()) {
                 // The panel can only be opened when hasStories is true, and tvExtend is visible
                 // only in that case.
                 hasStories = true;

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.jalmenia.briterio.R;
 
+import backend.StubBackend;
 import testing.AppTest;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +72,19 @@ public class StoryEndActivityTest extends AppTest {
         View tile = tile(list);
         tile.performClick();
         assertEquals(StoryActivity.class.getName(), nextStartedClass());
+    }
+
+    /** J183: a first page answered without data keeps the end card open, with no 上滑查看更多. */
+    @Test
+    public void detailWithoutData() {
+        StubBackend.Handler detail = server.route("/v1/story/magazine/detail", call -> null);
+        try {
+            StoryEndActivity other = Robolectric.buildActivity(StoryEndActivity.class, end.getIntent()).setup().get();
+            idleUntil(() -> !other.findViewById(R.id.story_tv_extend).isShown());
+            assertTrue(texts(other).contains("海边的一天"));
+        } finally {
+            server.route("/v1/story/magazine/detail", detail);
+        }
     }
 
     private static View tile(View v) {
