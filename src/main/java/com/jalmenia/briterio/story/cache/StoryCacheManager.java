@@ -81,6 +81,10 @@ public class StoryCacheManager {
             return;
         }
         synchronized (this) {
+            if (caches.get(info.key) != info) {
+                tmp.delete();
+                return;
+            }
             info.complete = tmp.renameTo(new File(info.path));
         }
     }
