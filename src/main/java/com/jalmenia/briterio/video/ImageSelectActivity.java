@@ -109,6 +109,7 @@ public class ImageSelectActivity extends BaseNavigationActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<ImageBean> loaded = new ArrayList<>();
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null) {
@@ -142,7 +143,7 @@ public class ImageSelectActivity extends BaseNavigationActivity {
                                 // Reached only when width and height are both at least 200 and the
                                 // size is at least 10240 bytes. For example, a 300x199 image is
                                 // skipped.
-                                images.add(imageBean);
+                                loaded.add(imageBean);
                             }
                         } while (cursor.moveToPrevious());
                     }
@@ -155,6 +156,7 @@ public class ImageSelectActivity extends BaseNavigationActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        images.addAll(loaded);
                         adapter.notifyDataSetChanged();
                     }
                 });
