@@ -431,9 +431,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // Clicking the video already shown is ignored. The analytics event below still
                 // carries the id of the previous video, because the fields change only afterwards.
                 if (!vi.equals(videoInfo)) {
-                    if (TextUtils.equals(topicId, vi.getTopicId())) {
+                    if (videoInfo != null && TextUtils.equals(topicId, vi.getTopicId())) {
                         analytics.recordCounter("video_topic_video_click",analytics.singleLabel( "videoId",videoInfo.getVideoId()));
-                    } else {
+                    } else if (videoInfo != null) {
                         analytics.recordCounter("video_rec_video_click",analytics.singleLabel("videoId", videoInfo.getVideoId()));
                     }
 
@@ -458,7 +458,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getTag() instanceof TopicInfo) {
             TopicInfo topic = (TopicInfo) v.getTag();
             TopicDetailsActivity.start(this, topic.getTopicId(), topic.getUuid());
-            analytics.recordCounter("video_topic_click",analytics.singleLabel("videoId", videoInfo.getVideoId()));
+            if (videoInfo != null) {
+                analytics.recordCounter("video_topic_click",analytics.singleLabel("videoId", videoInfo.getVideoId()));
+            }
         }
     }
 
@@ -837,8 +839,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             topicInfo = info.getTopicDetail();
             videoInfo = info.getVideoDetail();
 
-            navigation.setCollect(videoInfo.getVideoFavorCount(), videoInfo.isFavorite(), this);
-            navigation.setShare(videoInfo.getVideoShareCount(), this);
+            if (videoInfo != null) {
+                navigation.setCollect(videoInfo.getVideoFavorCount(), videoInfo.isFavorite(), this);
+                navigation.setShare(videoInfo.getVideoShareCount(), this);
+            }
 
             // A uuid carried over from a clicked suggestion is applied once, then cleared.
             if (videoInfo != null && !TextUtils.isEmpty(uuid)) {
@@ -1002,7 +1006,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     playClickFeedback(iv, R.drawable.ic_subscribe);
                     // The topic is posted so that other subscribers can update their follow state.
                     EventBus.getDefault().post(topic);
-                    analytics.recordCounter("video_topic_unfollow",analytics.singleLabel("videoId",videoInfo.getVideoId()));
+                    if (videoInfo != null) {
+                        analytics.recordCounter("video_topic_unfollow",analytics.singleLabel("videoId",videoInfo.getVideoId()));
+                    }
                 }
 
                 @Override
@@ -1017,7 +1023,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     topic.setFollowed(1);
                     playClickFeedback(iv, R.drawable.ic_subscribe_hook);
                     EventBus.getDefault().post(topic);
-                    analytics.recordCounter("video_topic_follow",analytics.singleLabel("videoId",videoInfo.getVideoId()));
+                    if (videoInfo != null) {
+                        analytics.recordCounter("video_topic_follow",analytics.singleLabel("videoId",videoInfo.getVideoId()));
+                    }
                 }
 
                 @Override
@@ -1032,7 +1040,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // The share page uses the topic cover, while shareToPlatform uses the video cover.
-        ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(), videoInfo.getVideoName(), videoInfo.getVideoId(), topicInfo.getTopicCoverUrl(), "all", 1);
+        ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(), videoInfo.getVideoName(), videoInfo.getVideoId(), topicInfo != null ? topicInfo.getTopicCoverUrl() : null, "all", 1);
         ShareActivity.start(this, content, REQUEST_SHARE);
     }
 

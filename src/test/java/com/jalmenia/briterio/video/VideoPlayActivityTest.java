@@ -326,6 +326,18 @@ public class VideoPlayActivityTest extends AppTest {
         idleUntil(() -> detail("111").getVideoDetail().getVideoShareCount() == shares + 1);
     }
 
+    /** J111: a video the user published, with no topic, is shared → ShareActivity opens. */
+    @Test
+    public void shareVideoWithoutTopic() {
+        login("13800000001");
+        com.jalmenia.service.entity.request.AddVideo add = new com.jalmenia.service.entity.request.AddVideo();
+        add.setVideoName("我的小猫");
+        add.setVideoLocation("/cdn/mine.mp4");
+        open(null, Backend.await(AppServices.getVideoApi().addVideo(add)).body().getData().getVideoId());
+        tapShown(activity.findViewById(R.id.navigation_tv_share));
+        assertEquals(ShareActivity.class.getName(), nextStartedClass());
+    }
+
     /** J112: taps Weibo in the detail with no Weibo app → toast 你未安装该应用,无法分享. */
     @Test
     public void directShareWithoutAppToasts() {
