@@ -391,6 +391,10 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
      * sends the request.
      */
     private void publish() {
+        if (coverPath == null) {
+            ToastUtil.show(this, "请先选择封面");
+            return;
+        }
         isPublishing = true;
         isUploadFailed = false;
         ivCover.setEnabled(false);
@@ -404,7 +408,7 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
         addVideoRequest.setVideoName(name);
         addVideoRequest.setTags(parseTags(name));
 
-        if (locationInfo != null) {
+        if (isLocationEnabled && locationInfo != null) {
             addVideoRequest.setCity(locationInfo.getCity());
             addVideoRequest.setLatitude(String.valueOf(locationInfo.getLatitude()));
             addVideoRequest.setLongitude(String.valueOf(locationInfo.getLongitude()));
@@ -496,11 +500,16 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
                     public void onResponse(
                             ServiceCall<ResponseBase<AddVideoResponse>> call,
                             ServiceResponse<ResponseBase<AddVideoResponse>> response) {
+                        ResponseBase<AddVideoResponse> body = response.body();
+                        if (body == null || body.getData() == null) {
+                            onUploadFailed();
+                            return;
+                        }
                         // Shown on response, after the uploads stopped at 98.
                         tvPublish.setText(String.format("发布中 %s%%", 100));
                         isPublishing = false;
                         String videoName = addVideoRequest.getVideoName();
-                        String videoId = response.body().getData().getVideoId();
+                        String videoId = body.getData().getVideoId();
                         showPublishSuccessDialog(videoName, videoId);
                         ivCover.setEnabled(true);
                         edTitle.setEnabled(true);
@@ -510,7 +519,7 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
                     public void onFailure(
                             ServiceCall<ResponseBase<AddVideoResponse>> call,
                             Throwable t) {
-                        showPublishFailedDialog();
+                        onUploadFailed();
                     }
                 });
     }

@@ -35,6 +35,7 @@ import testing.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,20 @@ public class VideoPublishActivityTest extends AppTest {
         assertEquals("杭州市", view(R.id.video_tv_location).getText().toString());
     }
 
+    /** J140: a location known at start, the toggle left off → publish sends no city. */
+    @Test
+    public void locationLeftOffSendsNoCity() throws Exception {
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setErrorCode(0);
+        fix.setCity("杭州市");
+        LocationManager.getInstance().new LocationReceiver().onLocationChanged(fix);
+        activity = launch(VideoPublishActivity.class, activity.getIntent());
+        publishAndWait();
+        Field f = VideoPublishActivity.class.getDeclaredField("addVideoRequest");
+        f.setAccessible(true);
+        assertNull(((com.jalmenia.service.entity.request.AddVideo) f.get(activity)).getCity());
+    }
+
     /** J141: toggles privacy → private on; sent as isPrivate 1 on publish. */
     @Test
     public void privacySentOnPublish() throws Exception {
@@ -230,6 +245,18 @@ public class VideoPublishActivityTest extends AppTest {
         }
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回首页"));
         assertEquals("发布", view(R.id.video_tv_publish).getText().toString());
+    }
+
+    /** J143: no frame of the video decodes, so there is no cover → 发布 asks for one. */
+    @Test
+    public void noFrameAsksForCover() throws Exception {
+        VideoBean bean = new VideoBean();
+        bean.setPath(File.createTempFile("noframe", ".mp4").getPath());
+        bean.setDuration(8000);
+        activity = launch(VideoPublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPublishActivity.class).putExtra("video", bean));
+        tapShown(view(R.id.video_tv_publish));
+        assertEquals("请先选择封面", latestToast());
     }
 
     /** J144: taps 发布 again while publishing → toast 正在发布... */
