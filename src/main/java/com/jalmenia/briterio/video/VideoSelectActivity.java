@@ -116,6 +116,7 @@ public class VideoSelectActivity extends BaseNavigationActivity {
             @Override
             public void run() {
                 Uri originalUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                final List<VideoBean> found = new ArrayList<>();
 
                 ContentResolver cr = getContentResolver();
                 Cursor cursor = cr.query(originalUri, null, null, null, null);
@@ -141,7 +142,7 @@ public class VideoSelectActivity extends BaseNavigationActivity {
                         // Videos under 3000 ms are skipped, the same 3 s minimum the recorder
                         // needs before completing.
                         if (bean.getDuration() >= 3000L) {
-                            videos.add(bean);
+                            found.add(bean);
                         }
                     }
 
@@ -153,6 +154,7 @@ public class VideoSelectActivity extends BaseNavigationActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        videos.addAll(found);
                         adapter.notifyDataSetChanged();
                     }
                 });
