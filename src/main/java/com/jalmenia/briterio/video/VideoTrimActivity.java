@@ -58,7 +58,7 @@ public class VideoTrimActivity extends BaseActivity implements
   private List<Bitmap> thumbnails = new ArrayList<>();
 
   private float lastTouchX;
-  private boolean isPlaying, needsRightInit = true;
+  private boolean isPlaying, needsRightInit = true, destroyed;
   /**
    * leftTrimPx and rightTrimPx are the handles' insets from the left and right edges of the
    * timeline. The selected span is timelineWidth - leftTrimPx - rightTrimPx, kept between
@@ -145,6 +145,7 @@ public class VideoTrimActivity extends BaseActivity implements
     // Clears the listener on the compressor singleton so it stops calling back into this finished
     // Activity.
     ShortVideoCompresser.getInstance().setCompressListener((CompressListener) null);
+    destroyed = true;
 
     // The adapter shares this list, so the bitmaps are recycled and the list emptied together.
     for (Bitmap bmp : thumbnails) {
@@ -226,8 +227,8 @@ public class VideoTrimActivity extends BaseActivity implements
   }
 
   /**
-   * Frames are decoded on a worker thread and added to the shared list. The adapter is notified on
-   * the UI thread only after the loop ends.
+   * Frames are decoded on a worker thread. They are added to the shared list, and the adapter is
+   * notified, on the UI thread only after the loop ends.
    */
   public void extractThumbnails(final String dataPath, final long duration) {
     new Thread(new Runnable() {
@@ -243,6 +244,7 @@ public class VideoTrimActivity extends BaseActivity implements
         double interval = duration * 1.0 / (cnt + 1), cur = interval;
 
         Bitmap bp = null;
+        final List<Bitmap> frames = new ArrayList<>();
         int width = timelineWidth / 10;
         int height = DensityUtil.dp2px(VideoTrimActivity.this, 50);
 
@@ -255,19 +257,28 @@ public class VideoTrimActivity extends BaseActivity implements
             // Scales and crops the frame to the cell size, then frees the full frame.
             bp = ThumbnailUtils.extractThumbnail(bitmap, width, height);
             if (!bitmap.isRecycled()) bitmap.recycle();
-            thumbnails.add(bp);
+            frames.add(bp);
 
-            if (thumbnails.size() >= cnt) break;
+            if (frames.size() >= cnt) break;
           }
 
           cur += interval;
         }
 
-        LogUtil.debug("VideoTrimActivity", "bitmap w:" + bp.getWidth() + ", h:" + bp.getHeight());
+        if (bp != null) {
+          LogUtil.debug("VideoTrimActivity", "bitmap w:" + bp.getWidth() + ", h:" + bp.getHeight());
+        }
 
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
+            if (destroyed) {
+              for (Bitmap bmp : frames) {
+                if (bmp != null && !bmp.isRecycled()) bmp.recycle();
+              }
+              return;
+            }
+            thumbnails.addAll(frames);
             thumbAdapter.notifyDataSetChanged();
           }
         });
