@@ -91,6 +91,7 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
     private long playStartTime;
     private long playEndTime;
     private long videoDuration;
+    private VideoInfo lastFeedbackVideo;
 
     public static void launch(Activity activity) {
         if (!isLaunchedRecently()) {
@@ -378,7 +379,8 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
                     videoPlayer.getController().setLike(videoInfo.getFavorite() == 1);
                 }
                 // The play is reported 10 s after start; reportVideoPlay reads currentVideo when
-                // it runs, not this videoInfo.
+                // it runs, not this videoInfo. A pending report from an earlier start is dropped.
+                messageHandler.removeMessages(MSG_REPORT_PLAY);
                 messageHandler.sendEmptyMessageDelayed(MSG_REPORT_PLAY, 10000);
             }
         }
@@ -398,7 +400,8 @@ public class VideoTvActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void recordFeedback(VideoInfo videoInfo) {
-        if (videoInfo != null) {
+        if (videoInfo != null && videoInfo != lastFeedbackVideo) {
+            lastFeedbackVideo = videoInfo;
             playEndTime = System.currentTimeMillis();
             TvFeedbackInfo info = new TvFeedbackInfo(videoInfo);
             // A zero duration skips the ratio instead of dividing by it.

@@ -20,7 +20,9 @@ import com.jalmenia.service.entity.bean.VideoInfo;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -133,6 +135,32 @@ public class VideoTvActivityTest extends AppTest {
         }
         idleUntil(() -> sent.append(requests()).indexOf("/v1/interaction/video/tv/list {") >= 0);
         assertTrue(sent.toString(), sent.indexOf("\"videoId\":\"" + first.getVideoId() + "\"") >= 0 && sent.indexOf("dwellRatio") >= 0);
+    }
+
+    /** J125: the user leaves and comes back, then taps next → the first video's feedback is sent once. */
+    @Test
+    public void feedbackSentOncePerVideo() {
+        wifi();
+        ActivityController<VideoTvActivity> c = Robolectric.buildActivity(VideoTvActivity.class).setup();
+        activity = c.get();
+        player = activity.findViewById(R.id.video_player);
+        idleUntil(() -> player.getVideoInfo() != null && player.isPlaying());
+        String first = player.getVideoInfo().getVideoId();
+        requests();
+        c.pause().stop();
+        idleUntil(() -> requests().contains("/v1/interaction/video/tv/list {"));
+        c.restart().start().resume();
+        long t = SystemClock.uptimeMillis();
+        controller().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        controller().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        View next = controller().findViewById(R.id.ctrl_iv_next);
+        idleUntil(() -> next.isShown() && next.getWidth() > 0);
+        tapShown(next);
+        idleUntil(() -> !first.equals(player.getVideoInfo().getVideoId()));
+        c.pause().stop();
+        StringBuilder sent = new StringBuilder();
+        idleUntil(() -> sent.append(requests()).indexOf("/v1/interaction/video/tv/list {") >= 0);
+        assertFalse(sent.toString(), sent.indexOf("\"videoId\":\"" + first + "\"") >= 0);
     }
 
     /** J127: taps like and subscribe in the controller → favor / topic follow → icons flip. */
