@@ -88,9 +88,9 @@ public class VideoBannerHolder extends RecyclerView.ViewHolder {
         // Highlight the first two characters of the label
         SpannableStringBuilder builder = new SpannableStringBuilder(msg);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#F8CA03"));
-        // The span covers indices 0 to 2, so msg needs at least two characters; a shorter title
-        // makes setSpan throw.
-        builder.setSpan(span, 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // The span covers indices 0 to 2, or the whole label when it is shorter than two
+        // characters.
+        builder.setSpan(span, 0, Math.min(2, msg.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tvLabel.setText(builder);
     }
 }
