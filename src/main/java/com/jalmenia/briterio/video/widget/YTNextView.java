@@ -101,6 +101,9 @@ public class YTNextView extends FrameLayout {
 
     public void setListener(Callbacks.Action listener){
         this.listener = listener;
+        startTime = System.currentTimeMillis();
+        progressHandler.removeMessages(PROGRESS_MSG);
+        progressHandler.sendEmptyMessage(PROGRESS_MSG);
     }
 
     public void setTitle(String title){
