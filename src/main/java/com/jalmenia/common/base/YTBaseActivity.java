@@ -83,7 +83,8 @@ public class YTBaseActivity extends AppCompatActivity {
     }
 
     public void showProgressDialog(String message) {
-        // Only the most recently shown dialog is tracked by the field.
+        // The field tracks one dialog, so an earlier one is closed before the next is shown.
+        dismissProgressDialog();
         progressDialog = ProgressDialog.show(this, null, message, true);
     }
 
