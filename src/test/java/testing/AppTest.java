@@ -61,7 +61,7 @@ public abstract class AppTest {
             "com.jalmenia.briterio.location.LocationManager", "com.jalmenia.briterio.push.PushNotifier",
             "com.jalmenia.briterio.h5.ApiClient", "com.jalmenia.briterio.daily.DailyManager",
             "com.jalmenia.briterio.util.CacheManager", "com.jalmenia.briterio.story.cache.StoryCacheManager",
-            "org.greenrobot.eventbus.EventBus", "com.bumptech.glide.Glide"};
+            "org.greenrobot.eventbus.EventBus", "com.bumptech.glide.Glide", "com.tencent.tinker.lib.tinker.Tinker"};
 
     /**
      * Host setting: on a device every start of the app is a new process, but Robolectric keeps

@@ -54,7 +54,7 @@ public final class YTResultService extends DefaultTinkerResultService {
         intentFilter.addAction("XK.UserExitApp");
         // The listener removes itself before killing, so the kill runs at most once per
         // registration.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A null intent becomes "", which matches neither action, so nothing is killed.
@@ -62,11 +62,14 @@ public final class YTResultService extends DefaultTinkerResultService {
                 TinkerLog.i("Tinker.YTResultService", "ScreenReceiver action [%s] ", action);
                 if (Intent.ACTION_SCREEN_OFF.equals(action) || "XK.UserExitApp".equals(action)) {
                     LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+                    context.getApplicationContext().unregisterReceiver(this);
                     killInBackground();
                 }
 
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
+        context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     private void killInBackground() {

@@ -22,9 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class YTResultServiceTest extends AppTest {
 
-    /** J280: a successful patch result deletes the raw patch; leaving the app (XK.UserExitApp) then ends the process. */
-    @Test
-    public void patchResult() throws Exception {
+    /** A successful patch result that needs a restart reaches the service, as Tinker hands it over; returns the raw patch file. */
+    private static File patched() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File raw = new File(app.getCacheDir(), "patch_signed.apk");
         Files.write(raw.toPath(), new byte[]{1, 2, 3});
@@ -45,8 +44,22 @@ public class YTResultServiceTest extends AppTest {
         AbstractResultService.runResultService(app, result, YTResultService.class.getName());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(YTResultService.class, started).create().handleIntent();
-        assertFalse(raw.exists());
+        return raw;
+    }
+
+    /** J280: a successful patch result deletes the raw patch; leaving the app (XK.UserExitApp) then ends the process. */
+    @Test
+    public void patchResult() throws Exception {
+        assertFalse(patched().exists());
         YTApplication.exitApp();
+        idleUntil(() -> ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    /** J280: after a successful patch, the screen turning off (a system broadcast) ends the process. */
+    @Test
+    public void screenOffAfterPatch() throws Exception {
+        patched();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idleUntil(() -> ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
