@@ -142,8 +142,8 @@ public class ShareContent
         .append("&timestamp=").append(System.currentTimeMillis())
         .append("&tid=").append(this.topicId);
       break;
-    // The result replaces pageUrl, so a second call appends the query to the previous result
-    // rather than to the original base.
+    // The result is returned without replacing pageUrl, so every call appends the query to the
+    // original base.
     case 3: 
       // the page url set beforehand is used as the base
       sb.append(this.pageUrl)
@@ -152,6 +152,7 @@ public class ShareContent
         .append("&sharerId=").append(this.userId)
         .append("&opener=").append("h5Share")
         .append("&timestamp=").append(System.currentTimeMillis());
+      return sb.toString();
     }
     this.pageUrl = sb.toString();
     return this.pageUrl;
