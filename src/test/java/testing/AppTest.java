@@ -89,6 +89,12 @@ public abstract class AppTest {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // The play screens' launch debounce, timed on the host's clock, which each test starts anew.
+        for (String screen : new String[]{"VideoPlayActivity", "VideoTvActivity"}) {
+            Field launched = Class.forName("com.jalmenia.briterio.video." + screen).getDeclaredField("lastLaunchTime");
+            launched.setAccessible(true);
+            launched.setLong(null, 0);
+        }
     }
 
     /** Runs the main looper, clock included, until the condition holds. */

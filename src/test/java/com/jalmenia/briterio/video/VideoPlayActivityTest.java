@@ -282,7 +282,8 @@ public class VideoPlayActivityTest extends AppTest {
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         login("13800000001");
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
-        idleUntil(() -> comments("107") == before + 1);
+        idleUntil(() -> texts(activity).contains(String.valueOf(before + 1)));
+        assertEquals(before + 1, comments("107"));
     }
 
     /** J109: taps favourite → favor, state and count flip; again → unfavor. */
