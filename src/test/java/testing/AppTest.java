@@ -61,7 +61,7 @@ public abstract class AppTest {
             "com.jalmenia.briterio.location.LocationManager", "com.jalmenia.briterio.push.PushNotifier",
             "com.jalmenia.briterio.h5.ApiClient", "com.jalmenia.briterio.daily.DailyManager",
             "com.jalmenia.briterio.util.CacheManager", "com.jalmenia.briterio.story.cache.StoryCacheManager",
-            "org.greenrobot.eventbus.EventBus", "com.bumptech.glide.Glide"};
+            "org.greenrobot.eventbus.EventBus", "com.bumptech.glide.Glide", "com.tencent.tinker.lib.tinker.Tinker"};
 
     /**
      * Host setting: on a device every start of the app is a new process, but Robolectric keeps
@@ -89,6 +89,12 @@ public abstract class AppTest {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // The play screens' launch debounce, timed on the host's clock, which each test starts anew.
+        for (String screen : new String[]{"VideoPlayActivity", "VideoTvActivity"}) {
+            Field launched = Class.forName("com.jalmenia.briterio.video." + screen).getDeclaredField("lastLaunchTime");
+            launched.setAccessible(true);
+            launched.setLong(null, 0);
+        }
     }
 
     /** Runs the main looper, clock included, until the condition holds. */

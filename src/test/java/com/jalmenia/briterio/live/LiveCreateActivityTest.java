@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import testing.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +134,28 @@ public class LiveCreateActivityTest extends AppTest {
         assertEquals(1, saved[0].getScreenMode());
     }
 
+    /** J151: a private live with a category, edited and published → it stays private, in its category. */
+    @Test
+    public void editKeepsPrivacyAndCategory() throws Exception {
+        LiveAddInfo live = new LiveAddInfo();
+        live.setVideoName("私房菜");
+        live.setIsPrivate(1);
+        live.setTopicId("201");
+        String id = Backend.await(AppServices.getLiveApi().addLive(live)).body().getData().getVideoId();
+        open(new Intent().putExtra("videoId", id));
+        EditText title = activity.findViewById(R.id.live_edit_title);
+        idleUntil(() -> "私房菜".equals(title.getText().toString()));
+        title.setText("私房小菜");
+        View publish = activity.findViewById(R.id.live_tv_publish);
+        ((View) publish.getParent().getParent()).scrollTo(0, publish.getBottom());
+        tapShown(publish);
+        LiveAddInfo[] saved = new LiveAddInfo[1];
+        idleUntil(() -> "私房小菜".equals((saved[0] = Backend.await(
+                AppServices.getLiveApi().getPreviewDetail(id)).body().getData()).getVideoName()));
+        assertEquals(1, saved[0].getIsPrivate());
+        assertEquals("201", saved[0].getTopicId());
+    }
+
     /** J152: changes the cover (相册, crop) → STS, OSS upload → toast 上传成功. */
     @Test
     public void coverUploads() throws Exception {
@@ -168,6 +193,35 @@ public class LiveCreateActivityTest extends AppTest {
             red |= span.getForegroundColor() == 0xFFEE4550;
         }
         assertTrue(red);
+    }
+
+    /** J153: types '#' inside the title → the topic search opens and the rest of the title stays. */
+    @Test
+    public void typedHashOpensTopicSearch() {
+        open(null);
+        EditText title = activity.findViewById(R.id.live_edit_title);
+        title.setText("吃饭");
+        title.setSelection(1);
+        title.onCreateInputConnection(new EditorInfo()).commitText("#", 1);
+        assertEquals("吃饭", title.getText().toString());
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("SearchSubjectActivity"));
+    }
+
+    /** J153: edits a title with a topic → spaces and a lone '#' stay as typed, typing goes on at the caret. */
+    @Test
+    public void editsAroundTopicKeepTitle() {
+        open(null);
+        EditText title = activity.findViewById(R.id.live_edit_title);
+        title.setText("#美食#  吃");
+        title.setSelection(title.length());
+        InputConnection keyboard = title.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("饭", 1);
+        assertEquals("#美食#  吃饭", title.getText().toString());
+        title.setSelection(4);
+        keyboard.deleteSurroundingText(1, 0);
+        keyboard.commitText("家", 1);
+        assertEquals("#美食家  吃饭", title.getText().toString());
+        assertNull(nextStarted());
     }
 
     /** J154: toggles location → city shown, 未开启 when off; toast 位置获取失败 on failure. */

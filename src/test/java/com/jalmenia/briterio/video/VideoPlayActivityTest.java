@@ -282,7 +282,8 @@ public class VideoPlayActivityTest extends AppTest {
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         login("13800000001");
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
-        idleUntil(() -> comments("107") == before + 1);
+        idleUntil(() -> texts(activity).contains(String.valueOf(before + 1)));
+        assertEquals(before + 1, comments("107"));
     }
 
     /** J109: taps favourite → favor, state and count flip; again → unfavor. */
@@ -324,6 +325,18 @@ public class VideoPlayActivityTest extends AppTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         shadowOf(activity).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("media", Media.WEIXIN));
         idleUntil(() -> detail("111").getVideoDetail().getVideoShareCount() == shares + 1);
+    }
+
+    /** J111: a video the user published, with no topic, is shared → ShareActivity opens. */
+    @Test
+    public void shareVideoWithoutTopic() {
+        login("13800000001");
+        com.jalmenia.service.entity.request.AddVideo add = new com.jalmenia.service.entity.request.AddVideo();
+        add.setVideoName("我的小猫");
+        add.setVideoLocation("/cdn/mine.mp4");
+        open(null, Backend.await(AppServices.getVideoApi().addVideo(add)).body().getData().getVideoId());
+        tapShown(activity.findViewById(R.id.navigation_tv_share));
+        assertEquals(ShareActivity.class.getName(), nextStartedClass());
     }
 
     /** J112: taps Weibo in the detail with no Weibo app → toast 你未安装该应用,无法分享. */
