@@ -264,7 +264,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
                 if (!animStarted) {
                     animStarted = true;
                     playEnterAnimation();
-                    analytics.recordCounter("daily_card", (HashMap) null);
+                    analytics.recordCounter("daily_card", null);
                 }
             }
         });
@@ -350,7 +350,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
 
         });
         // Logged when the request is sent, whatever its outcome.
-        analytics.recordCounter("daily_edit", (HashMap) null);
+        analytics.recordCounter("daily_edit", null);
     }
 
     protected void requestShortUrl(String url, final boolean isShare) {
@@ -446,7 +446,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
         // Capture is deferred 1000 ms so the share layer, just made visible and filled with the
         // edited text and QR code, gets a layout and draw pass before captureView draws it.
         handler.sendEmptyMessageDelayed(MSG_SAVE_IMAGE, 1000);
-        analytics.recordCounter("daily_save_click", (HashMap) null);
+        analytics.recordCounter("daily_save_click", null);
 
         // The edit is only submitted when the text differs from the server's depiction. dailyInfo
         // is never updated, so every later save or share with changed text submits again.
@@ -466,7 +466,7 @@ public class CardAnimActivity extends BaseActivity implements View.OnClickListen
 
         ToastUtil.show(CardAnimActivity.this, "正在生成图片...");
         handler.sendEmptyMessageDelayed(MSG_SHARE_IMAGE, 1000);
-        analytics.recordCounter("daily_share_click", (HashMap) null);
+        analytics.recordCounter("daily_share_click", null);
 
         if (dailyInfo != null && !TextUtils.equals(desc, dailyInfo.getDepiction())) {
             submitEdit(dailyInfo.getCardId(), desc);

@@ -171,7 +171,7 @@ public class DailyFragment extends BaseSoundFragment implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.daily_iv_search) {
             SearchActivity.start(getActivity());
-            logger.recordCounter("daily_search", (HashMap) null);
+            logger.recordCounter("daily_search", null);
         } else if (v.getId() == R.id.daily_iv_daily) {
             openDailyCard();
         } else if (v.getId() == R.id.video_ll_topic) {
@@ -259,7 +259,7 @@ public class DailyFragment extends BaseSoundFragment implements View.OnClickList
                 // Logs once per scroll that comes to rest. prevState starts at 0, the idle value,
                 // so an idle-to-idle change logs nothing.
                 if (prevState != RecyclerView.SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    AnalyticsLogger.getInstance().recordCounter("daily_scroll", (HashMap) null);
+                    AnalyticsLogger.getInstance().recordCounter("daily_scroll", null);
                 }
                 prevState = newState;
             }
@@ -331,9 +331,9 @@ public class DailyFragment extends BaseSoundFragment implements View.OnClickList
             });
 
             if (refresh) {
-                AnalyticsLogger.getInstance().recordCounter("daily_refresh", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("daily_refresh", null);
             } else {
-                AnalyticsLogger.getInstance().recordCounter("daily_loadmore", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("daily_loadmore", null);
             }
         }
     }
@@ -400,6 +400,6 @@ public class DailyFragment extends BaseSoundFragment implements View.OnClickList
         // isNewDay reports a later day; apply() saves asynchronously.
         AppInitializer.editPreferences("setting").putLong("daily_dot_date_" + User.getInstance().getUserId(), System.currentTimeMillis()).apply();
         ivDot.setVisibility(View.GONE);
-        logger.recordCounter("daily_card", (HashMap) null);
+        logger.recordCounter("daily_card", null);
     }
 }

@@ -21,8 +21,6 @@ import com.jalmenia.briterio.widget.YTAnimTabBg;
 
 import app.subscribe.SubscribePagerAdapter;
 
-import java.util.HashMap;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -117,14 +115,14 @@ public class HoleFragment extends BaseSoundFragment implements View.OnClickListe
             // scroll.
             tabClicked = true;
             selectTab(0);
-            logger.recordCounter("rabbit_follow_click", (HashMap) null);
+            logger.recordCounter("rabbit_follow_click", null);
         } else if (v.getId() == R.id.hole_tv_hot) {
             tabClicked = true;
             selectTab(1);
-            logger.recordCounter("rabbit_hot_click", (HashMap) null);
+            logger.recordCounter("rabbit_hot_click", null);
         } else if (v.getId() == R.id.hole_iv_search) {
             SearchActivity.start(getActivity());
-            logger.recordCounter("rabbit_search", (HashMap) null);
+            logger.recordCounter("rabbit_search", null);
         }
     }
 
@@ -148,9 +146,9 @@ public class HoleFragment extends BaseSoundFragment implements View.OnClickListe
                 // only count swipes, not page changes caused by a tab click
                 if (!tabClicked) {
                     if (position == 0) {
-                        logger.recordCounter("rabbit_follow_scroll", (HashMap) null);
+                        logger.recordCounter("rabbit_follow_scroll", null);
                     } else if (position == 1) {
-                        logger.recordCounter("rabbit_hot_scroll", (HashMap) null);
+                        logger.recordCounter("rabbit_hot_scroll", null);
                     }
                 }
                 // Cleared after every call, so only the call right after a tab click skips the

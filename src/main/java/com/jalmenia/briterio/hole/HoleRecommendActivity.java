@@ -29,8 +29,6 @@ import com.jalmenia.briterio.functional.ToastResponseHandler;
 import com.jalmenia.briterio.home.HomeActivity;
 import com.jalmenia.briterio.util.ViewUtils;
 
-import java.util.HashMap;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -110,7 +108,7 @@ public class HoleRecommendActivity extends BaseActivity implements View.OnClickL
             // no event is tracked.
             if (hasMore) {
                 loadRecommendTopics();
-                analytics.recordCounter("rabbit_rec_change", (HashMap) null);
+                analytics.recordCounter("rabbit_rec_change", null);
             } else {
                 ToastUtil.show(this, "\u6ca1\u6709\u66f4\u591a\u63a8\u8350\u54af (,,\u2022\u0301.\u2022\u0300,,)");
             }

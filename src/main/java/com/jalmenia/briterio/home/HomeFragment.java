@@ -35,8 +35,6 @@ import app.api.TopicApi;
 import app.clock.AppServices;
 import com.jalmenia.briterio.util.AppInitializer;
 
-import java.util.HashMap;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -255,7 +253,7 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Logs once per gesture, when scrolling settles back to idle.
                 if (lastState != RecyclerView.SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    logger.recordCounter("home_scroll", (HashMap) null);
+                    logger.recordCounter("home_scroll", null);
                 }
                 lastState = newState;
             }
@@ -282,10 +280,10 @@ public class HomeFragment extends BaseSoundFragment implements View.OnClickListe
                 // requestType 1 replaces the suggestions and 2 appends to them. The final value is
                 // captured so the callback knows which one was sent.
                 requestType = 1;
-                logger.recordCounter("home_refresh", (HashMap) null);
+                logger.recordCounter("home_refresh", null);
             } else {
                 requestType = 2;
-                logger.recordCounter("home_loadmore", (HashMap) null);
+                logger.recordCounter("home_loadmore", null);
             }
 
             apiService.listSuggestedTopics(requestType).enqueue(new ToastResponseHandler<TopicSuggestResp>(getContext(), true) {

@@ -38,8 +38,6 @@ import com.jalmenia.briterio.application.BaseActivity;
 import com.jalmenia.briterio.location.adapter.PoiAdapter;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import java.util.List;
-
 /**
  * Screen for picking a place. It first lists places near the known location through reverse
  * geocoding, and then searches by keyword within the city shown in tvCity. A tapped place is
@@ -151,7 +149,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                     // text. Other error codes go on to getPoiList.
                     if(reverseGeoCodeResult==null || reverseGeoCodeResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND){
                         if(adapter != null){
-                            adapter.setPois((List<PoiInfo>) null);
+                            adapter.setPois(null);
                         }
                         emptyTv.setText("未找到结果");
                         return;
@@ -172,7 +170,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             public void onGetPoiResult(PoiResult poiResult) {
                 if(poiResult==null || poiResult.error==SearchResult.ERRORNO.RESULT_NOT_FOUND){
                     if(adapter != null){
-                        adapter.setPois((List<PoiInfo>) null);
+                        adapter.setPois(null);
                     }
                     emptyTv.setText("未找到结果");
                     return;

@@ -60,7 +60,6 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 import java.io.IOException;
-import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -423,7 +422,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				loginByPhone();
-				analytics.recordCounter("login_confirm", (HashMap) null);
+				analytics.recordCounter("login_confirm", null);
 			}
 		});
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -553,7 +552,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 				} else {
 					ToastUtil.show(this, "无法请求微信");
 				}
-				analytics.recordCounter("login_wechat", (HashMap) null);
+				analytics.recordCounter("login_wechat", null);
 				break;
 			case R.id.login_user_agreement:
 				H5Activity.start(this, "file:///android_asset/page/service.html", "用户协议");
@@ -563,11 +562,11 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case R.id.login_qq:
 				startQqLogin();
-				analytics.recordCounter("login_qq", (HashMap) null);
+				analytics.recordCounter("login_qq", null);
 				break;
 			case R.id.login_weibo:
 				startWeiboLogin();
-				analytics.recordCounter("login_weibo", (HashMap) null);
+				analytics.recordCounter("login_weibo", null);
 				break;
 		}
 	}

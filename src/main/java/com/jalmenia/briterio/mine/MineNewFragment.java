@@ -29,8 +29,6 @@ import com.jalmenia.briterio.util.ScreenUtils;
 
 import app.clock.AppServices;
 
-import java.util.HashMap;
-
 /**
  * Profile page showing the cover, login state and watch/like counts. The profile and counts are
  * rebuilt on every resume.
@@ -109,27 +107,27 @@ public class MineNewFragment extends BaseSoundFragment implements View.OnClickLi
         } else if (v.getId() == R.id.mine_ly_notify) {
             // Both feedback entries use request code 1 and differ only in the last argument.
             FeedbackActivity.startForResult(getActivity(), 1, 0);
-            logger.recordCounter("mine_feedback", (HashMap) null);
+            logger.recordCounter("mine_feedback", null);
         } else if (v.getId() == R.id.feed_back_tv) {
             FeedbackActivity.startForResult(getActivity(), 1, 1);
-            logger.recordCounter("mine_mail", (HashMap) null);
+            logger.recordCounter("mine_mail", null);
         } else if (v.getId() == R.id.mine_ly_setting) {
             SettingActivity.start(getActivity());
-            logger.recordCounter("mine_setting", (HashMap) null);
+            logger.recordCounter("mine_setting", null);
         } else if (v.getId() == R.id.mine_ly_history) {
             WatchTheHistoryActivity.start(getActivity());
-            logger.recordCounter("mine_history", (HashMap) null);
+            logger.recordCounter("mine_history", null);
         } else if (v.getId() == R.id.mine_ly_collection) {
             MyLikeActivity.start(getActivity());
-            logger.recordCounter("mine_like", (HashMap) null);
+            logger.recordCounter("mine_like", null);
         } else if (v.getId() == R.id.mine_ly_focus) {
             MyFocusActivity.start(getActivity());
-            logger.recordCounter("mine_follow", (HashMap) null);
+            logger.recordCounter("mine_follow", null);
         } else if (v.getId() == R.id.mine_tv_login) {
             // The login entry does something only while logged out.
             if (!user.isLogin()) {
                 LoginNewActivity.start(getActivity());
-                logger.recordCounter("mine_login", (HashMap) null);
+                logger.recordCounter("mine_login", null);
             }
         }
     }

@@ -26,8 +26,6 @@ import com.jalmenia.briterio.util.FileIoUtil;
 import com.jalmenia.briterio.util.CacheManager;
 import com.jalmenia.briterio.util.ToastUtil;
 
-import java.util.HashMap;
-
 /**
  * 设置页面.
  */
@@ -69,7 +67,7 @@ public class SettingActivity extends BaseNavigationActivity implements View.OnCl
 
         if (view.getId() == R.id.setting_ly_about_me) {
             AboutActivity.start(this);
-            analytics.recordCounter("setting_about", (HashMap) null);
+            analytics.recordCounter("setting_about", null);
         } else if (view.getId() == R.id.setting_logout) {
             // The confirm dialog is built on the first tap and reused on later taps.
             if (logoutDialog == null) {
@@ -101,7 +99,7 @@ public class SettingActivity extends BaseNavigationActivity implements View.OnCl
                 ToastUtil.show(this, "已清除" + cacheSizeText + "M缓存");
                 cacheSize = 0;
             }
-            analytics.recordCounter("setting_clear", (HashMap) null);
+            analytics.recordCounter("setting_clear", null);
         } else if (view.getId() == R.id.sb_one) {
             AppInitializer.editPreferences("setting").putBoolean("sound", soundBtn.isChecked()).apply();
         }

@@ -95,7 +95,6 @@ import com.jalmenia.briterio.video.bean.PositionBean;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -493,17 +492,17 @@ public class StoryActivity extends BaseActivity
                 player.setMute(!player.isMuted());
 
                 if (player.isMuted()) {
-                    analytics.recordCounter("story_mute", (HashMap) null);
+                    analytics.recordCounter("story_mute", null);
                     ivMute.setImageResource(R.drawable.ic_story_mute);
                 } else {
-                    analytics.recordCounter("story_unmute", (HashMap) null);
+                    analytics.recordCounter("story_unmute", null);
                     ivMute.setImageResource(R.drawable.ic_story_volume);
                 }
             }
 
         } else if (v.getId() == R.id.story_iv_share) {
             shareStory();
-            analytics.recordCounter("story_share", (HashMap) null);
+            analytics.recordCounter("story_share", null);
 
         } else if (v.getId() == R.id.story_iv_guide) {
             ivGuide.setVisibility(View.GONE);
@@ -512,11 +511,11 @@ public class StoryActivity extends BaseActivity
             if (currentVideo != null) {
                 toggleVideoLike(currentVideo);
             }
-            analytics.recordCounter("story_more_like", (HashMap) null);
+            analytics.recordCounter("story_more_like", null);
 
         } else if (v.getId() == R.id.story_video_iv_share) {
             shareVideo();
-            analytics.recordCounter("story_more_share", (HashMap) null);
+            analytics.recordCounter("story_more_share", null);
 
         } else if (v.getId() == R.id.story_tv_extend) {
             flExtend.animate().y(0).setDuration(200).start();
@@ -1200,7 +1199,7 @@ public class StoryActivity extends BaseActivity
             maxClipIndex = clipIndex;
         }
 
-        analytics.recordCounter("story_next", (HashMap) null);
+        analytics.recordCounter("story_next", null);
     }
 
     private void previousClip() {
@@ -1211,7 +1210,7 @@ public class StoryActivity extends BaseActivity
             loadCurrentClip();
         }
 
-        analytics.recordCounter("story_prev", (HashMap) null);
+        analytics.recordCounter("story_prev", null);
     }
 
     private void loadCurrentClip() {
@@ -1498,7 +1497,7 @@ public class StoryActivity extends BaseActivity
                 }
             }
 
-            analytics.recordCounter("story_more", (HashMap) null);
+            analytics.recordCounter("story_more", null);
         } else {
             llStory.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
@@ -1586,7 +1585,7 @@ public class StoryActivity extends BaseActivity
         }
 
 
-        analytics.recordCounter("story_download", (HashMap) null);
+        analytics.recordCounter("story_download", null);
     }
 
     private void showGuideIfFirstTime() {

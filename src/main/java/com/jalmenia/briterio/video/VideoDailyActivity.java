@@ -570,7 +570,7 @@ public class VideoDailyActivity extends BaseActivity
                 super.onScrollStateChanged(recyclerView, newState);
                 if (lastScrollState != RecyclerView.SCROLL_STATE_IDLE
                         && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    AnalyticsLogger.getInstance().recordCounter("daily_scroll", (HashMap) null);
+                    AnalyticsLogger.getInstance().recordCounter("daily_scroll", null);
                 }
                 lastScrollState = newState;
             }
@@ -667,9 +667,9 @@ public class VideoDailyActivity extends BaseActivity
                 }
             });
             if (refresh) {
-                AnalyticsLogger.getInstance().recordCounter("daily_refresh", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("daily_refresh", null);
             } else {
-                AnalyticsLogger.getInstance().recordCounter("daily_loadmore", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("daily_loadmore", null);
             }
         }
     }

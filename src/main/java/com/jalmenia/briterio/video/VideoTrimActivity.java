@@ -144,7 +144,7 @@ public class VideoTrimActivity extends BaseActivity implements
 
     // Clears the listener on the compressor singleton so it stops calling back into this finished
     // Activity.
-    ShortVideoCompresser.getInstance().setCompressListener((CompressListener) null);
+    ShortVideoCompresser.getInstance().setCompressListener(null);
     destroyed = true;
 
     // The adapter shares this list, so the bitmaps are recycled and the list emptied together.
@@ -208,7 +208,7 @@ public class VideoTrimActivity extends BaseActivity implements
       }
 
     } else if (v.getId() == R.id.video_trim_cancel) {
-      setTrimResult((VideoBean) null);
+      setTrimResult(null);
       finish();
 
     } else if (v.getId() == R.id.video_trim_complete) {

@@ -189,7 +189,7 @@ public class SubscribeFragment extends BaseSoundFragment implements View.OnClick
                 if (lastScrollState != RecyclerView.SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Counts one scroll each time the list comes to rest after moving, not one per
                     // state change.
-                    AnalyticsLogger.getInstance().recordCounter(feedType == 1 ? "rabbit_follow_scroll" : "rabbit_hot_scroll", (HashMap) null);
+                    AnalyticsLogger.getInstance().recordCounter(feedType == 1 ? "rabbit_follow_scroll" : "rabbit_hot_scroll", null);
                 }
                 lastScrollState = newState;
             }
@@ -202,7 +202,7 @@ public class SubscribeFragment extends BaseSoundFragment implements View.OnClick
                 if (!hasMore || overallItemsCount < 5) return;
                 loadVideos(false);
 
-                AnalyticsLogger.getInstance().recordCounter(feedType == 1 ? "rabbit_follow_loadmore" : "rabbit_hot_loadmore", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter(feedType == 1 ? "rabbit_follow_loadmore" : "rabbit_hot_loadmore", null);
             }
         }, 1);
         recycler.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -210,7 +210,7 @@ public class SubscribeFragment extends BaseSoundFragment implements View.OnClick
             public void onRefresh() {
                 loadVideos(true);
 
-                AnalyticsLogger.getInstance().recordCounter(feedType == 1 ? "rabbit_follow_refresh" : "rabbit_hot_refresh", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter(feedType == 1 ? "rabbit_follow_refresh" : "rabbit_hot_refresh", null);
             }
         });
     }
@@ -259,9 +259,9 @@ public class SubscribeFragment extends BaseSoundFragment implements View.OnClick
                         }
                     });
             if (isRefresh) {
-                AnalyticsLogger.getInstance().recordCounter("rabbit_follow_refresh", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("rabbit_follow_refresh", null);
             } else {
-                AnalyticsLogger.getInstance().recordCounter("rabbit_follow_loadmore", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("rabbit_follow_loadmore", null);
             }
         } else if (feedType == 2) {
             AppServices.getVideoApi().listTrendingVideos(pageNo)
@@ -290,9 +290,9 @@ public class SubscribeFragment extends BaseSoundFragment implements View.OnClick
                         }
                     });
             if (isRefresh) {
-                AnalyticsLogger.getInstance().recordCounter("rabbit_hot_refresh", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("rabbit_hot_refresh", null);
             } else {
-                AnalyticsLogger.getInstance().recordCounter("rabbit_hot_loadmore", (HashMap) null);
+                AnalyticsLogger.getInstance().recordCounter("rabbit_hot_loadmore", null);
             }
         }
     }
