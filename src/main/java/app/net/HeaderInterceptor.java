@@ -41,13 +41,13 @@ public class HeaderInterceptor implements Interceptor {
         // Optional headers are set only when the value exists. header() replaces any value the
         // request already carries.
         if (base.userId != null) {
-            builder.header("User-Id", base.userId + "");
+            builder.header("User-Id", base.userId);
         }
         if (base.deviceId != null) {
-            builder.header("Device-Id", base.deviceId + "");
+            builder.header("Device-Id", base.deviceId);
         }
         if (base.sessionId != null) {
-            builder.header("Sid", base.sessionId + "");
+            builder.header("Sid", base.sessionId);
         }
         request = builder.build();
         Response response = chain.proceed(request);
