@@ -37,7 +37,7 @@ public class ServiceFactory {
         this.serviceProxy = new ServiceProxy.ProxyBuilder(serviceContext)
             .setBaseUrl(baseUrl)
             .setClient(this.client)
-            .build2();
+            .build();
     }
 
     public ServiceContext getServiceContext() {

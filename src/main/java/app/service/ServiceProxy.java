@@ -51,7 +51,7 @@ final class ServiceProxy {
             return this;
         }
 
-        public ServiceProxy build2() {
+        public ServiceProxy build() {
             // Without a client, a default one is built with the header interceptor but no custom
             // DNS.
             if(client==null){
