@@ -7,38 +7,38 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Holds the built OkHttpClient plus the verbose flag, which ServiceProxy later uses as the
- * main-thread delivery flag.
+ * Holds the built OkHttpClient plus the toUiThread flag, which decides whether ServiceCall
+ * callbacks are posted to the main thread.
  */
 public class ApiClient {
     private OkHttpClient client;
-    private boolean verbose = false;
+    private boolean toUiThread = false;
 
     ApiClient(Builder builder) {
         client = builder.client;
-        verbose=builder.verbose;
+        toUiThread=builder.toUiThread;
     }
 
     public OkHttpClient getClient() {
         return client;
     }
 
-    public boolean isVerbose(){
-        return verbose;
+    public boolean isToUiThread(){
+        return toUiThread;
     }
 
     public static class Builder {
         private OkHttpClient.Builder clientBuilder;
         private OkHttpClient client;
         private Interceptor interceptor;
-        private boolean verbose = false;
+        private boolean toUiThread = false;
         private AppDns dns;
 
         public Builder() {
             clientBuilder = new OkHttpClient.Builder();
         }
-        public Builder enableVerbose(){
-            this.verbose=true;
+        public Builder deliverOnUiThread(){
+            this.toUiThread=true;
             return this;
         }
 

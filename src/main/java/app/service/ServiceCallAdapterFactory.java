@@ -15,16 +15,16 @@ import retrofit2.Retrofit;
 class ServiceCallAdapterFactory extends CallAdapter.Factory {
 
     private ServiceContext serviceContext;
-    private boolean forAndroid=false;
+    private boolean toUiThread=false;
 
     @Override
     public CallAdapter get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         return createAdapter(returnType,annotations,retrofit);
     }
 
-    public ServiceCallAdapterFactory(ServiceContext serviceContext,boolean forAndroid) {
+    public ServiceCallAdapterFactory(ServiceContext serviceContext,boolean toUiThread) {
         this.serviceContext = serviceContext;
-        this.forAndroid=forAndroid;
+        this.toUiThread=toUiThread;
     }
 
     public CallAdapterImpl createAdapter(Type returnType, Annotation[] annotations, Retrofit retrofit) {
@@ -34,7 +34,7 @@ class ServiceCallAdapterFactory extends CallAdapter.Factory {
         }
         // Expects a parameterized ServiceCall<X>; a raw ServiceCall fails on this cast. X becomes
         // the type handed to the body converter.
-        return new CallAdapterImpl(serviceContext, getParameterUpperBound(0, (ParameterizedType) returnType),forAndroid);
+        return new CallAdapterImpl(serviceContext, getParameterUpperBound(0, (ParameterizedType) returnType),toUiThread);
     }
 
     /**
@@ -43,7 +43,7 @@ class ServiceCallAdapterFactory extends CallAdapter.Factory {
      */
     private static class CallAdapterImpl implements CallAdapter {
         private ServiceContext serviceContext;
-        private boolean forAndroid;
+        private boolean toUiThread;
         Type responseType;
 
         @Override
@@ -51,10 +51,10 @@ class ServiceCallAdapterFactory extends CallAdapter.Factory {
             return adaptCall(call);
         }
 
-        public CallAdapterImpl(ServiceContext serviceContext, Type type,boolean forAndroid) {
+        public CallAdapterImpl(ServiceContext serviceContext, Type type,boolean toUiThread) {
             this.serviceContext = serviceContext;
             this.responseType = type;
-            this.forAndroid=forAndroid;
+            this.toUiThread=toUiThread;
         }
 
         @Override
@@ -63,7 +63,7 @@ class ServiceCallAdapterFactory extends CallAdapter.Factory {
         }
 
         public <R> ServiceCallImpl<R> adaptCall(Call<R> call) {
-            return new ServiceCallImpl<>(serviceContext, call,forAndroid);
+            return new ServiceCallImpl<>(serviceContext, call,toUiThread);
         }
     }
 }

@@ -27,10 +27,8 @@ public class ServiceFactory {
         // The same resolver instance is returned by getDns().
         dns = new HttpDnsResolver(application);
 
-        // enableVerbose() also makes every ServiceCall deliver on the main thread, because
-        // ServiceProxy passes isVerbose() as the adapter's UI flag.
         this.client = new ApiClient.Builder()
-            .enableVerbose()
+            .deliverOnUiThread()
             .setDns(dns)
             .setInterceptor(new HeaderInterceptor(serviceContext))
             .build();

@@ -57,10 +57,8 @@ final class ServiceProxy {
             if(client==null){
                 this.client=createDefaultClient(serviceContext);
             }
-            // client.isVerbose() becomes the adapter's forAndroid flag, which decides whether
-            // callbacks are posted to the main thread.
             this.retrofit = this.retrofitBuilder
-                .addCallAdapterFactory(new ServiceCallAdapterFactory(serviceContext,client.isVerbose()))
+                .addCallAdapterFactory(new ServiceCallAdapterFactory(serviceContext,client.isToUiThread()))
                 .client(this.client.getClient())
                 .addConverterFactory(new JsonConverterFactory(serviceContext))
                 .build();
@@ -72,7 +70,7 @@ final class ServiceProxy {
          */
         private static ApiClient createDefaultClient(ServiceContext serviceContext) {
             ApiClient client=new ApiClient.Builder()
-                .enableVerbose()
+                .deliverOnUiThread()
                 .setInterceptor(new HeaderInterceptor(serviceContext))
                 .build();
             return client;
