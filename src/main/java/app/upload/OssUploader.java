@@ -192,10 +192,10 @@ public class OssUploader {
             }
 
             @Override
-            public void onProgress(Object o, long l, long l1) {
+            public void onProgress(Object request, long currentSize, long totalSize) {
                 // The SDK's untyped callback is routed to the typed handler. It only ever sees the
                 // request built here.
-                handleProgress((ResumableUploadRequest) o, l, l1);
+                handleProgress((ResumableUploadRequest) request, currentSize, totalSize);
             }
         });
 
@@ -227,8 +227,8 @@ public class OssUploader {
             }
 
             @Override
-            public void onFailure(OSSRequest ossRequest, ClientException e, ServiceException e1) {
-                handleFailure((ResumableUploadRequest) ossRequest, e, e1);
+            public void onFailure(OSSRequest ossRequest, ClientException clientException, ServiceException serviceException) {
+                handleFailure((ResumableUploadRequest) ossRequest, clientException, serviceException);
             }
         });
     }
