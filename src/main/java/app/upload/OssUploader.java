@@ -70,16 +70,16 @@ public class OssUploader {
      * starts.
      */
     private void fetchCredentials() {
-        final SharedPreferences utils = AppInitializer.getPreferences("cache");
-        Log.e("" + utils.getInt("expiration", -1), "" + AppServices.getPrimaryService().currentServerTime());
+        final SharedPreferences prefs = AppInitializer.getPreferences("cache");
+        Log.e("" + prefs.getInt("expiration", -1), "" + AppServices.getPrimaryService().currentServerTime());
         // A missing entry reads as -1, the same value clearCredentials() writes, so either case
         // forces a fetch.
-        if (utils.getInt("expiration", -1) > AppServices.getPrimaryService().currentServerTime()) {
-            accessKeyId = utils.getString("accesskeyId", "");
-            accessKeySecret = utils.getString("accesskeySecret", "");
-            securityToken = utils.getString("securityToken", "");
-            endpoint = utils.getString("endpoint", "");
-            cdnUrl = utils.getString("cdnUrl", "");
+        if (prefs.getInt("expiration", -1) > AppServices.getPrimaryService().currentServerTime()) {
+            accessKeyId = prefs.getString("accesskeyId", "");
+            accessKeySecret = prefs.getString("accesskeySecret", "");
+            securityToken = prefs.getString("securityToken", "");
+            endpoint = prefs.getString("endpoint", "");
+            cdnUrl = prefs.getString("cdnUrl", "");
 
             // Exceptions thrown while starting the upload are only logged. No UploadCallback
             // method fires for them.
