@@ -86,7 +86,6 @@ public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
 		// 系统字段
 		reqBase = RequestBase.fill(reqBase, serviceContext.getBaseInfo());
 		String json = JsonUtils.toJson(reqBase);
-		RequestBody format = RequestBody.create(JSON_MEDIA_TYPE, json);
-		return format;
+		return RequestBody.create(JSON_MEDIA_TYPE, json);
 	}
 }

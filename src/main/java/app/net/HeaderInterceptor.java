@@ -50,7 +50,6 @@ public class HeaderInterceptor implements Interceptor {
             builder.header("Sid", base.sessionId);
         }
         request = builder.build();
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }

@@ -20,9 +20,7 @@ public class HttpDnsResolver implements AppDns {
 
     public HttpDnsResolver(Application application) {
         this.application = application;
-        String s = "YOUR_HTTPDNS_ACCOUNT_ID";
-
-        dnsService = HttpDns.getService(application, s);
+        dnsService = HttpDns.getService(application, "YOUR_HTTPDNS_ACCOUNT_ID");
     }
 
     @Override

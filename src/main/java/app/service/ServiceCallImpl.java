@@ -125,9 +125,7 @@ public class ServiceCallImpl<T> implements ServiceCall<T> {
 
 
     public ServiceCallImpl cloneCall() {
-        Call<T> c = retrofitCall.clone();
-        ServiceCallImpl sc = new ServiceCallImpl<>(serviceContext, c,toUiThread);
-        return sc;
+        return new ServiceCallImpl<>(serviceContext, retrofitCall.clone(),toUiThread);
     }
 
     @Override

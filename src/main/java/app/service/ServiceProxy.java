@@ -69,11 +69,10 @@ final class ServiceProxy {
          * Uses the same timeouts, logging and no-retry settings as any ApiClient.Builder.
          */
         private static ApiClient createDefaultClient(ServiceContext serviceContext) {
-            ApiClient client=new ApiClient.Builder()
+            return new ApiClient.Builder()
                 .deliverOnUiThread()
                 .setInterceptor(new HeaderInterceptor(serviceContext))
                 .build();
-            return client;
         }
     }
 
