@@ -36,8 +36,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
     }
 
     public SubjectHolder createHolder(ViewGroup parent, int viewType) {
-        SubjectHolder holder = SubjectHolder.create(parent.getContext(), parent);
-        return holder;
+        return SubjectHolder.create(parent.getContext(), parent);
     }
 
     public void bindHolder(SubjectHolder holder, int position) {

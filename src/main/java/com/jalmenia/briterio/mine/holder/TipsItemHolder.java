@@ -24,8 +24,7 @@ public class TipsItemHolder extends RecyclerView.ViewHolder {
      */
     public static TipsItemHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_tips, parent, false);
-        TipsItemHolder holder = new TipsItemHolder(view);
-        return holder;
+        return new TipsItemHolder(view);
     }
 
     public TipsItemHolder(View itemView) {

@@ -56,8 +56,7 @@ public class ContactHolder extends RecyclerView.ViewHolder implements View.OnCli
             //左边的布局，别人发给自己
             view = LayoutInflater.from(context).inflate(R.layout.item_contact_left, parent, false);
         }
-        ContactHolder contactHolder = new ContactHolder(view, isSelf);
-        return contactHolder;
+        return new ContactHolder(view, isSelf);
     }
 
     public ContactHolder(View itemView, boolean isSelf) {

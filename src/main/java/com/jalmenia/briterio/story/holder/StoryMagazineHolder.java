@@ -31,8 +31,7 @@ public class StoryMagazineHolder extends RecyclerView.ViewHolder {
 
     public static StoryMagazineHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_story_list, parent, false);
-        StoryMagazineHolder holder = new StoryMagazineHolder(view);
-        return holder;
+        return new StoryMagazineHolder(view);
     }
 
     public StoryMagazineHolder(View itemView) {

@@ -27,8 +27,7 @@ public class StoryTopicHolder extends RecyclerView.ViewHolder {
 
     public static StoryTopicHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_story_topic, parent, false);
-        StoryTopicHolder holder = new StoryTopicHolder(view);
-        return holder;
+        return new StoryTopicHolder(view);
     }
 
     public StoryTopicHolder(View itemView) {

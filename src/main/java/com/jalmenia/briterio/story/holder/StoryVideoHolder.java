@@ -38,8 +38,7 @@ public class StoryVideoHolder extends RecyclerView.ViewHolder {
 
     public static StoryVideoHolder create(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_story_video, parent, false);
-        StoryVideoHolder holder = new StoryVideoHolder(view);
-        return holder;
+        return new StoryVideoHolder(view);
     }
 
     public StoryVideoHolder(View itemView) {
