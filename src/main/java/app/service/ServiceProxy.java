@@ -51,16 +51,14 @@ final class ServiceProxy {
             return this;
         }
 
-        public ServiceProxy build2() {
+        public ServiceProxy build() {
             // Without a client, a default one is built with the header interceptor but no custom
             // DNS.
             if(client==null){
                 this.client=createDefaultClient(serviceContext);
             }
-            // client.isVerbose() becomes the adapter's forAndroid flag, which decides whether
-            // callbacks are posted to the main thread.
             this.retrofit = this.retrofitBuilder
-                .addCallAdapterFactory(new ServiceCallAdapterFactory(serviceContext,client.isVerbose()))
+                .addCallAdapterFactory(new ServiceCallAdapterFactory(serviceContext,client.isToUiThread()))
                 .client(this.client.getClient())
                 .addConverterFactory(new JsonConverterFactory(serviceContext))
                 .build();
@@ -71,11 +69,10 @@ final class ServiceProxy {
          * Uses the same timeouts, logging and no-retry settings as any ApiClient.Builder.
          */
         private static ApiClient createDefaultClient(ServiceContext serviceContext) {
-            ApiClient client=new ApiClient.Builder()
-                .enableVerbose()
+            return new ApiClient.Builder()
+                .deliverOnUiThread()
                 .setInterceptor(new HeaderInterceptor(serviceContext))
                 .build();
-            return client;
         }
     }
 

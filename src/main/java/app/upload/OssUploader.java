@@ -70,16 +70,16 @@ public class OssUploader {
      * starts.
      */
     private void fetchCredentials() {
-        final SharedPreferences utils = AppInitializer.getPreferences("cache");
-        Log.e("" + utils.getInt("expiration", -1), "" + AppServices.getPrimaryService().currentServerTime());
+        final SharedPreferences prefs = AppInitializer.getPreferences("cache");
+        Log.e("" + prefs.getInt("expiration", -1), "" + AppServices.getPrimaryService().currentServerTime());
         // A missing entry reads as -1, the same value clearCredentials() writes, so either case
         // forces a fetch.
-        if (utils.getInt("expiration", -1) > AppServices.getPrimaryService().currentServerTime()) {
-            accessKeyId = utils.getString("accesskeyId", "");
-            accessKeySecret = utils.getString("accesskeySecret", "");
-            securityToken = utils.getString("securityToken", "");
-            endpoint = utils.getString("endpoint", "");
-            cdnUrl = utils.getString("cdnUrl", "");
+        if (prefs.getInt("expiration", -1) > AppServices.getPrimaryService().currentServerTime()) {
+            accessKeyId = prefs.getString("accesskeyId", "");
+            accessKeySecret = prefs.getString("accesskeySecret", "");
+            securityToken = prefs.getString("securityToken", "");
+            endpoint = prefs.getString("endpoint", "");
+            cdnUrl = prefs.getString("cdnUrl", "");
 
             // Exceptions thrown while starting the upload are only logged. No UploadCallback
             // method fires for them.
@@ -192,10 +192,10 @@ public class OssUploader {
             }
 
             @Override
-            public void onProgress(Object o, long l, long l1) {
+            public void onProgress(Object request, long currentSize, long totalSize) {
                 // The SDK's untyped callback is routed to the typed handler. It only ever sees the
                 // request built here.
-                handleProgress((ResumableUploadRequest) o, l, l1);
+                handleProgress((ResumableUploadRequest) request, currentSize, totalSize);
             }
         });
 
@@ -227,8 +227,8 @@ public class OssUploader {
             }
 
             @Override
-            public void onFailure(OSSRequest ossRequest, ClientException e, ServiceException e1) {
-                handleFailure((ResumableUploadRequest) ossRequest, e, e1);
+            public void onFailure(OSSRequest ossRequest, ClientException clientException, ServiceException serviceException) {
+                handleFailure((ResumableUploadRequest) ossRequest, clientException, serviceException);
             }
         });
     }
