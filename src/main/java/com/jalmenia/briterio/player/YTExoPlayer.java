@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
@@ -189,8 +190,8 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         exoPlayer.addListener(listener);
         controller.setPlayer(this);
 
-        CaptionStyleCompat style = new CaptionStyleCompat(-1, maskColor, 0, 0,
-                -16777216, ViewUtils.getTypeface());
+        CaptionStyleCompat style = new CaptionStyleCompat(Color.WHITE, maskColor, Color.TRANSPARENT,
+                CaptionStyleCompat.EDGE_TYPE_NONE, Color.BLACK, ViewUtils.getTypeface());
         subtitle.setStyle(style);
     }
 
@@ -206,18 +207,18 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
         viewHeight = h;
         if (videoWidth > videoHeight) { //非竖直视频
             if (viewWidth < screenHeight) { //竖屏
-                orientation = 1;
+                orientation = Configuration.ORIENTATION_PORTRAIT;
                 logger.recordCounter("player_portrait", logger.singleLabel("videoId", videoId));
             } else { //宽屏，全屏播放
-                orientation = 2;
+                orientation = Configuration.ORIENTATION_LANDSCAPE;
                 logger.recordCounter("player_landscape", logger.singleLabel("videoId", videoId));
             }
         } else { //竖直视频
             if (viewWidth > viewHeight) {
-                orientation = 1;
+                orientation = Configuration.ORIENTATION_PORTRAIT;
                 logger.recordCounter("player_portrait", logger.singleLabel("videoId", videoId));
             } else {
-                orientation = 2;
+                orientation = Configuration.ORIENTATION_LANDSCAPE;
                 logger.recordCounter("player_landscape", logger.singleLabel("videoId", videoId));
             }
         }
@@ -669,7 +670,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
             // Buffering reports status 0 and ready reports status 1 to the status listener. Both
             // clear ended and hide the controls and the error panel.
             switch (playbackState) {
-                case 2:
+                case Player.STATE_BUFFERING:
                     buffering = true;
                     ended = false;
                     setLoadingVisible(true);
@@ -681,7 +682,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
                     LogUtil.debug("YTExoPlayer",
                             "duration :" + getDuration() + ", position:" + getCurrentPosition() + ",buffer:" + getBufferedPosition());
                     break;
-                case 3:
+                case Player.STATE_READY:
                     buffering = false;
                     ended = false;
                     setLoadingVisible(false);
@@ -693,7 +694,7 @@ public class YTExoPlayer extends FrameLayout implements View.OnClickListener, Vi
                     break;
                 // The ended flag makes onCompletion fire once per end. It is cleared only when
                 // buffering or ready is reported again.
-                case 4:
+                case Player.STATE_ENDED:
                     playing = false;
                     if (!ended) {
                         if (completionListener != null) {

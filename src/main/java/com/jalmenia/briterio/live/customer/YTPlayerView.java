@@ -385,13 +385,13 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
                 startVolume = 0;
                 handler.sendEmptyMessageDelayed(MSG_HIDE_VOLUME, 2000);
                 break;
-            case 220: // KeyEvent.KEYCODE_BRIGHTNESS_DOWN
+            case KeyEvent.KEYCODE_BRIGHTNESS_DOWN:
                 handler.removeMessages(MSG_HIDE_BRIGHTNESS);
                 adjustBrightness(-0.1f);
                 startBrightness = 0;
                 handler.sendEmptyMessageDelayed(MSG_HIDE_BRIGHTNESS, 2000);
                 break;
-            case 221: // KeyEvent.KEYCODE_BRIGHTNESS_UP
+            case KeyEvent.KEYCODE_BRIGHTNESS_UP:
                 handler.removeMessages(MSG_HIDE_BRIGHTNESS);
                 adjustBrightness(0.1f);
                 startBrightness = 0;
