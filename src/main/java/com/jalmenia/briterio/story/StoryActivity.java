@@ -203,7 +203,7 @@ public class StoryActivity extends BaseActivity
     private int clipCount = 0;
     private int clipIndex = 0;
     private int maxClipIndex = 0;       // 观看过的段落坐标的最大值
-    private int clipType;               // 1: 视频，2: 话题，3: WebView
+    private int clipType;
     private boolean extendShown;
     private long playbackPosition = 0;  // 桥接播放器播放记录和全屏播放器
 
@@ -288,7 +288,7 @@ public class StoryActivity extends BaseActivity
         analytics.recordStart("page_story", null);
 
         if (extendShown) {
-            if (clipType == 1 && exVideoPlayer != null) {
+            if (clipType == StoryClipInfo.TYPE_VIDEO && exVideoPlayer != null) {
                 if (exPlayerStopped) {
                     exPlayerStopped = false;
                     handler.sendEmptyMessageDelayed(MSG_RESUME_EX_PLAYER, 600);
@@ -316,7 +316,7 @@ public class StoryActivity extends BaseActivity
         analytics.recordEnd("page_story", null);
 
         if (extendShown) {
-            if (clipType == 1 && exVideoPlayer != null) {
+            if (clipType == StoryClipInfo.TYPE_VIDEO && exVideoPlayer != null) {
                 exVideoPlayer.pause();
             }
 
@@ -332,7 +332,7 @@ public class StoryActivity extends BaseActivity
     protected void onStop() {
         super.onStop();
 
-        if (extendShown && clipType == 1) {
+        if (extendShown && clipType == StoryClipInfo.TYPE_VIDEO) {
             exPlayerStopped = true;
             ivExVideoCover.setAlpha(1f);
         }
@@ -407,7 +407,7 @@ public class StoryActivity extends BaseActivity
             setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
 
         } else if (extendShown) {
-            if (clipType == 3 && webView.getVisibility() == View.VISIBLE && webView.canGoBack()) {
+            if (clipType == StoryClipInfo.TYPE_H5 && webView.getVisibility() == View.VISIBLE && webView.canGoBack()) {
                 webView.goBack();
             } else {
                 flExtend.animate().y(screenHeight).setDuration(200).start();
@@ -453,7 +453,7 @@ public class StoryActivity extends BaseActivity
         if (networkStateEvent != null) {
             if (networkStateEvent.type == ConnectivityManager.TYPE_WIFI) {
                 onNetworkConnected();
-                if (extendShown && clipType == 1) {
+                if (extendShown && clipType == StoryClipInfo.TYPE_VIDEO) {
                     if (!exVideoPlayer.isPlaying()) {
                         resumeExVideo();
                     }
@@ -545,7 +545,7 @@ public class StoryActivity extends BaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
 
-        if (extendShown && clipType == 1 && exVideoPlayer != null && exVideoPlayer.getController() != null) {
+        if (extendShown && clipType == StoryClipInfo.TYPE_VIDEO && exVideoPlayer != null && exVideoPlayer.getController() != null) {
             handled = exVideoPlayer.getController().handleKeyDown(keyCode, event);
         } else {
             handled = player != null && player.getController() != null
@@ -779,7 +779,7 @@ public class StoryActivity extends BaseActivity
 
                 } else {
 
-                    if (clipType == 0 || swipeToClose || (y >= 0 && !swipeVertical)) {
+                    if (clipType == StoryClipInfo.TYPE_NONE || swipeToClose || (y >= 0 && !swipeVertical)) {
                         if (swipeToClose || y > 0) {
                             swipeToClose = true;
                             onSwipeDrag(x, y, downX);
@@ -796,7 +796,7 @@ public class StoryActivity extends BaseActivity
             public void onHorizontalScroll(float x, float y, MotionEvent event) {
                 moved = true;
                 if (extendShown) {
-                    if (clipType == 1) {
+                    if (clipType == StoryClipInfo.TYPE_VIDEO) {
                         if (!dispatchExtendTouch(event)) {
                             onSwipeHorizontal(x, y);
                             swipeHorizontal = true;
@@ -1233,7 +1233,7 @@ public class StoryActivity extends BaseActivity
             }
         }
 
-        clipType = 0;
+        clipType = StoryClipInfo.TYPE_NONE;
         playbackPosition = 0;
 
         webView.setVisibility(View.GONE);
@@ -1253,7 +1253,7 @@ public class StoryActivity extends BaseActivity
             player.prepare();
 
             clipType = currentClip.getEntityType();
-            if (clipType == 1) {
+            if (clipType == StoryClipInfo.TYPE_VIDEO) {
                 rlExVideo.setVisibility(View.VISIBLE);
                 String[] ss = currentClip.getEntityId().split(",");
                 if (ss != null && ss.length >= 2) {
@@ -1267,7 +1267,7 @@ public class StoryActivity extends BaseActivity
                     tvExtend.setText("完整视频");
                 }
 
-            } else if (clipType == 2) {
+            } else if (clipType == StoryClipInfo.TYPE_TOPIC) {
                 flTopic.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 loadTopic(currentClip.getEntityId());
@@ -1279,7 +1279,7 @@ public class StoryActivity extends BaseActivity
                     tvExtend.setText("相关主题");
                 }
 
-            } else if (clipType == 3) {
+            } else if (clipType == StoryClipInfo.TYPE_H5) {
                 clearHistoryPending = true;
                 webView.setVisibility(View.VISIBLE);
                 webView.loadUrl(currentClip.getEntityId());
@@ -1473,7 +1473,7 @@ public class StoryActivity extends BaseActivity
                     player.prepare();
                     llStory.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
-                    if (clipType == 1 || clipType == 2 || clipType == 3) {
+                    if (clipType == StoryClipInfo.TYPE_VIDEO || clipType == StoryClipInfo.TYPE_TOPIC || clipType == StoryClipInfo.TYPE_H5) {
                         tvExtend.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1491,7 +1491,7 @@ public class StoryActivity extends BaseActivity
             tvExtend.setVisibility(View.GONE);
             player.pause();
 
-            if (clipType == 1) {
+            if (clipType == StoryClipInfo.TYPE_VIDEO) {
                 resumeExVideo();
                 if (exVideoPlayer != null && exVideoPlayer.getController() != null) {
                     exVideoPlayer.getController().show();
@@ -1520,7 +1520,7 @@ public class StoryActivity extends BaseActivity
                 player.reset();
             }
 
-            if (clipType == 3) {
+            if (clipType == StoryClipInfo.TYPE_H5) {
                 webView.reload();
             }
 

@@ -3,8 +3,7 @@ package com.jalmenia.service.entity.bean;
 public class StoryClipInfo {
 
     /**
-     * These are the values for entityType. isVideo() checks the literal 1 rather than TYPE_VIDEO,
-     * so keep the two in step.
+     * These are the values for entityType.
      */
     public static final int TYPE_NONE = 0;
     public static final int TYPE_VIDEO = 1;
@@ -26,7 +25,7 @@ public class StoryClipInfo {
     private String guideText;
 
     public boolean isVideo() {
-        return entityType == 1;//1视频
+        return entityType == TYPE_VIDEO;
     }
 
     /**
