@@ -64,13 +64,13 @@ public class ShareContent
   {
     switch (this.shareType)
     {
-    case 1: 
+    case TYPE_VIDEO: 
       setTitle(String.format("%s | 星河视频", new Object[] { this.videoName }));
       break;
-    case 2: 
+    case TYPE_TOPIC: 
       setTitle(String.format("%s | 这个主题有意思，推荐关注", new Object[] { this.topicName }));
       break;
-    case 3: 
+    case TYPE_SPREAD: 
       setTitle(String.format("%s | 星河视频", new Object[] { this.videoName }));
     }
     return this.title;
@@ -89,13 +89,13 @@ public class ShareContent
   {
     switch (this.shareType)
     {
-    case 1: 
+    case TYPE_VIDEO: 
       setDescription("我的兔子洞里有很多超棒短视频，快来星河做我邻居~");
       break;
-    case 2: 
+    case TYPE_TOPIC: 
       setDescription("我的兔子洞里有很多超棒短视频，快来星河做我邻居~");
       break;
-    case 3: 
+    case TYPE_SPREAD: 
       setDescription("我的兔子洞里有很多超棒短视频，快来星河做我邻居~");
     }
     return this.description;
@@ -121,7 +121,7 @@ public class ShareContent
     // For a share type outside 1 to 3 the builder stays empty and pageUrl becomes "".
     switch (this.shareType)
     {
-    case 1: 
+    case TYPE_VIDEO: 
       sb.append("http://share.example/")
         .append(host)
         .append("/video_play.html?")
@@ -132,7 +132,7 @@ public class ShareContent
         .append("&vid=").append(this.videoId)
         .append("&tid=").append(this.topicId);
       break;
-    case 2: 
+    case TYPE_TOPIC: 
       sb.append("http://share.example/")
         .append(host)
         .append("/subject.html?")
@@ -144,7 +144,7 @@ public class ShareContent
       break;
     // The result is returned without replacing pageUrl, so every call appends the query to the
     // original base.
-    case 3: 
+    case TYPE_SPREAD: 
       // the page url set beforehand is used as the base
       sb.append(this.pageUrl)
         .append(this.videoId)

@@ -447,7 +447,7 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
                     bean.videoId,
                     bean.image,
                     "all",
-                    3
+                    ShareContent.TYPE_SPREAD
             );
             content.setPageUrl(bean.url);
             ShareActivity.start(this, content, 16);

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalmenia.share.Media;
+import com.jalmenia.share.ShareContent;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.functional.BottomPopupFragment;
 
@@ -82,7 +83,7 @@ public class ShareDialogFragment extends BottomPopupFragment implements View.OnC
         vWeibo.setOnClickListener(this);
         vPoster.setOnClickListener(this);
         vDownload.setOnClickListener(this);
-        vPoster.setVisibility(getArguments().getInt("share_type", -1) == 1 ? View.VISIBLE : View.GONE);
+        vPoster.setVisibility(getArguments().getInt("share_type", -1) == ShareContent.TYPE_VIDEO ? View.VISIBLE : View.GONE);
         vDownload.setVisibility(getArguments().getInt("share_type", -1) == 0 ? View.VISIBLE : View.GONE);
         vCancel.setOnClickListener(new View.OnClickListener() {
             @Override

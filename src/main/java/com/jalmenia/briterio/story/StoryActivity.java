@@ -1562,7 +1562,7 @@ public class StoryActivity extends BaseActivity
     private void shareVideo() {
         if (currentVideo != null) {
             ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), currentVideo.getTopicName(), currentVideo.getTopicId(),
-                    currentVideo.getVideoName(), currentVideo.getVideoId(), ImageUrlUtil.centeredThumbnailUrl(currentVideo.getVideoCoverUrl(), 120), "all", 1);
+                    currentVideo.getVideoName(), currentVideo.getVideoId(), ImageUrlUtil.centeredThumbnailUrl(currentVideo.getVideoCoverUrl(), 120), "all", ShareContent.TYPE_VIDEO);
 
             JSONObject tempConfig = AppInitializer.getConfig();
             if (tempConfig != null) {

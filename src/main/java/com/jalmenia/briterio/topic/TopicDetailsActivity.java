@@ -908,7 +908,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private void shareTopic() {
         if (topic != null) {
-            ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), topic.getTopicName(), topic.getTopicId(), topic.getTopicCoverUrl(), "all", 2);
+            ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), topic.getTopicName(), topic.getTopicId(), topic.getTopicCoverUrl(), "all", ShareContent.TYPE_TOPIC);
             ShareActivity.start(this, content, 10);
         }
     }

@@ -850,7 +850,7 @@ public class VideoDailyActivity extends BaseActivity
                     getAppUser().getUserId(),
                     videoInfo.getTopicName(), videoInfo.getTopicId(),
                     videoInfo.getVideoName(), videoInfo.getVideoId(),
-                    ImageUrlUtil.centeredThumbnailUrl(videoInfo.getVideoCoverUrl(), 120), "all", 1);
+                    ImageUrlUtil.centeredThumbnailUrl(videoInfo.getVideoCoverUrl(), 120), "all", ShareContent.TYPE_VIDEO);
             // The share title and subtitle are overridden only when a remote config is present.
             JSONObject json = AppInitializer.getConfig();
             if (json != null) {

@@ -1040,7 +1040,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // The share page uses the topic cover, while shareToPlatform uses the video cover.
-        ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(), videoInfo.getVideoName(), videoInfo.getVideoId(), topicInfo != null ? topicInfo.getTopicCoverUrl() : null, "all", 1);
+        ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(), videoInfo.getVideoName(), videoInfo.getVideoId(), topicInfo != null ? topicInfo.getTopicCoverUrl() : null, "all", ShareContent.TYPE_VIDEO);
         ShareActivity.start(this, content, REQUEST_SHARE);
     }
 
@@ -1049,7 +1049,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         ShareContent shareContent = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), videoInfo.getTopicName(), videoInfo.getTopicId(),
-                videoInfo.getVideoName(), videoInfo.getVideoId(), videoInfo.getVideoCoverUrl(), "all", 1);
+                videoInfo.getVideoName(), videoInfo.getVideoId(), videoInfo.getVideoCoverUrl(), "all", ShareContent.TYPE_VIDEO);
         ShareBuilder.create(this).newRequest(shareContent).setShareListener(new PreShareListener() {
             @Override
             public void onFail(PreShareListener.FailType type) {

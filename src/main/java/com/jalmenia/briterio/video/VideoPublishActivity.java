@@ -585,7 +585,7 @@ public class VideoPublishActivity extends BaseActivity implements View.OnClickLi
                                     new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(),
                                             "",
                                             "", videoName, videoId,
-                                            getAppUser().getImageUrl(), "all", 1);
+                                            getAppUser().getImageUrl(), "all", ShareContent.TYPE_VIDEO);
                             // The result comes back as request 14 in onActivityResult.
                             ShareActivity.start(VideoPublishActivity.this, content,
                                     14);

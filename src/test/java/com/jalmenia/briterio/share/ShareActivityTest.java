@@ -38,7 +38,7 @@ public class ShareActivityTest extends AppTest {
     }
 
     private ShareActivity open() {
-        return open(new ShareContent("nick", "u1001", "topic", "t1", "video", "v1", null, "all", 1));
+        return open(new ShareContent("nick", "u1001", "topic", "t1", "video", "v1", null, "all", ShareContent.TYPE_VIDEO));
     }
 
     private static View sheet(Activity a) {
@@ -74,7 +74,7 @@ public class ShareActivityTest extends AppTest {
     @Test
     public void sheetSurvivesRotation() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
-        i.putExtra("ARG_KEY_SHARE_CONTENT", new ShareContent("nick", "u1001", "topic", "t1", "video", "v1", null, "all", 1));
+        i.putExtra("ARG_KEY_SHARE_CONTENT", new ShareContent("nick", "u1001", "topic", "t1", "video", "v1", null, "all", ShareContent.TYPE_VIDEO));
         ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class, i).setup();
         rotate(c, Configuration.ORIENTATION_LANDSCAPE);
         assertTrue(sheet(c.get()).findViewById(R.id.icon_wx).isShown());
@@ -98,7 +98,7 @@ public class ShareActivityTest extends AppTest {
         put.setDoOutput(true);
         put.getOutputStream().write(png.toByteArray());
         assertEquals(200, put.getResponseCode());
-        ShareActivity a = open(new ShareContent("nick", "u1001", "topic", "t1", "晚饭", "v1", server.url() + "cdn/share/cover.png", "all", 1));
+        ShareActivity a = open(new ShareContent("nick", "u1001", "topic", "t1", "晚饭", "v1", server.url() + "cdn/share/cover.png", "all", ShareContent.TYPE_VIDEO));
         tap(a, R.id.icon_wx_pyq);
         idleUntil(a::isFinishing);
         // What the opensdk hands to WeChat's entry activity: a web page for Moments (scene 1).
