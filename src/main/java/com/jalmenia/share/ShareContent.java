@@ -65,13 +65,13 @@ public class ShareContent
     switch (this.shareType)
     {
     case TYPE_VIDEO: 
-      setTitle(String.format("%s | 星河视频", new Object[] { this.videoName }));
+      setTitle(String.format("%s | 星河视频", this.videoName));
       break;
     case TYPE_TOPIC: 
-      setTitle(String.format("%s | 这个主题有意思，推荐关注", new Object[] { this.topicName }));
+      setTitle(String.format("%s | 这个主题有意思，推荐关注", this.topicName));
       break;
     case TYPE_SPREAD: 
-      setTitle(String.format("%s | 星河视频", new Object[] { this.videoName }));
+      setTitle(String.format("%s | 星河视频", this.videoName));
     }
     return this.title;
   }
