@@ -1,6 +1,7 @@
 package app.socket;
 
 import com.jalmenia.webSocket.model.Message;
+import com.jalmenia.service.entity.bean.LiveInfo;
 
 import com.jalmenia.briterio.application.YTApplication;
 
@@ -79,8 +80,8 @@ public class MessageSocketClient {
 
     /**
      * A VIDEO_CHANNEL_PUSH frame carries a live's counts and status (VideoChannelData); they reach
-     * the watching screen as a LiveEvent, type 2 when the live is no longer simply on air (status
-     * other than 3), which makes the screen ask for the live's status.
+     * the watching screen as a LiveEvent, type 2 when the live is no longer simply on air, which
+     * makes the screen ask for the live's status.
      */
     private void handlePush(ByteString bytes) {
         try {
@@ -91,7 +92,7 @@ public class MessageSocketClient {
             Descriptors.Descriptor type = Message.getDescriptor().findMessageTypeByName("VideoChannelData");
             DynamicMessage data = DynamicMessage.parseFrom(type, frame.getBody());
             int status = (Integer) data.getField(type.findFieldByName("status"));
-            EventBus.getDefault().post(new LiveEvent(status == 3 ? 1 : 2,
+            EventBus.getDefault().post(new LiveEvent(status == LiveInfo.STATUS_LIVE ? 1 : 2,
                     (Integer) data.getField(type.findFieldByName("online_number")),
                     (Integer) data.getField(type.findFieldByName("like_number"))));
         } catch (InvalidProtocolBufferException e) {

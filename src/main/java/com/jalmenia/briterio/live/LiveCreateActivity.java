@@ -20,6 +20,7 @@ import com.jalmenia.common.widget.Listeners;
 import com.jalmenia.common.widget.YTActionSheet;
 import com.jalmenia.common.widget.YTNavigationBar;
 import com.jalmenia.service.entity.ResponseBase;
+import com.jalmenia.service.entity.bean.LiveInfo;
 import com.jalmenia.service.entity.request.Empty;
 import com.jalmenia.service.entity.request.LiveAddInfo;
 import com.jalmenia.service.entity.response.LiveAddResp;
@@ -234,11 +235,11 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
 
             }
         } else if (v.getId() == R.id.live_iv_screen) {
-            // Toggles between 0 and 1; any other value is left unchanged.
-            if (screenMode == 0) {
-                screenMode = 1;
-            } else if (screenMode == 1) {
-                screenMode = 0;
+            // Toggles between the two modes; any other value is left unchanged.
+            if (screenMode == LiveInfo.MODE_H) {
+                screenMode = LiveInfo.MODE_V;
+            } else if (screenMode == LiveInfo.MODE_V) {
+                screenMode = LiveInfo.MODE_H;
             }
             updateScreenMode();
         } else if (v.getId() == R.id.live_ly_category) {
@@ -372,10 +373,10 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
     }
 
     private void updateScreenMode() {
-        if (screenMode == 0) {
+        if (screenMode == LiveInfo.MODE_H) {
             ivScreen.setImageResource(R.drawable.ic_iphone_h_off);
             tvScreen.setText("横屏直播");
-        } else if (screenMode == 1) {
+        } else if (screenMode == LiveInfo.MODE_V) {
             ivScreen.setImageResource(R.drawable.ic_iphone_v_off);
             tvScreen.setText("竖屏直播");
         }
@@ -518,7 +519,7 @@ public class LiveCreateActivity extends BaseActivity implements View.OnClickList
         liveInfo.setVideoName(User.getInstance().getNickname());
         liveInfo.setIsPrivate(0);
         liveInfo.setHostName(User.getInstance().getAccountInfo().getNickname());
-        screenMode = AppInitializer.getPreferences("live").getInt("screen_mode", 0);
+        screenMode = AppInitializer.getPreferences("live").getInt("screen_mode", LiveInfo.MODE_H);
     }
 
     /**

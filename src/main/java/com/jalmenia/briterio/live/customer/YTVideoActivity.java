@@ -216,12 +216,12 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
                 loadLiveInfo(liveInfo.getVideoId());
             } else {
                 ImageLoader.loadWithTransformation(this, ImageUrlUtil.centeredThumbnailUrl(liveInfo.getVideoCoverUrl(), 200), ivBg, new BlurTransformation(this));
-                // Status 3 enables autoplay. Screen mode 1 locks portrait, hides the full-screen
+                // STATUS_LIVE enables autoplay. MODE_V locks portrait, hides the full-screen
                 // toggle, and adjustLayoutForOrientation leaves its layout alone.
-                if (liveInfo.getStatus() == 3) {
+                if (liveInfo.getStatus() == LiveInfo.STATUS_LIVE) {
                     autoPlay = true;
                 }
-                if (liveInfo.getScreenMode() == 1) {
+                if (liveInfo.getScreenMode() == LiveInfo.MODE_V) {
                     ivFull.setVisibility(View.GONE);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
@@ -259,7 +259,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
 
     private void adjustLayoutForOrientation(int orientation) {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (liveInfo != null && liveInfo.getScreenMode() == 1) {
+            if (liveInfo != null && liveInfo.getScreenMode() == LiveInfo.MODE_V) {
                 // 竖屏直播间
             } else {
                 // Landscape fills the screen minus the status bar. For example, 1080 minus 63
@@ -342,13 +342,13 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
     }
 
     /**
-     * Only status 4 acts: it opens the finish screen and closes this activity. The elapsed time is
+     * Only STATUS_END acts: it opens the finish screen and closes this activity. The elapsed time is
      * server time minus start time, for example 5000 minus 3200 gives 1800 s, shown as 30:00. Without liveInfo it
      * sends 0 and an empty cover.
      */
     private void handleStatus(int status) {
         switch (status) {
-            case 4:
+            case LiveInfo.STATUS_END:
                 int onlineTime = 0;
                 String coverUrl = "";
                 if (liveInfo != null) {
