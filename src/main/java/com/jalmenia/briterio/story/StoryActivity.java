@@ -459,7 +459,7 @@ public class StoryActivity extends BaseActivity
                     }
                 }
 
-            } else if (networkStateEvent.type != -1) {
+            } else if (networkStateEvent.type != NetworkStateEvent.NO_NETWORK) {
                 if (AppContextHolder.showMobileTip && extendShown) {
                     if (exVideoPlayer != null) {
                         exVideoPlayer.stop();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -313,9 +314,9 @@ public class VideoDailyActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkStateChange(NetworkStateEvent networkStateEvent) {
         if (networkStateEvent != null) {
-            // Type 1 clears the mobile-network state and starts playback. Type -1 is ignored. Any
+            // Wi-Fi clears the mobile-network state and starts playback. No network is ignored. Any
             // other type stops playback and shows the tip, but only while showMobileTip is set.
-            if (networkStateEvent.type == 1) {
+            if (networkStateEvent.type == ConnectivityManager.TYPE_WIFI) {
 
                 if (adapter != null) {
                     adapter.setMobileNetwork(false);
@@ -338,7 +339,7 @@ public class VideoDailyActivity extends BaseActivity
                             selectNextMessage, 0, 0);
                     messageHandler.sendMessageDelayed(msg, 100);
                 }
-            } else if (networkStateEvent.type != -1) {
+            } else if (networkStateEvent.type != NetworkStateEvent.NO_NETWORK) {
                 if (AppContextHolder.showMobileTip) {
                     RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(position);
                     if (vh instanceof VideoDailyHolder) {
