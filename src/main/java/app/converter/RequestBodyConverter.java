@@ -25,9 +25,9 @@ public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
 	private static final Charset UTF_8 = Charset.forName("UTF-8");
 
 	/**
-	 * Defaults to FULL (3), where the value is already a complete RequestBase.
+	 * Defaults to FULL, where the value is already a complete RequestBase.
 	 */
-	private int contentType = 3;
+	private int contentType = RequestType.FULL;
 	private String singleName = null;
 
 	private ServiceContext serviceContext;

@@ -236,7 +236,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
         ImageLoader.load(this, logoUrl, ivLogo);
         tvTitle.setText(storyName);
 
-        adapter = new MagazineAdapter(2);
+        adapter = new MagazineAdapter(MagazineAdapter.TYPE_STORIES);
         adapter.setOnItemClickListener(this);
 
         layoutManager = new LinearLayoutManager(this);
