@@ -202,7 +202,7 @@ public class StoryActivity extends BaseActivity
     private int clipCount = 0;
     private int clipIndex = 0;
     private int maxClipIndex = 0;       // 观看过的段落坐标的最大值
-    private int clipType;               // 1: 视频，2: 话题，3: WebView
+    private int clipType;
     private boolean extendShown;
     private long playbackPosition = 0;  // 桥接播放器播放记录和全屏播放器
 
@@ -287,7 +287,7 @@ public class StoryActivity extends BaseActivity
         analytics.recordStart("page_story", null);
 
         if (extendShown) {
-            if (clipType == 1 && exVideoPlayer != null) {
+            if (clipType == StoryClipInfo.TYPE_VIDEO && exVideoPlayer != null) {
                 if (exPlayerStopped) {
                     exPlayerStopped = false;
                     handler.sendEmptyMessageDelayed(MSG_RESUME_EX_PLAYER, 600);
@@ -315,7 +315,7 @@ public class StoryActivity extends BaseActivity
         analytics.recordEnd("page_story", null);
 
         if (extendShown) {
-            if (clipType == 1 && exVideoPlayer != null) {
+            if (clipType == StoryClipInfo.TYPE_VIDEO && exVideoPlayer != null) {
                 exVideoPlayer.pause();
             }
 
@@ -331,7 +331,7 @@ public class StoryActivity extends BaseActivity
     protected void onStop() {
         super.onStop();
 
-        if (extendShown && clipType == 1) {
+        if (extendShown && clipType == StoryClipInfo.TYPE_VIDEO) {
             exPlayerStopped = true;
             ivExVideoCover.setAlpha(1f);
         }
@@ -406,7 +406,7 @@ public class StoryActivity extends BaseActivity
             setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
 
         } else if (extendShown) {
-            if (clipType == 3 && webView.getVisibility() == View.VISIBLE && webView.canGoBack()) {
+            if (clipType == StoryClipInfo.TYPE_H5 && webView.getVisibility() == View.VISIBLE && webView.canGoBack()) {
                 webView.goBack();
             } else {
                 flExtend.animate().y(screenHeight).setDuration(200).start();
@@ -452,13 +452,13 @@ public class StoryActivity extends BaseActivity
         if (networkStateEvent != null) {
             if (networkStateEvent.type == ConnectivityManager.TYPE_WIFI) {
                 onNetworkConnected();
-                if (extendShown && clipType == 1) {
+                if (extendShown && clipType == StoryClipInfo.TYPE_VIDEO) {
                     if (!exVideoPlayer.isPlaying()) {
                         resumeExVideo();
                     }
                 }
 
-            } else if (networkStateEvent.type != -1) {
+            } else if (networkStateEvent.type != NetworkStateEvent.NO_NETWORK) {
                 if (AppContextHolder.showMobileTip && extendShown) {
                     if (exVideoPlayer != null) {
                         exVideoPlayer.stop();
@@ -544,7 +544,7 @@ public class StoryActivity extends BaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
 
-        if (extendShown && clipType == 1 && exVideoPlayer != null && exVideoPlayer.getController() != null) {
+        if (extendShown && clipType == StoryClipInfo.TYPE_VIDEO && exVideoPlayer != null && exVideoPlayer.getController() != null) {
             handled = exVideoPlayer.getController().handleKeyDown(keyCode, event);
         } else {
             handled = player != null && player.getController() != null
@@ -778,7 +778,7 @@ public class StoryActivity extends BaseActivity
 
                 } else {
 
-                    if (clipType == 0 || swipeToClose || (y >= 0 && !swipeVertical)) {
+                    if (clipType == StoryClipInfo.TYPE_NONE || swipeToClose || (y >= 0 && !swipeVertical)) {
                         if (swipeToClose || y > 0) {
                             swipeToClose = true;
                             onSwipeDrag(x, y, downX);
@@ -795,7 +795,7 @@ public class StoryActivity extends BaseActivity
             public void onHorizontalScroll(float x, float y, MotionEvent event) {
                 moved = true;
                 if (extendShown) {
-                    if (clipType == 1) {
+                    if (clipType == StoryClipInfo.TYPE_VIDEO) {
                         if (!dispatchExtendTouch(event)) {
                             onSwipeHorizontal(x, y);
                             swipeHorizontal = true;
@@ -1232,7 +1232,7 @@ public class StoryActivity extends BaseActivity
             }
         }
 
-        clipType = 0;
+        clipType = StoryClipInfo.TYPE_NONE;
         playbackPosition = 0;
 
         webView.setVisibility(View.GONE);
@@ -1252,7 +1252,7 @@ public class StoryActivity extends BaseActivity
             player.prepare();
 
             clipType = currentClip.getEntityType();
-            if (clipType == 1) {
+            if (clipType == StoryClipInfo.TYPE_VIDEO) {
                 rlExVideo.setVisibility(View.VISIBLE);
                 String[] ss = currentClip.getEntityId().split(",");
                 if (ss != null && ss.length >= 2) {
@@ -1266,7 +1266,7 @@ public class StoryActivity extends BaseActivity
                     tvExtend.setText("完整视频");
                 }
 
-            } else if (clipType == 2) {
+            } else if (clipType == StoryClipInfo.TYPE_TOPIC) {
                 flTopic.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 loadTopic(currentClip.getEntityId());
@@ -1278,7 +1278,7 @@ public class StoryActivity extends BaseActivity
                     tvExtend.setText("相关主题");
                 }
 
-            } else if (clipType == 3) {
+            } else if (clipType == StoryClipInfo.TYPE_H5) {
                 clearHistoryPending = true;
                 webView.setVisibility(View.VISIBLE);
                 webView.loadUrl(currentClip.getEntityId());
@@ -1472,7 +1472,7 @@ public class StoryActivity extends BaseActivity
                     player.prepare();
                     llStory.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
-                    if (clipType == 1 || clipType == 2 || clipType == 3) {
+                    if (clipType == StoryClipInfo.TYPE_VIDEO || clipType == StoryClipInfo.TYPE_TOPIC || clipType == StoryClipInfo.TYPE_H5) {
                         tvExtend.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1490,7 +1490,7 @@ public class StoryActivity extends BaseActivity
             tvExtend.setVisibility(View.GONE);
             player.pause();
 
-            if (clipType == 1) {
+            if (clipType == StoryClipInfo.TYPE_VIDEO) {
                 resumeExVideo();
                 if (exVideoPlayer != null && exVideoPlayer.getController() != null) {
                     exVideoPlayer.getController().show();
@@ -1519,7 +1519,7 @@ public class StoryActivity extends BaseActivity
                 player.reset();
             }
 
-            if (clipType == 3) {
+            if (clipType == StoryClipInfo.TYPE_H5) {
                 webView.reload();
             }
 
@@ -1561,7 +1561,7 @@ public class StoryActivity extends BaseActivity
     private void shareVideo() {
         if (currentVideo != null) {
             ShareContent content = new ShareContent(getAppUser().getNickname(), getAppUser().getUserId(), currentVideo.getTopicName(), currentVideo.getTopicId(),
-                    currentVideo.getVideoName(), currentVideo.getVideoId(), ImageUrlUtil.centeredThumbnailUrl(currentVideo.getVideoCoverUrl(), 120), "all", 1);
+                    currentVideo.getVideoName(), currentVideo.getVideoId(), ImageUrlUtil.centeredThumbnailUrl(currentVideo.getVideoCoverUrl(), 120), "all", ShareContent.TYPE_VIDEO);
 
             JSONObject tempConfig = AppInitializer.getConfig();
             if (tempConfig != null) {
