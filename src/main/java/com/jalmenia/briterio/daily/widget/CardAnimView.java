@@ -252,10 +252,9 @@ public class CardAnimView extends View {
 
     // -------- private --------------
     private void drawDigitRoll(Canvas canvas, float p, float x, float baseLine){
-        // liuShiBa is the day number. shi holds its tens digit and ge its units digit.
-        int liuShiBa = Integer.parseInt(dayText);
-        int shi = liuShiBa / 10;
-        int ge = liuShiBa % 10;
+        int day = Integer.parseInt(dayText);
+        int tens = day / 10;
+        int units = day % 10;
         p = interpolator.getInterpolation(p);
         // Digits 0..n are stacked one textSize apart above the baseline and slide down by
         // n*p*textSize, so at p=1 digit n sits on the baseline. For day 27, the tens column moves
@@ -263,16 +262,16 @@ public class CardAnimView extends View {
         Rect src = new Rect(bounds.left, bounds.top+padding, bounds.right, bounds.bottom-textSize);
         // The units column sits one "0" width to the right of the tens column.
         float measure = measureText("0", paint);
-        float shiOffset = shi * p * textSize;
-        float geOffset = ge * p * textSize;
+        float tensOffset = tens * p * textSize;
+        float unitsOffset = units * p * textSize;
         canvas.save();
         canvas.clipRect(src);
-        for (int i = 0; i <= shi; i ++) {
-            float y = baseLine - i * textSize + shiOffset;
+        for (int i = 0; i <= tens; i ++) {
+            float y = baseLine - i * textSize + tensOffset;
             canvas.drawText(String.valueOf(i), x, y, paint);
         }
-        for (int i = 0; i <= ge; i ++) {
-            float y = baseLine - i * textSize + geOffset;
+        for (int i = 0; i <= units; i ++) {
+            float y = baseLine - i * textSize + unitsOffset;
             canvas.drawText(String.valueOf(i), x + measure, y, paint);
         }
         canvas.restore();
