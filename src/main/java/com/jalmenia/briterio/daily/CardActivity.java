@@ -271,16 +271,16 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 TopicDetailsActivity.start(CardActivity.this, dailyInfo.getTopicId(), "");
             }
-            String zhuguan = "daily_bottom_click";
+            String event = "daily_bottom_click";
             // Clicks on the info view log daily_top_click. Clicks on the title and count log
             // daily_bottom_click.
             if (v.getId() == R.id.card_tv_info) {
-                zhuguan = "daily_top_click";
+                event = "daily_top_click";
             }
             HashMap<String, String> map = AnalyticsLogger.getInstance()
                     .singleLabel("topicId", dailyInfo.getTopicId());
             map.put("videoId", dailyInfo.getVideoId());
-            analytics.recordCounter(zhuguan, map);
+            analytics.recordCounter(event, map);
         }
     }
 
