@@ -5,9 +5,9 @@ package com.jalmenia.share;
  */
 public abstract interface PreShareListener
 {
-  public abstract void onFail(FailType paramFailType);
+  public abstract void onFail(FailType failType);
   
-  public abstract void onHint(String paramString);
+  public abstract void onHint(String hint);
   
   public abstract void onPreShareEnd();
   

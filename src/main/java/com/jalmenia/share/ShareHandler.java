@@ -30,7 +30,7 @@ public abstract class ShareHandler
     this.uiThread = uiThread;
   }
   
-  protected abstract void doShare(ShareContent paramShareContent, Media paramMedia);
+  protected abstract void doShare(ShareContent content, Media media);
   
   /**
    * Returns at once; doShare runs later on the chosen thread, never on the caller's stack.
