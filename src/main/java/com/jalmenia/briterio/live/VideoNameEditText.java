@@ -172,12 +172,12 @@ public class VideoNameEditText extends RelativeLayout implements View.OnClickLis
 
 
     /**
-     * macCount is the limit. Exactly at the limit stays gray, and only over it turns red.
+     * Exactly at maxCount stays gray, and only over it turns red.
      */
-    protected void updateCount(TextView textView, int length, int macCount) {
-        textView.setText(length + "/" + macCount);
+    protected void updateCount(TextView textView, int length, int maxCount) {
+        textView.setText(length + "/" + maxCount);
 
-        if (length > macCount) {
+        if (length > maxCount) {
             textView.setTextColor(getResources().getColor(R.color.yt_color_red));
         } else {
             textView.setTextColor(getResources().getColor(R.color.yt_color_gray_light));
