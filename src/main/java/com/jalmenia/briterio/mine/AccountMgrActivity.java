@@ -74,7 +74,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
     private AccountInfo accountInfo;
     private CustomDialog dialog;
     @BindView(R.id.acc_mgr_icon_2)
-    ImageView IvAccMgrIcon;
+    ImageView ivAccMgrIcon;
     @BindView(R.id.acc_mgr_name_2)
     TextView txAccMgrName;
     @BindView(R.id.acc_mgr_phone_2)
@@ -126,7 +126,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
         profileRequest = new ProfileModifyReq();
         Drawable drawable;
         if (accountInfo.isLogin()) {
-            ImageLoader.loadWithTransformation(this, accountInfo.getImageUrl(), IvAccMgrIcon, new CropCircleTransformation(this));
+            ImageLoader.loadWithTransformation(this, accountInfo.getImageUrl(), ivAccMgrIcon, new CropCircleTransformation(this));
             txAccMgrName.setText(accountInfo.getNickname());
             if (TextUtils.isEmpty(accountInfo.getPhone())) {
                 txAccMgrPhone.setText("未绑定");
@@ -402,7 +402,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
                     // The scaled copy is used both for the preview and for the upload. iconPath
                     // must be set before uploadIcon, which reads it.
                     String path = CaptureHelper.scaleImage(CaptureHelper.cropOutputFile);
-                    ImageLoader.loadWithTransformation(AccountMgrActivity.this, path, IvAccMgrIcon, new CropCircleTransformation(this));
+                    ImageLoader.loadWithTransformation(AccountMgrActivity.this, path, ivAccMgrIcon, new CropCircleTransformation(this));
                     iconPath = path;
                     //上传图片
                     profileRequest.setImageUrl(path);

@@ -33,7 +33,7 @@ public class AccountMgrActivity_ViewBinding<T extends AccountMgrActivity> implem
     this.target = target;
 
     View view;
-    target.IvAccMgrIcon = Utils.findRequiredViewAsType(source, R.id.acc_mgr_icon_2, "field 'IvAccMgrIcon'", ImageView.class);
+    target.ivAccMgrIcon = Utils.findRequiredViewAsType(source, R.id.acc_mgr_icon_2, "field 'ivAccMgrIcon'", ImageView.class);
     target.txAccMgrName = Utils.findRequiredViewAsType(source, R.id.acc_mgr_name_2, "field 'txAccMgrName'", TextView.class);
     target.txAccMgrPhone = Utils.findRequiredViewAsType(source, R.id.acc_mgr_phone_2, "field 'txAccMgrPhone'", TextView.class);
     target.txAccMgrWeixin = Utils.findRequiredViewAsType(source, R.id.acc_mgr_weixin_2, "field 'txAccMgrWeixin'", TextView.class);
@@ -98,7 +98,7 @@ public class AccountMgrActivity_ViewBinding<T extends AccountMgrActivity> implem
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.IvAccMgrIcon = null;
+    target.ivAccMgrIcon = null;
     target.txAccMgrName = null;
     target.txAccMgrPhone = null;
     target.txAccMgrWeixin = null;

@@ -20,10 +20,10 @@ import com.jalmenia.briterio.application.BaseNavigationActivity;
  */
 public class NameEditAcivity extends BaseNavigationActivity {
     @BindView(R.id.name_edit)
-    TextView TvNameEdit;
+    TextView tvNameEdit;
 
     @BindView(R.id.name_edit_x)
-    ImageView IVX;
+    ImageView ivClear;
 
     /**
      * The current name goes in under "name" so the field opens prefilled. The result uses the same
@@ -47,18 +47,18 @@ public class NameEditAcivity extends BaseNavigationActivity {
     @OnClick(R.id.name_edit_x)
     protected void onClick(View v) {
         // Clears the field. The close icon is the only view bound to this handler.
-        if (v.getId() == R.id.name_edit_x) TvNameEdit.setText("");
+        if (v.getId() == R.id.name_edit_x) tvNameEdit.setText("");
 
     }
 
     private void initViews() {
         String beforeName = getIntent().getStringExtra("name");
-        TvNameEdit.setText(beforeName);
+        tvNameEdit.setText(beforeName);
         navigationBar.setTitle("用户名");
         navigationBar.setTvRight("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String currentName = TvNameEdit.getText().toString();
+                String currentName = tvNameEdit.getText().toString();
                 // only names longer than one character are returned
                 if (!TextUtils.isEmpty(currentName) && currentName.length() > 1) {
                     Intent data = new Intent();

@@ -21,10 +21,10 @@ public class NameEditAcivity_ViewBinding<T extends NameEditAcivity> implements U
     public NameEditAcivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.TvNameEdit = Utils.findRequiredViewAsType(source, R.id.name_edit, "field 'TvNameEdit'", TextView.class);
+        target.tvNameEdit = Utils.findRequiredViewAsType(source, R.id.name_edit, "field 'tvNameEdit'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.name_edit_x, "field 'IVX' and method 'onClick'");
-        target.IVX = Utils.castView(view, R.id.name_edit_x, "field 'IVX'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.name_edit_x, "field 'ivClear' and method 'onClick'");
+        target.ivClear = Utils.castView(view, R.id.name_edit_x, "field 'ivClear'", ImageView.class);
         // Kept so unbind can remove the listener from the same view.
         clickView = view;
         // The debouncing listener drops rapid repeat clicks before they reach onClick.
@@ -42,8 +42,8 @@ public class NameEditAcivity_ViewBinding<T extends NameEditAcivity> implements U
         // A second unbind fails here instead of passing silently.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.TvNameEdit = null;
-        target.IVX = null;
+        target.tvNameEdit = null;
+        target.ivClear = null;
 
         clickView.setOnClickListener(null);
         clickView = null;
