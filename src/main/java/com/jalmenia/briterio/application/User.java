@@ -453,15 +453,15 @@ public class User {
     }
 
 
-    public void bind(LoginRequest loginRequest, int TYPE, UserCallback callback){
+    public void bind(LoginRequest loginRequest, int type, UserCallback callback){
         if (null == loginRequest){
             return;
         }
-        if (TYPE == 2){
+        if (type == 2){
             bindWechat(loginRequest, callback);
-        }else if(TYPE == 3){
+        }else if(type == 3){
             bindWeibo(loginRequest, callback);
-        }else if(TYPE == 4){
+        }else if(type == 4){
             bindQqToken(loginRequest, callback);
         }
     }
