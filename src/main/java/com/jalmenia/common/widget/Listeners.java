@@ -6,7 +6,7 @@ public interface Listeners {
         /**
          * Button position in the action sheet. CustomDialog always sends 0.
          */
-        void onButtonClick(int indexOf, boolean checked);
+        void onButtonClick(int index, boolean checked);
     }
 
     interface IndexListener {
