@@ -547,8 +547,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 				req.state = "";
 				// sendReq returning false means WeChat could not be reached. On success the answer
 				// comes back later through subscribe().
-				boolean str = api.sendReq(req);
-				if (str) {
+				boolean sent = api.sendReq(req);
+				if (sent) {
 					ToastUtil.show(this, "正在请求登录");
 				} else {
 					ToastUtil.show(this, "无法请求微信");
