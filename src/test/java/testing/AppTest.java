@@ -156,7 +156,7 @@ public abstract class AppTest {
      */
     public static void login(String phone) {
         // The app's own start-up auto-login answers first, so that it can't replace this session.
-        idleUntil(() -> AppServices.getPrimaryService().getBaseInfo().sessionId != null);
+        idleUntil(() -> AppServices.getServiceContext().getBaseInfo().sessionId != null);
         Backend.await(AppServices.getUserApi().sendPasscode(phone));
         final String[] result = new String[1];
         User.getInstance().login(new LoginRequest(phone, server.issuedPasscode(phone)), 1, new User.UserCallback() {

@@ -23,9 +23,9 @@ public class AppServices {
 
     private static Context context;
 
-    private static ServiceContext primaryService;
+    private static ServiceContext serviceContext;
 
-    private static AppDns secondaryService;
+    private static AppDns dns;
 
     private static UserApi userApi;
 
@@ -56,16 +56,16 @@ public class AppServices {
     public static void init(Application application, String server) {
         context = application;
         serviceFactory = new ServiceFactory(application, server);
-        primaryService = serviceFactory.getServiceContext();
-        secondaryService = serviceFactory.getDns();
+        serviceContext = serviceFactory.getServiceContext();
+        dns = serviceFactory.getDns();
     }
 
     public static Context getContext() {
         return context;
     }
 
-    public static ServiceContext getPrimaryService() {
-        return primaryService;
+    public static ServiceContext getServiceContext() {
+        return serviceContext;
     }
 
     /**

@@ -71,10 +71,10 @@ public class OssUploader {
      */
     private void fetchCredentials() {
         final SharedPreferences utils = AppInitializer.getPreferences("cache");
-        Log.e("" + utils.getInt("expiration", -1), "" + AppServices.getPrimaryService().currentServerTime());
+        Log.e("" + utils.getInt("expiration", -1), "" + AppServices.getServiceContext().currentServerTime());
         // A missing entry reads as -1, the same value clearCredentials() writes, so either case
         // forces a fetch.
-        if (utils.getInt("expiration", -1) > AppServices.getPrimaryService().currentServerTime()) {
+        if (utils.getInt("expiration", -1) > AppServices.getServiceContext().currentServerTime()) {
             accessKeyId = utils.getString("accesskeyId", "");
             accessKeySecret = utils.getString("accesskeySecret", "");
             securityToken = utils.getString("securityToken", "");
@@ -179,7 +179,7 @@ public class OssUploader {
         createClient();
         // Key layout is environment/userId/fileName, for example "online/42/a.jpg". A null user id
         // becomes the segment "null".
-        objectKey = environment + "/" + AppServices.getPrimaryService().getUserId() + "/" + fileName;
+        objectKey = environment + "/" + AppServices.getServiceContext().getUserId() + "/" + fileName;
         // Resumable upload into bucket "sampleapp" of the local file at filePath.
         ResumableUploadRequest put = new ResumableUploadRequest("sampleapp", objectKey, filePath);
 

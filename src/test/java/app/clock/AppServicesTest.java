@@ -25,8 +25,8 @@ public class AppServicesTest extends AppTest {
     /** J12: an app/api call is POSTed in the envelope with the identity headers; its answer comes on the main thread. */
     @Test
     public void callCarriesEnvelopeAndHeadersAndAnswersOnMainThread() throws Exception {
-        idleUntil(() -> AppServices.getPrimaryService().getBaseInfo().sessionId != null);
-        String sid = AppServices.getPrimaryService().getBaseInfo().sessionId;
+        idleUntil(() -> AppServices.getServiceContext().getBaseInfo().sessionId != null);
+        String sid = AppServices.getServiceContext().getBaseInfo().sessionId;
         final Boolean[] onMain = new Boolean[1];
         AppServices.getTopicApi().checkTopicUpdate(Empty.NULL).enqueue(new ServiceCallback<ResponseBase<TopicUpdateResp>>() {
             @Override

@@ -58,15 +58,15 @@ public class OssUploaderTest extends AppTest {
         assertTrue(upload("a.jpg").endsWith("/cdn/" + key));
         assertEquals("pixels", new String(server.uploaded(key)));
         // cached keys are used while valid: an expired session no longer matters
-        String session = AppServices.getPrimaryService().getBaseInfo().sessionId;
-        AppServices.getPrimaryService().setSession("expired", User.getInstance().getUserId());
+        String session = AppServices.getServiceContext().getBaseInfo().sessionId;
+        AppServices.getServiceContext().setSession("expired", User.getInstance().getUserId());
         try {
             assertTrue(upload("b.jpg").endsWith("/b.jpg"));
             OssUploader.clearCredentials();
             assertEquals("error 请求出错啦", upload("c.jpg"));
         } finally {
             // the service context outlives this test's application: leave it as found
-            AppServices.getPrimaryService().setSession(session, User.getInstance().getUserId());
+            AppServices.getServiceContext().setSession(session, User.getInstance().getUserId());
         }
     }
 }

@@ -188,7 +188,7 @@ public class BaseActivity extends YTBaseActivity {
     protected void prepareLoad() {
         loadPending = true;
         pageIndex = 0;
-        pageSize = AppServices.getPrimaryService().getPageSize();
+        pageSize = AppServices.getServiceContext().getPageSize();
     }
 
     /**

@@ -80,7 +80,7 @@ public class BaseSoundFragment extends BaseFragment {
         refreshPending = true;
         // A refresh restarts paging at 0 and reads the page size again from the service.
         pageNo = 0;
-        pageSize = AppServices.getPrimaryService().getPageSize();
+        pageSize = AppServices.getServiceContext().getPageSize();
     }
 
     protected void markLoadMore() {

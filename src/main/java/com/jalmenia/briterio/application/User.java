@@ -64,7 +64,7 @@ public class User {
     private User(AppContext appContext) {
         this.appContext = appContext;
         this.api = AppServices.getUserApi();
-        this.sessionManager = AppServices.getPrimaryService();
+        this.sessionManager = AppServices.getServiceContext();
         this.sessionManager.setWatcher(new ServiceErrorListener());
         this.store = new UserStore(appContext.getApplication());
         this.account = store.load();
@@ -224,7 +224,7 @@ public class User {
                     saveAccount();
                     syncSession();
                     AppUpdateManager.getInstance().setAutoLoginInfo(info);
-                    AppServices.getPrimaryService().syncServerTime(info.getServerTimestamp());
+                    AppServices.getServiceContext().syncServerTime(info.getServerTimestamp());
                     autoLoginCall = null;
                     callback.onSuccess("");
                 }

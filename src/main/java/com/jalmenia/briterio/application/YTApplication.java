@@ -80,9 +80,9 @@ public class YTApplication extends MultiDexApplication {
 
     private void initServices() {
         AppServices.init(this, getServerUrl());
-        AppServices.getPrimaryService().setDeviceId(DeviceUtil.getDeviceId(this));
-        AppServices.getPrimaryService().setChannel(AppUtils.getChannelName(this));
-        AppServices.getPrimaryService().setVersion(getVersionName(this));
+        AppServices.getServiceContext().setDeviceId(DeviceUtil.getDeviceId(this));
+        AppServices.getServiceContext().setChannel(AppUtils.getChannelName(this));
+        AppServices.getServiceContext().setVersion(getVersionName(this));
         User.initialize(AppContext.getInstance());
     }
 

@@ -41,7 +41,7 @@ public class ApiClient {
 
     private ApiClient() {
         this.client = new app.net.ApiClient.Builder()
-                .setInterceptor(new HeaderInterceptor(AppServices.getPrimaryService()))
+                .setInterceptor(new HeaderInterceptor(AppServices.getServiceContext()))
                 .setDns(new HttpDnsResolver(YTApplication.getInstance()))
                 .build().getClient();
         this.pathMapper = ApiPathMapper.getInstance(YTApplication.getInstance());
@@ -58,7 +58,7 @@ public class ApiClient {
         }
         String url = YTApplication.getServerHost() + path;
 
-        RequestBase.BaseInfo baseInfo = AppServices.getPrimaryService().getBaseInfo();
+        RequestBase.BaseInfo baseInfo = AppServices.getServiceContext().getBaseInfo();
 
         RequestBase request = new RequestBase();
         request = fillBaseInfo(request, baseInfo);

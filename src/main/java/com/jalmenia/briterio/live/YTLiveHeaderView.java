@@ -113,7 +113,7 @@ public class YTLiveHeaderView extends FrameLayout implements View.OnClickListene
                     // difference is multiplied by 1000, so 75 becomes 75000 ms before formatting.
                     if (msg.what == 100) {
                         if (liveInfo != null && !isFinished) {
-                            long endTimeLong = AppServices.getPrimaryService().currentServerTime();
+                            long endTimeLong = AppServices.getServiceContext().currentServerTime();
 
                             String timeString = YTTimeUtil.formatTime((endTimeLong - liveInfo.getStartTime()) * 1000, YTTimeUtil
                                     .minuteSecondFormat);
@@ -216,7 +216,7 @@ public class YTLiveHeaderView extends FrameLayout implements View.OnClickListene
         public void handleMessage(Message msg) {
             if (msg.what == 100) {
                 if (liveInfo != null && !isFinished) {
-                    long endTimeLong = AppServices.getPrimaryService().currentServerTime();
+                    long endTimeLong = AppServices.getServiceContext().currentServerTime();
 
                     String timeString = YTTimeUtil.formatTime((endTimeLong - liveInfo.getStartTime()) * 1000, YTTimeUtil
                             .minuteSecondFormat);

@@ -46,12 +46,12 @@ public class LocationManager {
 
     /**
      * Restores the cached location first, so getLocation returns the last saved fix before any new
-     * one arrives. That fix is also pushed to the primary service.
+     * one arrives. That fix is also pushed to the service context.
      */
     private LocationManager() {
         loadLocation();
         locationReceiver = new LocationReceiver();
-        if (location != null) AppServices.getPrimaryService().setLocation(location.getLatitudeText(), location.getLongitudeText());
+        if (location != null) AppServices.getServiceContext().setLocation(location.getLatitudeText(), location.getLongitudeText());
     }
 
     public static synchronized LocationManager getInstance() {
@@ -218,7 +218,7 @@ public class LocationManager {
                     // Runs after the listeners and after saving, so the service receives the same
                     // values that were cached.
                     if (LocationManager.this.location != null)
-                        AppServices.getPrimaryService().setLocation(LocationManager.this.location.getLatitudeText(), LocationManager.this.location.getLongitudeText());
+                        AppServices.getServiceContext().setLocation(LocationManager.this.location.getLatitudeText(), LocationManager.this.location.getLongitudeText());
                     LogUtil.info("LocationManager", "onReceiveLocation success latitude = "
                             + latitude + " , longitude = " + longitude + " , address = " + address);
                 } else {

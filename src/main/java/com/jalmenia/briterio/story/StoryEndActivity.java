@@ -352,7 +352,7 @@ public class StoryEndActivity extends BaseActivity implements View.OnClickListen
         StoryReq req = new StoryReq();
         req.setMagazineId(magazineId);
         req.setPageId(pageId);
-        req.setTimestamp(AppServices.getPrimaryService().currentServerTime());
+        req.setTimestamp(AppServices.getServiceContext().currentServerTime());
         AppServices.getStoryApi().getMagazineDetail(req)
                 .enqueue(new ToastResponseHandler<MagazineDetailResp>(
                         this, pageId == 0) {

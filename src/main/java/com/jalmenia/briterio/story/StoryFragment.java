@@ -372,7 +372,7 @@ public class StoryFragment extends BaseSoundFragment implements View.OnClickList
             }
             StoryReq storyReq = new StoryReq();
             storyReq.setPageId(pageId);
-            storyReq.setTimestamp(AppServices.getPrimaryService().currentServerTime());
+            storyReq.setTimestamp(AppServices.getServiceContext().currentServerTime());
             AppServices.getStoryApi().getStoryLayout(storyReq).enqueue(new ToastResponseHandler<StoryLayoutResp>(getActivity()) {
 
                 @Override

@@ -203,7 +203,7 @@ public class StoryMagazineActivity extends BaseActivity implements View.OnClickL
             StoryReq req = new StoryReq();
             req.setMagazineId(magazineId);
             req.setPageId(pageId);
-            req.setTimestamp(AppServices.getPrimaryService().currentServerTime());
+            req.setTimestamp(AppServices.getServiceContext().currentServerTime());
             AppServices.getStoryApi().getMagazineDetail(req)
                     .enqueue(new ToastResponseHandler<MagazineDetailResp>(this, pageId == 0) {
                         @Override

@@ -35,7 +35,7 @@ public class YTTimeUtil {
         // Both values are treated as seconds. The difference is scaled by 1000 so the thresholds
         // below read in milliseconds. For example, 7200 s ago gives 7,200,000 ms, which returns
         // "2小时前".
-        long millis = AppServices.getPrimaryService().currentServerTime();
+        long millis = AppServices.getServiceContext().currentServerTime();
         long duration = (millis - time) * 1000;
         // A time in the future gives a negative difference and shows as "刚刚", the same as anything
         // under a minute.

@@ -719,7 +719,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             prepareLoad();
             // The cursor is fixed only when the list refreshes. Later pages reuse the same value,
             // so paging stays anchored to the time of the first request.
-            commentCursor = AppServices.getPrimaryService().currentServerTime() + 2;
+            commentCursor = AppServices.getServiceContext().currentServerTime() + 2;
         } else {
             markRefreshPending();
         }

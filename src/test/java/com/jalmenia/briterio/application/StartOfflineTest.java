@@ -50,7 +50,7 @@ public class StartOfflineTest extends AppTest {
         assertNotNull(User.getInstance());
         assertEquals("sid-from-last-run", User.getInstance().getAccountInfo().getSid());
         assertEquals("u1001", User.getInstance().getUserId());
-        assertEquals("sid-from-last-run", AppServices.getPrimaryService().getBaseInfo().sessionId);
+        assertEquals("sid-from-last-run", AppServices.getServiceContext().getBaseInfo().sessionId);
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         settle(300);
         // J6 (failure): the update check fails, so no red dot.

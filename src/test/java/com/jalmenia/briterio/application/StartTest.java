@@ -17,9 +17,9 @@ public class StartTest extends AppTest {
     /** J1: Android starts the app process; its own auto-login reaches the server and the session is stored. */
     @Test
     public void appStartAutoLogsIn() {
-        idleUntil(() -> AppServices.getPrimaryService().getBaseInfo().sessionId != null);
+        idleUntil(() -> AppServices.getServiceContext().getBaseInfo().sessionId != null);
         assertNotNull(User.getInstance());
-        String sid = AppServices.getPrimaryService().getBaseInfo().sessionId;
+        String sid = AppServices.getServiceContext().getBaseInfo().sessionId;
         assertTrue(sid.length() > 0);
         assertEquals(sid, User.getInstance().getAccountInfo().getSid());
         assertTrue(YTApplication.getServerUrl().startsWith("http://127.0.0.1:"));

@@ -36,7 +36,7 @@ public class UserTest extends AppTest {
     }
 
     private static ServiceContext session() {
-        return AppServices.getPrimaryService();
+        return AppServices.getServiceContext();
     }
 
     /** The server has forgot the app's session: a call that needs the user is answered with command -1. */

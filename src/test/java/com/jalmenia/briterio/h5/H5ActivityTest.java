@@ -145,7 +145,7 @@ public class H5ActivityTest extends AppTest {
         call(a, "uploadImage", "{}");
         EditUserInfoActivityTest.pickFromGallery(a);
         idleUntil(() -> reply[0] != null);
-        String key = "online/" + app.clock.AppServices.getPrimaryService().getUserId() + "/" + CaptureHelper.compressedFile.getName();
+        String key = "online/" + app.clock.AppServices.getServiceContext().getUserId() + "/" + CaptureHelper.compressedFile.getName();
         assertTrue(reply[0], new JSONObject(reply[0]).getString("url").endsWith("/cdn/" + key));
         assertEquals(CaptureHelper.compressedFile.length(), server.uploaded(key).length);
     }

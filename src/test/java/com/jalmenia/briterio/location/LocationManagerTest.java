@@ -54,7 +54,7 @@ public class LocationManagerTest extends AppTest {
         assertEquals("北京市", heard.fix.getCity());
         assertTrue(AppInitializer.getPreferences("cache").getString("location", "").contains("39.914356"));
         // Every request's envelope is filled from the service context's base info.
-        RequestBase sent = RequestBase.fill(new RequestBase(), AppServices.getPrimaryService().getBaseInfo());
+        RequestBase sent = RequestBase.fill(new RequestBase(), AppServices.getServiceContext().getBaseInfo());
         assertEquals("39.914356", sent.getLatitude());
         assertEquals("116.411513", sent.getLongitude());
     }
@@ -81,9 +81,9 @@ public class LocationManagerTest extends AppTest {
         java.lang.reflect.Field f = LocationManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null); // the process restarts: its singletons are gone, prefs stay
-        AppServices.getPrimaryService().setLocation(null, null);
+        AppServices.getServiceContext().setLocation(null, null);
         assertNotNull(LocationManager.getInstance().getLocation());
-        RequestBase sent = RequestBase.fill(new RequestBase(), AppServices.getPrimaryService().getBaseInfo());
+        RequestBase sent = RequestBase.fill(new RequestBase(), AppServices.getServiceContext().getBaseInfo());
         assertEquals("31.240018", sent.getLatitude());
         assertEquals("121.490317", sent.getLongitude());
     }

@@ -45,7 +45,7 @@ public class AccountMgrActivityTest extends AppTest {
     /** Logs in through the app's own User with a third-party answer (2 WeChat code, 3 Weibo uid). */
     private static void loginWith(int type, String id) {
         // the app's own start-up auto-login answers first
-        idleUntil(() -> app.clock.AppServices.getPrimaryService().getBaseInfo().sessionId != null);
+        idleUntil(() -> app.clock.AppServices.getServiceContext().getBaseInfo().sessionId != null);
         LoginRequest req = new LoginRequest();
         if (type == 2) {
             req.code = id;

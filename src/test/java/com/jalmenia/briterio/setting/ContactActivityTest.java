@@ -200,7 +200,7 @@ public class ContactActivityTest extends AppTest {
                 new Intent().putExtra("image_path", photo("chat.jpg").getAbsolutePath()));
         assertEquals(before + 1, count(a));
         assertEquals(View.VISIBLE, row(a, before).findViewById(R.id.contact_rl_image).getVisibility());
-        String key = "online/" + AppServices.getPrimaryService().getUserId() + "/"
+        String key = "online/" + AppServices.getServiceContext().getUserId() + "/"
                 + new File(((ContactInfo) row(a, before).findViewById(R.id.contact_rl_image).getTag()).getPath()).getName();
         idleUntil(() -> server.uploaded(key) != null);
         idleUntil(() -> {

@@ -162,7 +162,7 @@ public class EditUserInfoActivityTest extends AppTest {
         assertTrue(activity.findViewById(R.id.ok).isClickable());
         activity.findViewById(R.id.ok).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        String key = "online/" + AppServices.getPrimaryService().getUserId() + "/" + CaptureHelper.compressedFile.getName();
+        String key = "online/" + AppServices.getServiceContext().getUserId() + "/" + CaptureHelper.compressedFile.getName();
         idleUntil(() -> server.uploaded(key) != null);
         assertEquals(CaptureHelper.compressedFile.length(), server.uploaded(key).length);
     }

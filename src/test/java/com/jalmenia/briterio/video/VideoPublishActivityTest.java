@@ -233,15 +233,15 @@ public class VideoPublishActivityTest extends AppTest {
     /** J143: an upload fails (the session expired: STS refused) → dialog 返回首页 / 重新上传. */
     @Test
     public void failedUploadOffersRetry() {
-        String session = app.clock.AppServices.getPrimaryService().getBaseInfo().sessionId;
-        app.clock.AppServices.getPrimaryService().setSession("expired", User.getInstance().getUserId());
+        String session = app.clock.AppServices.getServiceContext().getBaseInfo().sessionId;
+        app.clock.AppServices.getServiceContext().setSession("expired", User.getInstance().getUserId());
         try {
             view(R.id.video_tv_publish).performClick();
             idleUntil(() -> ShadowDialog.getLatestDialog() != null
                     && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新上传") != null);
         } finally {
             // the service context outlives this test's application: leave it as found
-            app.clock.AppServices.getPrimaryService().setSession(session, User.getInstance().getUserId());
+            app.clock.AppServices.getServiceContext().setSession(session, User.getInstance().getUserId());
         }
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回首页"));
         assertEquals("发布", view(R.id.video_tv_publish).getText().toString());

@@ -352,7 +352,7 @@ public class YTVideoActivity extends BaseLiveActivity implements View.OnClickLis
                 int onlineTime = 0;
                 String coverUrl = "";
                 if (liveInfo != null) {
-                    onlineTime = (int) (AppServices.getPrimaryService().currentServerTime() - liveInfo.getStartTime());
+                    onlineTime = (int) (AppServices.getServiceContext().currentServerTime() - liveInfo.getStartTime());
                     coverUrl = liveInfo.getVideoCoverUrl();
                 }
                 YTLiveFinishActivity.start(this, onlineNum + "", YTTimeUtil.formatDuration(onlineTime * 1000L), coverUrl);
