@@ -71,10 +71,10 @@ public class OssUploader {
      */
     private void fetchCredentials() {
         final SharedPreferences prefs = AppInitializer.getPreferences("cache");
-        Log.e("" + prefs.getInt("expiration", -1), "" + AppServices.getPrimaryService().currentServerTime());
+        Log.e("" + prefs.getInt("expiration", -1), "" + AppServices.getServiceContext().currentServerTime());
         // A missing entry reads as -1, the same value clearCredentials() writes, so either case
         // forces a fetch.
-        if (prefs.getInt("expiration", -1) > AppServices.getPrimaryService().currentServerTime()) {
+        if (prefs.getInt("expiration", -1) > AppServices.getServiceContext().currentServerTime()) {
             accessKeyId = prefs.getString("accesskeyId", "");
             accessKeySecret = prefs.getString("accesskeySecret", "");
             securityToken = prefs.getString("securityToken", "");
@@ -179,7 +179,7 @@ public class OssUploader {
         createClient();
         // Key layout is environment/userId/fileName, for example "online/42/a.jpg". A null user id
         // becomes the segment "null".
-        objectKey = environment + "/" + AppServices.getPrimaryService().getUserId() + "/" + fileName;
+        objectKey = environment + "/" + AppServices.getServiceContext().getUserId() + "/" + fileName;
         // Resumable upload into bucket "sampleapp" of the local file at filePath.
         ResumableUploadRequest put = new ResumableUploadRequest("sampleapp", objectKey, filePath);
 

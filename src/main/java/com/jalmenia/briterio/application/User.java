@@ -64,7 +64,7 @@ public class User {
     private User(AppContext appContext) {
         this.appContext = appContext;
         this.api = AppServices.getUserApi();
-        this.sessionManager = AppServices.getPrimaryService();
+        this.sessionManager = AppServices.getServiceContext();
         this.sessionManager.setWatcher(new ServiceErrorListener());
         this.store = new UserStore(appContext.getApplication());
         this.account = store.load();
@@ -224,7 +224,7 @@ public class User {
                     saveAccount();
                     syncSession();
                     AppUpdateManager.getInstance().setAutoLoginInfo(info);
-                    AppServices.getPrimaryService().syncServerTime(info.getServerTimestamp());
+                    AppServices.getServiceContext().syncServerTime(info.getServerTimestamp());
                     autoLoginCall = null;
                     callback.onSuccess("");
                 }
@@ -453,15 +453,15 @@ public class User {
     }
 
 
-    public void bind(LoginRequest loginRequest, int TYPE, UserCallback callback){
+    public void bind(LoginRequest loginRequest, int type, UserCallback callback){
         if (null == loginRequest){
             return;
         }
-        if (TYPE == 2){
+        if (type == 2){
             bindWechat(loginRequest, callback);
-        }else if(TYPE == 3){
+        }else if(type == 3){
             bindWeibo(loginRequest, callback);
-        }else if(TYPE == 4){
+        }else if(type == 4){
             bindQqToken(loginRequest, callback);
         }
     }
