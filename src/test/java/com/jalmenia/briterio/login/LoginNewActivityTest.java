@@ -90,6 +90,15 @@ public class LoginNewActivityTest extends AppTest {
         }
     }
 
+    /** Asks for a code for the phone, types the code the server issued and logs in. */
+    private void logInWithCode(String phone) {
+        view(R.id.login_s).performClick();
+        idleUntil(() -> server.issuedPasscode(phone) != null);
+        typeCode(server.issuedPasscode(phone));
+        view(R.id.login_tv_confirm).performClick();
+        loginSucceeded();
+    }
+
     private void loginSucceeded() {
         idleUntil(() -> activity.isFinishing());
         assertTrue(User.getInstance().isLoggedIn());
@@ -146,11 +155,7 @@ public class LoginNewActivityTest extends AppTest {
     @Test
     public void phoneLoginOpensHome() {
         start("13800000001");
-        view(R.id.login_s).performClick();
-        idleUntil(() -> server.issuedPasscode("13800000001") != null);
-        typeCode(server.issuedPasscode("13800000001"));
-        view(R.id.login_tv_confirm).performClick();
-        loginSucceeded();
+        logInWithCode("13800000001");
         assertEquals("u1001", User.getInstance().getAccountInfo().getUserId());
     }
 
@@ -166,11 +171,7 @@ public class LoginNewActivityTest extends AppTest {
         User.getInstance().postLoginEvent();
         assertEquals(LoginNewActivity.class.getName(), nextStartedClass());
         start("13800000001");
-        view(R.id.login_s).performClick();
-        idleUntil(() -> server.issuedPasscode("13800000001") != null);
-        typeCode(server.issuedPasscode("13800000001"));
-        view(R.id.login_tv_confirm).performClick();
-        loginSucceeded();
+        logInWithCode("13800000001");
     }
 
     /** J20: a refused phone login turns the code lines red and shows the server's message. */

@@ -46,22 +46,24 @@ public class YTVideoActivityTest extends AppTest {
         idleUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
     }
 
+    private com.jalmenia.service.entity.bean.LiveInfo shownLive() throws Exception {
+        Field info = YTVideoActivity.class.getDeclaredField("liveInfo");
+        info.setAccessible(true);
+        return (com.jalmenia.service.entity.bean.LiveInfo) info.get(activity);
+    }
+
     /** J158: opens with uri ?vid= → /v1/action/live/detail/get → the live plays over the blurred cover (with its panel). */
     @Test
     public void uriLoadsAndPlaysLive() throws Exception {
         openLive("401");
-        Field info = YTVideoActivity.class.getDeclaredField("liveInfo");
-        info.setAccessible(true);
-        assertEquals("401", ((com.jalmenia.service.entity.bean.LiveInfo) info.get(activity)).getVideoId());
+        assertEquals("401", shownLive().getVideoId());
     }
 
     /** J158: a uri whose query also holds a bare flag (no value) still loads the live its vid names. */
     @Test
     public void uriWithBareFlagLoadsLive() throws Exception {
         openLive("401&share");
-        Field info = YTVideoActivity.class.getDeclaredField("liveInfo");
-        info.setAccessible(true);
-        assertEquals("401", ((com.jalmenia.service.entity.bean.LiveInfo) info.get(activity)).getVideoId());
+        assertEquals("401", shownLive().getVideoId());
     }
 
     /** J159: a counts event arrives → counts updated; status 4 opens YTLiveFinishActivity. */
@@ -160,9 +162,7 @@ public class YTVideoActivityTest extends AppTest {
     @Test
     public void headerShowsHost() throws Exception {
         openLive("402");
-        Field info = YTVideoActivity.class.getDeclaredField("liveInfo");
-        info.setAccessible(true);
-        com.jalmenia.service.entity.bean.LiveInfo live = (com.jalmenia.service.entity.bean.LiveInfo) info.get(activity);
+        com.jalmenia.service.entity.bean.LiveInfo live = shownLive();
         assertTrue(live.getHostName().length() > 0);
         assertEquals(live.getHostName(), ((TextView) activity.findViewById(R.id.live_tv_title)).getText().toString());
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.live_tv_follow).getVisibility());
