@@ -124,14 +124,8 @@ public class LiveCreateActivityTest extends AppTest {
         idleUntil(() -> "今晚做红烧肉".equals(title.getText().toString()));
         assertEquals("401", info().getVideoId());
         assertEquals("竖屏直播", text(R.id.live_tv_screen).getText().toString());
-        title.setText("今晚做糖醋排骨");
-        View publish = activity.findViewById(R.id.live_tv_publish);
-        ((View) publish.getParent().getParent()).scrollTo(0, publish.getBottom());
-        tapShown(publish);
-        LiveAddInfo[] saved = new LiveAddInfo[1];
-        idleUntil(() -> "今晚做糖醋排骨".equals((saved[0] = Backend.await(
-                AppServices.getLiveApi().getPreviewDetail("401")).body().getData()).getVideoName()));
-        assertEquals(1, saved[0].getScreenMode());
+        LiveAddInfo saved = publishWithTitle("401", "今晚做糖醋排骨");
+        assertEquals(1, saved.getScreenMode());
     }
 
     /** J151: a private live with a category, edited and published → it stays private, in its category. */
@@ -145,15 +139,21 @@ public class LiveCreateActivityTest extends AppTest {
         open(new Intent().putExtra("videoId", id));
         EditText title = activity.findViewById(R.id.live_edit_title);
         idleUntil(() -> "私房菜".equals(title.getText().toString()));
-        title.setText("私房小菜");
+        LiveAddInfo saved = publishWithTitle(id, "私房小菜");
+        assertEquals(1, saved.getIsPrivate());
+        assertEquals("201", saved.getTopicId());
+    }
+
+    /** Types the new title, taps the shown 发布 and returns the live as the server then keeps it. */
+    private LiveAddInfo publishWithTitle(String id, String newTitle) {
+        ((EditText) activity.findViewById(R.id.live_edit_title)).setText(newTitle);
         View publish = activity.findViewById(R.id.live_tv_publish);
         ((View) publish.getParent().getParent()).scrollTo(0, publish.getBottom());
         tapShown(publish);
         LiveAddInfo[] saved = new LiveAddInfo[1];
-        idleUntil(() -> "私房小菜".equals((saved[0] = Backend.await(
+        idleUntil(() -> newTitle.equals((saved[0] = Backend.await(
                 AppServices.getLiveApi().getPreviewDetail(id)).body().getData()).getVideoName()));
-        assertEquals(1, saved[0].getIsPrivate());
-        assertEquals("201", saved[0].getTopicId());
+        return saved[0];
     }
 
     /** J152: changes the cover (相册, crop) → STS, OSS upload → toast 上传成功. */

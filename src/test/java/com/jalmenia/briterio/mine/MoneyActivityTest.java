@@ -19,6 +19,7 @@ import testing.AppTest;
 import testing.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class MoneyActivityTest extends AppTest {
 
@@ -96,8 +97,7 @@ public class MoneyActivityTest extends AppTest {
     public void withdrawWaitsForBalance() {
         MoneyActivity a = launch(MoneyActivity.class);
         idleUntil(() -> latestToast() != null);
-        while (nextStarted() != null) { }
         tapShown(byText(a, "提现"));
-        assertEquals(null, nextStarted());
+        assertNull(nextStarted());
     }
 }

@@ -31,14 +31,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShareActivityTest extends AppTest {
 
+    private static Intent intent(ShareContent content) {
+        return new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("ARG_KEY_SHARE_CONTENT", content);
+    }
+
     private ShareActivity open(ShareContent content) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
-        i.putExtra("ARG_KEY_SHARE_CONTENT", content);
-        return launch(ShareActivity.class, i);
+        return launch(ShareActivity.class, intent(content));
+    }
+
+    private static ShareContent videoContent() {
+        return new ShareContent("nick", "u1001", "topic", "t1", "video", "v1", null, "all", ShareContent.TYPE_VIDEO);
     }
 
     private ShareActivity open() {
-        return open(new ShareContent("nick", "u1001", "topic", "t1", "video", "v1", null, "all", ShareContent.TYPE_VIDEO));
+        return open(videoContent());
     }
 
     private static View sheet(Activity a) {
@@ -73,9 +79,8 @@ public class ShareActivityTest extends AppTest {
     /** J247: turning the screen with the sheet open keeps the sheet on the rebuilt screen. */
     @Test
     public void sheetSurvivesRotation() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
-        i.putExtra("ARG_KEY_SHARE_CONTENT", new ShareContent("nick", "u1001", "topic", "t1", "video", "v1", null, "all", ShareContent.TYPE_VIDEO));
-        ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class, i).setup();
+        ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class,
+                intent(videoContent())).setup();
         rotate(c, Configuration.ORIENTATION_LANDSCAPE);
         assertTrue(sheet(c.get()).findViewById(R.id.icon_wx).isShown());
     }
