@@ -1,6 +1,7 @@
 package com.jalmenia.briterio.topic.holder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,8 +34,8 @@ public class TopicMineHolder extends RecyclerView.ViewHolder{
     /**
      * Only subclasses can construct this holder, and it has no create method.
      */
-    protected TopicMineHolder(){
-        super(null);
+    protected TopicMineHolder(View itemView){
+        super(itemView);
     }
 
 }
