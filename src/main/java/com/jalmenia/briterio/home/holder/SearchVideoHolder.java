@@ -1,6 +1,7 @@
 package com.jalmenia.briterio.home.holder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class SearchVideoHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.topic_tv_status)
     protected TextView mStatusView;
 
-    protected SearchVideoHolder() {
-        super(null);
+    protected SearchVideoHolder(View itemView) {
+        super(itemView);
     }
 }
