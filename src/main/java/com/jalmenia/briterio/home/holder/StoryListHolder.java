@@ -23,7 +23,7 @@ import java.util.List;
  * Holder for a horizontal story strip with an optional search label. Item clicks from the inner
  * adapter are passed on to one outside listener.
  */
-public class StoryListHolder extends RecyclerView.v implements
+public class StoryListHolder extends RecyclerView.ViewHolder implements
         View.OnClickListener {
 
     @BindView(R.id.story_recycler_view)
@@ -66,7 +66,7 @@ public class StoryListHolder extends RecyclerView.v implements
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(adapter);
 
-        recycler.a(new RecyclerView.m() {
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int firstVisible;
             private int totalCount;
             private int lastVisible;
@@ -76,9 +76,9 @@ public class StoryListHolder extends RecyclerView.v implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // ask for more items when scrolling right reaches the end of the list
                 if (dx > 0) {
-                    firstVisible = layoutManager.t();
-                    totalCount = layoutManager.D();
-                    lastVisible = layoutManager.l();
+                    firstVisible = layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    lastVisible = layoutManager.findFirstVisibleItemPosition();
                     // moreListener may be null, and then reaching the end does nothing. The item
                     // count passed on is the adapter's, not totalCount.
                     if (firstVisible + lastVisible >= totalCount &&
@@ -119,7 +119,7 @@ public class StoryListHolder extends RecyclerView.v implements
     public void setStories(List<StoryInfo> list) {
         adapter.setViewType(viewType);
         adapter.setData(list);
-        layoutManager.b(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     public void setViewType(int type) {
