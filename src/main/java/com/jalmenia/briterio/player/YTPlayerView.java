@@ -558,6 +558,13 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
             public void onScaleEnd(ScaleGestureDetector detector) {
             }
         });
+
+        setOnInfoListener(infoListener);
+        setOnVideoSizeChangedListener(videoSizeListener);
+        setOnBufferingUpdateListener(bufferingListener);
+        setOnCompletionListener(playerCompletionListener);
+        setOnSeekCompleteListener(seekCompleteListener);
+        setOnErrorListener(errorListener);
     }
 
     /**
