@@ -770,6 +770,12 @@ public class YTPlayerView extends PLVideoView implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void setVideoPath(String path) {
+        videoPath = path;
+        super.setVideoPath(path);
+    }
+
     private void retryPlayback() {
         setVideoPath(videoPath);
         start();
