@@ -34,6 +34,10 @@ public class VideoSpreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.itemClickListener = listener;
     }
 
+    public void setSearchCallback(SearchItemHolder.KeywordListener callback) {
+        this.searchCallback = callback;
+    }
+
     @Override
     public int getItemViewType(int position) {
         // Only row 0 can be the search header, and only when hasSearch is set.

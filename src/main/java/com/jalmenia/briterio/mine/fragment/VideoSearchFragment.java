@@ -92,6 +92,7 @@ public class VideoSearchFragment extends BaseSoundFragment implements View.OnCli
     private void setupRecyclerView() {
         adapter = new VideoSpreadAdapter(hasSearch);
         adapter.setItemClickListener(this);
+        adapter.setSearchCallback(this);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(adapter);
     }
