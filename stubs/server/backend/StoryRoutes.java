@@ -128,7 +128,9 @@ final class StoryRoutes {
             for (JsonObject m : s.magazines.values()) {
                 layouts.add(layout(s, m, me));
             }
-            return StubBackend.page("magazineList", layouts, call.num("pageId", 0));
+            JsonObject out = StubBackend.page("magazineList", layouts, call.num("pageId", 0));
+            out.addProperty("hasMore", out.get("hasMore").getAsBoolean() ? 1 : 0);
+            return out;
         });
         s.route("/v1/story/latest/get", call -> {
             JsonObject m = find(s.magazines, call.str("magazineId"));
@@ -143,6 +145,7 @@ final class StoryRoutes {
                 stories.add(story(s, m, st, me, false));
             }
             JsonObject out = StubBackend.page("storyList", stories, call.num("pageId", 0));
+            out.addProperty("hasMore", out.get("hasMore").getAsBoolean() ? 1 : 0);
             for (String f : new String[]{"magazineId", "magazineName", "magazineLogo", "magazineIntro", "magazineCoverUrl"}) {
                 out.addProperty(f, str(m, f));
             }

@@ -27,7 +27,7 @@ public class MagazineDetailResp {
     /**
      * Whether more stories remain beyond this list.
      */
-    private boolean hasMore;
+    private int hasMore;
     /**
      * Null when the response omits the list, so check it before iterating.
      */
@@ -82,11 +82,11 @@ public class MagazineDetailResp {
     }
 
     public boolean isHasMore() {
-        return hasMore;
+        return hasMore == 1;
     }
 
     public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+        this.hasMore = hasMore ? 1 : 0;
     }
 
 }

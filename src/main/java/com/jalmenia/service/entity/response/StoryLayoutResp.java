@@ -15,7 +15,7 @@ public class StoryLayoutResp {
      * hasMore : 0/1
      */
 
-    private boolean hasMore;
+    private int hasMore;
     private List<StoryLayoutInfo> magazineList;
 
     public List<StoryLayoutInfo> getMagazineList() {
@@ -27,10 +27,10 @@ public class StoryLayoutResp {
     }
 
     public boolean isHasMore() {
-        return hasMore;
+        return hasMore == 1;
     }
 
     public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+        this.hasMore = hasMore ? 1 : 0;
     }
 }
