@@ -357,6 +357,23 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
             }
 
             @Override
+            protected void onServiceError(ResponseBase.ServiceError serviceError) {
+                super.onServiceError(serviceError);
+                // A failed older page is asked for again at the next pull.
+                if (refreshPending) {
+                    pageIndex--;
+                }
+            }
+
+            @Override
+            protected void onFailure() {
+                super.onFailure();
+                if (refreshPending) {
+                    pageIndex--;
+                }
+            }
+
+            @Override
             protected void onFinish() {
                 dispatchPending();
             }

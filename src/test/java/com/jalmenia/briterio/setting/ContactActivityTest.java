@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.clock.AppServices;
+import backend.StubBackend;
 import testing.AppTest;
 import testing.Backend;
 
@@ -153,6 +155,35 @@ public class ContactActivityTest extends AppTest {
         idleUntil(() -> count(a) > 5);
         assertEquals("第1条", rowText(a, count(a) - 6));
         assertEquals("第6条", rowText(a, count(a) - 1));
+    }
+
+    /** J229: an older page whose load fails is asked for again at the next pull. */
+    @Test
+    public void failedOlderPageComesAtNextPull() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            seed(0, "第" + i + "条", null);
+        }
+        ContactActivity a = open();
+        AtomicInteger failures = new AtomicInteger();
+        StubBackend.Handler[] list = new StubBackend.Handler[1];
+        list[0] = server.route("/v1/user/feedback/list", call -> {
+            if (failures.getAndIncrement() == 0) {
+                throw new StubBackend.Refusal(500, "服务器开小差了", 0);
+            }
+            return list[0].handle(call);
+        });
+        try {
+            pullDown(a.findViewById(R.id.contact_ptr));
+            endAnimations((ViewGroup) a.findViewById(R.id.contact_ptr));
+            idleUntil(() -> "服务器开小差了".equals(latestToast()));
+            pullDown(a.findViewById(R.id.contact_ptr));
+            endAnimations((ViewGroup) a.findViewById(R.id.contact_ptr));
+            idleUntil(() -> count(a) > 5);
+            assertEquals(10, count(a));
+            assertEquals("第2条", rowText(a, 0));
+        } finally {
+            server.route("/v1/user/feedback/list", list[0]);
+        }
     }
 
     /** A finger taps the middle of a shown view, delivered through the window. */
