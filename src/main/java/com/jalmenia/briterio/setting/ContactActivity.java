@@ -41,6 +41,7 @@ import com.jalmenia.common.widget.Listeners;
 import com.jalmenia.briterio.mine.ImageActivity;
 import com.jalmenia.briterio.push.PushNotifier;
 import com.jalmenia.briterio.util.CaptureHelper;
+import com.jalmenia.briterio.util.ToastUtil;
 import com.jalmenia.briterio.util.ViewUtils;
 import com.jalmenia.briterio.video.ImageSelectActivity;
 
@@ -518,6 +519,8 @@ public class ContactActivity extends BaseNavigationActivity implements View.OnCl
                 @Override
                 public void onError(String err) {
                     info.setProgress(-1);
+                    handler.sendMessage(handler.obtainMessage(MSG_ITEM_CHANGED, position, 0));
+                    ToastUtil.show(ContactActivity.this, "上传图片失败");
                 }
 
                 @Override

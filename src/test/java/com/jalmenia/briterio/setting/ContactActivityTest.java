@@ -241,6 +241,24 @@ public class ContactActivityTest extends AppTest {
         idleUntil(() -> row(a, before).findViewById(R.id.contact_rl_progress).getVisibility() == View.GONE);
     }
 
+    /** J231: the photo's upload fails → toast 上传图片失败. */
+    @Test
+    public void failedPhotoUploadSays() throws Exception {
+        StubBackend.Handler sts = server.route("/v1/user/sts/get", call -> {
+            throw new StubBackend.Refusal(500, "服务器开小差了", 0);
+        });
+        try {
+            ContactActivity a = open();
+            a.findViewById(R.id.contact_iv_image).performClick();
+            tapInDialog("相册");
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("image_path", photo("failed.jpg").getAbsolutePath()));
+            idleUntil(() -> "上传图片失败".equals(latestToast()));
+        } finally {
+            server.route("/v1/user/sts/get", sts);
+        }
+    }
+
     /** J232: long press a message, 删除 → /v1/user/feedback/delete → the row leaves the list. */
     @Test
     public void longPressDeletes() {
