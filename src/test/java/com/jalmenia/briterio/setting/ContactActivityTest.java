@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.clock.AppServices;
+import backend.StubBackend;
 import testing.AppTest;
 import testing.Backend;
 
@@ -155,6 +157,35 @@ public class ContactActivityTest extends AppTest {
         assertEquals("第6条", rowText(a, count(a) - 1));
     }
 
+    /** J229: an older page whose load fails is asked for again at the next pull. */
+    @Test
+    public void failedOlderPageComesAtNextPull() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            seed(0, "第" + i + "条", null);
+        }
+        ContactActivity a = open();
+        AtomicInteger failures = new AtomicInteger();
+        StubBackend.Handler[] list = new StubBackend.Handler[1];
+        list[0] = server.route("/v1/user/feedback/list", call -> {
+            if (failures.getAndIncrement() == 0) {
+                throw new StubBackend.Refusal(500, "服务器开小差了", 0);
+            }
+            return list[0].handle(call);
+        });
+        try {
+            pullDown(a.findViewById(R.id.contact_ptr));
+            endAnimations((ViewGroup) a.findViewById(R.id.contact_ptr));
+            idleUntil(() -> "服务器开小差了".equals(latestToast()));
+            pullDown(a.findViewById(R.id.contact_ptr));
+            endAnimations((ViewGroup) a.findViewById(R.id.contact_ptr));
+            idleUntil(() -> count(a) > 5);
+            assertEquals(10, count(a));
+            assertEquals("第2条", rowText(a, 0));
+        } finally {
+            server.route("/v1/user/feedback/list", list[0]);
+        }
+    }
+
     /** A finger taps the middle of a shown view, delivered through the window. */
     private static void touch(View v) {
         int[] at = new int[2];
@@ -208,6 +239,24 @@ public class ContactActivityTest extends AppTest {
             return last.getMessageType() == 1 && last.getContent() != null && last.getContent().endsWith(key);
         });
         idleUntil(() -> row(a, before).findViewById(R.id.contact_rl_progress).getVisibility() == View.GONE);
+    }
+
+    /** J231: the photo's upload fails → toast 上传图片失败. */
+    @Test
+    public void failedPhotoUploadSays() throws Exception {
+        StubBackend.Handler sts = server.route("/v1/user/sts/get", call -> {
+            throw new StubBackend.Refusal(500, "服务器开小差了", 0);
+        });
+        try {
+            ContactActivity a = open();
+            a.findViewById(R.id.contact_iv_image).performClick();
+            tapInDialog("相册");
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("image_path", photo("failed.jpg").getAbsolutePath()));
+            idleUntil(() -> "上传图片失败".equals(latestToast()));
+        } finally {
+            server.route("/v1/user/sts/get", sts);
+        }
     }
 
     /** J232: long press a message, 删除 → /v1/user/feedback/delete → the row leaves the list. */
