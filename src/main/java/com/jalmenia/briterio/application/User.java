@@ -251,11 +251,13 @@ public class User {
 
         userId = account.getUserId();
         ServiceCall<ResponseBase> call = api.logout(account.getToken());
+        logoutCall = call;
         call.enqueue(new ServiceCallback<ResponseBase>() {
             @Override
             public void onResponse(ServiceCall<ResponseBase> call, ServiceResponse<ResponseBase> response) {
                 ResponseBase responseBase = response.body();
-                if (!responseBase.isServiceOK()) {
+                if (responseBase == null || !responseBase.isServiceOK()) {
+                    logoutCall = null;
                     callback.onFailure(ErrorType.SERVICE_ERROR,
                             response.body() != null ? response.body().getErrorDescription() : "");
                     return;

@@ -11,8 +11,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import app.clock.AppServices;
 import app.service.ServiceContext;
+import backend.StubBackend;
 import testing.AppTest;
 import testing.Backend;
 
@@ -93,5 +96,67 @@ public class UserTest extends AppTest {
         assertEquals(LoginNewActivity.class.getName(), started[0]);
         assertFalse(User.getInstance().isLoggedIn());
         assertNotEquals("u1002", User.getInstance().getUserId());
+    }
+
+    /** Logs out through the app's own User; the result reads ok, failed or skipped once the callback runs. */
+    private static String[] logout() {
+        String[] result = new String[1];
+        User.getInstance().logout(new User.UserCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onFailure(User.ErrorType errorType, String msg) {
+                result[0] = "failed";
+            }
+
+            @Override
+            public void onSkip() {
+                result[0] = "skipped";
+            }
+        });
+        return result;
+    }
+
+    /** J224: a second logout while the first is on its way is skipped; the server is asked once. */
+    @Test
+    public void logoutTwiceAsksOnce() {
+        login("13800000001");
+        AtomicInteger asked = new AtomicInteger();
+        StubBackend.Handler[] real = new StubBackend.Handler[1];
+        real[0] = server.route("/v1/passport/logout", call -> {
+            asked.incrementAndGet();
+            return real[0].handle(call);
+        });
+        try {
+            String[] first = logout();
+            String[] second = logout();
+            idleUntil(() -> first[0] != null && second[0] != null);
+            assertEquals("ok", first[0]);
+            assertEquals("skipped", second[0]);
+            assertEquals(1, asked.get());
+        } finally {
+            server.route("/v1/passport/logout", real[0]);
+        }
+    }
+
+    /** J224: a logout answered with an HTTP error and no body fails, and a later logout still runs. */
+    @Test
+    public void logoutHttpErrorFails() {
+        login("13800000001");
+        // Without a handler the server answers 404 with an empty body.
+        StubBackend.Handler real = server.route("/v1/passport/logout", null);
+        try {
+            String[] failed = logout();
+            idleUntil(() -> failed[0] != null);
+            assertEquals("failed", failed[0]);
+        } finally {
+            server.route("/v1/passport/logout", real);
+        }
+        String[] next = logout();
+        idleUntil(() -> next[0] != null);
+        assertEquals("ok", next[0]);
     }
 }
