@@ -405,7 +405,7 @@ public class AccountMgrActivity extends BaseNavigationActivity {
                     ImageLoader.loadWithTransformation(AccountMgrActivity.this, path, ivAccMgrIcon, new CropCircleTransformation(this));
                     iconPath = path;
                     //上传图片
-                    profileRequest.setImageUrl(path);
+                    profileRequest.setImageUrl(null);
                     uploadIcon();
                 }
             } else if (requestCode == 14) {
@@ -442,10 +442,10 @@ public class AccountMgrActivity extends BaseNavigationActivity {
 
             @Override
             public void onSuccess(String url) {
-                // The remote URL replaces the local path set before the upload, and the nickname
-                // is read from the view so the request carries the current name with the new
-                // image. profileRequest is read when the callback runs, so a refresh during the
-                // upload means only these two fields are sent.
+                // The remote URL goes into the request (no local path is set before the upload),
+                // and the nickname is read from the view so the request carries the current name
+                // with the new image. profileRequest is read when the callback runs, so a refresh
+                // during the upload means only these two fields are sent.
                 profileRequest.setImageUrl(url);
                 profileRequest.setNickname(txAccMgrName.getText().toString());
                 updateProfile();

@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.StubBackend;
 import testing.AppTest;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +116,31 @@ public class AccountMgrActivityTest extends AppTest {
         idleUntil(() -> "修改成功".equals(latestToast()));
         assertEquals("改名41", text(R.id.acc_mgr_name_2));
         assertEquals("改名41", User.getInstance().getAccountInfo().getNickname());
+    }
+
+    /** J40, J41: an avatar whose upload failed is not saved as the device's file path with the next nickname. */
+    @Test
+    public void failedAvatarNotSavedWithNickname() throws Exception {
+        login("13900000042");
+        String before = User.getInstance().getAccountInfo().getImageUrl();
+        AtomicBoolean asked = new AtomicBoolean();
+        StubBackend.Handler sts = server.route("/v1/user/sts/get", call -> {
+            asked.set(true);
+            throw new IllegalStateException("down");
+        });
+        try {
+            open();
+            tap(R.id.acc_mgr_icon);
+            EditUserInfoActivityTest.takePhoto(activity);
+            idleUntil(asked::get);
+            tap(R.id.acc_mgr_name);
+            Intent edit = shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("name", "改名42"));
+            idleUntil(() -> "修改成功".equals(latestToast()));
+        } finally {
+            server.route("/v1/user/sts/get", sts);
+        }
+        assertEquals(before, User.getInstance().getAccountInfo().getImageUrl());
     }
 
     /** J43: phone row: BindPhoneActivity at once without a phone, after a confirm dialog with one. */
