@@ -31,6 +31,7 @@ import com.jalmenia.service.entity.request.OrderTokenReq;
 import com.jalmenia.share.ShareContent;
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.BaseNavigationActivity;
+import com.jalmenia.briterio.application.YTApplication;
 import com.jalmenia.briterio.h5.entity.JsAlertBean;
 import com.jalmenia.briterio.h5.entity.JsLaunchBean;
 import com.jalmenia.briterio.h5.entity.JsRequestBean;
@@ -81,6 +82,9 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
 
     private CallBackFunction jsCallback;
 
+    /** 分享页 (如 add_voucher) 所在站点, 与 request 的来源检查共用 */
+    private static final String SHARE_SITE = "http://share.videoapp.example/";
+
     public static void start(Activity context, String url, String title) {
         Intent intent = new Intent(context, H5Activity.class);
         intent.putExtra("url", url);
@@ -89,7 +93,7 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
     }
 
     public static void startAddVoucher(Activity context, String videoId) {
-        String url = String.format("http://share.videoapp.example/%s/add_voucher.html?vid=%s", getBranch(), TextUtils.isEmpty(videoId) ? "" : videoId);
+        String url = String.format(SHARE_SITE + "%s/add_voucher.html?vid=%s", getBranch(), TextUtils.isEmpty(videoId) ? "" : videoId);
         H5Activity.start(context, url, "");
     }
 
@@ -212,7 +216,7 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
                     e.printStackTrace();
                 }
 
-                if (bean != null) {
+                if (bean != null && isOwnPage()) {
                     if (apiClient == null) {
                         apiClient = ApiClient.getInstance();
                     }
@@ -379,6 +383,15 @@ public class H5Activity extends BaseNavigationActivity implements PayManager.Pay
                 share(bean);
             }
         });
+    }
+
+    /**
+     * 当前页面是否为本 App 的页面: 本地 asset、分享页站点或服务端
+     */
+    private boolean isOwnPage() {
+        String page = webView.getUrl();
+        return page != null && (page.startsWith("file:///android_asset/") || page.startsWith(SHARE_SITE)
+                || page.startsWith(YTApplication.getServerHost() + "/"));
     }
 
     @Override

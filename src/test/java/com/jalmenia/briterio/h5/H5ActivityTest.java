@@ -26,6 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import testing.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,17 @@ public class H5ActivityTest extends AppTest {
         JSONObject envelope = new JSONObject(request("/v1/transaction/order/add").getBody().readUtf8());
         assertEquals("v1", envelope.getJSONObject("data").getString("videoId"));
         assertTrue(envelope.getString("sign").length() > 0);
+    }
+
+    /** J258: a page opened from another host can't call request: nothing is posted, the page stays. */
+    @Test
+    public void requestFromOtherHostRefused() {
+        login("13800000001");
+        H5Activity a = open("http://pages.other.example/x.html", "");
+        int before = server.requestCount();
+        call(a, "request", "{\"apiName\":\"tranOrderAdd\",\"param\":{\"videoId\":\"v1\",\"amount\":1}}");
+        assertEquals(before, server.requestCount());
+        assertFalse(a.isFinishing());
     }
 
     /** J260: payOrder gets the order token, then Alipay: 支付结果确认中 and the page closes. */
