@@ -71,6 +71,8 @@ public class CityListActivity extends BaseNavigationActivity implements View.OnC
 
     private LocationInfo cityInfo;
 
+    private LocationManager.LocationListener locationListener;
+
     /**
      * Must be started for a result, because the city comes back only through setResult. The caller
      * passes its own request code and matches it in onActivityResult.
@@ -87,7 +89,7 @@ public class CityListActivity extends BaseNavigationActivity implements View.OnC
 
         // The listener is registered before setupViews creates cityAdapter, so the callback checks
         // for a null adapter as well as a null location.
-        LocationManager.getInstance().addListener(new LocationManager.LocationListener() {
+        LocationManager.getInstance().addListener(locationListener = new LocationManager.LocationListener() {
             @Override
             public void onLocationSuccess(LocationInfo locationInfo) {
                 cityInfo = locationInfo;
@@ -109,6 +111,12 @@ public class CityListActivity extends BaseNavigationActivity implements View.OnC
 
         loadCityData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocationManager.getInstance().removeListener(locationListener);
     }
 
     /**

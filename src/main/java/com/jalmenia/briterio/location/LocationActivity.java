@@ -67,6 +67,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
     private LatLng location;
 
+    private LocationManager.LocationListener locationListener;
+
     public static void startForResult(Activity context, int requestCode) {
         context.startActivityForResult(new Intent(context, LocationActivity.class), requestCode);
     }
@@ -80,7 +82,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
         // A later location updates only the city label. The nearby list stays as it was first
         // loaded.
-        LocationManager.getInstance().addListener(new LocationManager.LocationListener() {
+        LocationManager.getInstance().addListener(locationListener = new LocationManager.LocationListener() {
             @Override
             public void onLocationSuccess(LocationInfo locationInfo) {
                 cityInfo = locationInfo;
@@ -103,6 +105,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocationManager.getInstance().removeListener(locationListener);
 
         // Both clients are released here. geoCoder exists only if a location was known when the
         // screen was created.

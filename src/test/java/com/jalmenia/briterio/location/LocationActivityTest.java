@@ -11,6 +11,8 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.jalmenia.briterio.R;
 
@@ -87,6 +89,17 @@ public class LocationActivityTest extends AppTest {
         search(a, "站");
         assertTrue(texts(list(a)).contains("上海虹桥站"));
         assertFalse(texts(list(a)).contains("北京南站"));
+    }
+
+    /** J238: a closed screen no longer follows the location: a later fix leaves its city label as it was. */
+    @Test
+    public void closedScreenIgnoresLaterFix() {
+        deliver(fix(39.914356, 116.411513, "北京市"));
+        ActivityController<LocationActivity> c = Robolectric.buildActivity(LocationActivity.class).setup();
+        tapShown(c.get().findViewById(R.id.location_tv_back));
+        c.pause().stop().destroy();
+        deliver(fix(31.240018, 121.490317, "上海市"));
+        assertEquals("北京市", ((TextView) c.get().findViewById(R.id.location_tv_city)).getText().toString());
     }
 
     /** J241: a tapped place is returned with RESULT_OK under "poi"; clear empties the field; back cancels. */
