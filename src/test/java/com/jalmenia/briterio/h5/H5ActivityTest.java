@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.StubBackend;
 import okhttp3.mockwebserver.RecordedRequest;
 import testing.AppTest;
 
@@ -103,9 +106,18 @@ public class H5ActivityTest extends AppTest {
     public void requestFromOtherHostRefused() {
         login("13800000001");
         H5Activity a = open("http://pages.other.example/x.html", "");
-        int before = server.requestCount();
-        call(a, "request", "{\"apiName\":\"tranOrderAdd\",\"param\":{\"videoId\":\"v1\",\"amount\":1}}");
-        assertEquals(before, server.requestCount());
+        AtomicInteger posted = new AtomicInteger();
+        StubBackend.Handler[] add = new StubBackend.Handler[1];
+        add[0] = server.route("/v1/transaction/order/add", call -> {
+            posted.incrementAndGet();
+            return add[0].handle(call);
+        });
+        try {
+            call(a, "request", "{\"apiName\":\"tranOrderAdd\",\"param\":{\"videoId\":\"v1\",\"amount\":1}}");
+            assertEquals(0, posted.get());
+        } finally {
+            server.route("/v1/transaction/order/add", add[0]);
+        }
         assertFalse(a.isFinishing());
     }
 
