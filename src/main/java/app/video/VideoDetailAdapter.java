@@ -36,9 +36,15 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setDetail(VideoDetailResp detail) {
+        boolean added = this.detail == null && detail != null;
         this.detail = detail;
-        // Only row 0 is refreshed, and the detail holder draws the suggestions there.
-        notifyItemChanged(0);
+        // The first detail inserts row 0 above the title; later ones only refresh row 0, where
+        // the detail holder also draws the suggestions.
+        if (added) {
+            notifyItemInserted(0);
+        } else {
+            notifyItemChanged(0);
+        }
     }
 
     public void setSuggestions(List<VideoInfo> suggestions) {

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,7 +22,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import com.jalmenia.briterio.R;
 import com.jalmenia.briterio.application.User;
@@ -29,6 +32,7 @@ import com.jalmenia.briterio.live.customer.YTPlayerView;
 import com.jalmenia.briterio.login.LoginNewActivity;
 import com.jalmenia.briterio.share.ShareActivity;
 import com.jalmenia.briterio.topic.TopicDetailsActivity;
+import com.jalmenia.service.entity.bean.CommentInfo;
 import com.jalmenia.service.entity.bean.VideoInfo;
 import com.jalmenia.service.entity.request.CommentListReq;
 import com.jalmenia.service.entity.request.VideoOpReq;
@@ -39,6 +43,7 @@ import com.pili.pldroid.player.widget.PLVideoView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import app.clock.AppServices;
+import backend.StubBackend;
 import testing.AppTest;
 import testing.Backend;
 
@@ -148,6 +153,52 @@ public class VideoPlayActivityTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("十分钟蛋炒饭"));
         assertTrue(texts.toString(), texts.contains(String.valueOf(detail("101").getVideoDetail().getVideoFavorCount())));
         assertTrue(texts.toString(), texts.contains(String.valueOf(comments)));
+    }
+
+    /** J98: the comments answer before the detail → detail, comment title, then each comment once. */
+    @Test
+    public void commentsBeforeDetail() {
+        List<String> comments = new ArrayList<>();
+        for (CommentInfo c : Backend.await(AppServices.getVideoApi().listComments(new CommentListReq("101", 0, 0))).body().getData().getMessages()) {
+            comments.add(c.getContent());
+        }
+        CountDownLatch shown = new CountDownLatch(1);
+        StubBackend.Handler detail = server.route("/v1/interaction/video/detail/get", null);
+        server.route("/v1/interaction/video/detail/get", call -> {
+            // the stub answers under its own lock; waiting on it lets the comments answer first
+            while (shown.getCount() > 0) {
+                try {
+                    server.wait(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return detail.handle(call);
+        });
+        RecyclerView list;
+        try {
+            activity = launch(VideoPlayActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("topic_id", "201").putExtra("video_id", "101"));
+            list = ((SuperRecyclerView) activity.findViewById(R.id.video_recycler_view)).getRecyclerView();
+            idleUntil(() -> texts(list).contains(comments.get(0)));
+            shown.countDown();
+            idleUntil(() -> texts(list).contains("番茄牛腩的做法"));
+        } finally {
+            shown.countDown();
+            server.route("/v1/interaction/video/detail/get", detail);
+        }
+        assertTrue(texts(list.getChildAt(0)).contains("番茄牛腩的做法"));
+        // the bar's comment button scrolls to the comment title
+        tapShown(activity.findViewById(R.id.navigation_tv_comment));
+        idleUntil(() -> !texts(list).contains("番茄牛腩的做法"));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(String.join("|", texts(list.getChildAt(i))));
+        }
+        assertEquals(rows.toString(), 1 + comments.size(), rows.size());
+        assertEquals("评论|写评论", rows.get(0));
+        for (int i = 0; i < comments.size(); i++) {
+            assertTrue(rows.toString(), rows.get(1 + i).contains(comments.get(i)));
+        }
     }
 
     /** J99: the detail fails to load → 探测不到信号喏 with BiuBiuBiu, which asks again. */
